@@ -1,0 +1,101 @@
+package com.galtabex.library.ui
+
+import android.support.v7.app.AppCompatActivity
+import android.view.View
+import com.galtabex.library.R
+import com.galtabex.library.util.LoadingDialogUtils
+import com.galtabex.library.util.NetworkUtils
+import com.galtabex.library.viewmodel.FragmentViewModel
+import com.umeng.analytics.MobclickAgent
+
+/**
+ * @param D dataBinding要显示的目标
+ * @param T 要显示的目标的FragmentViewModel
+ * @see com.galtabex.library.viewmodel.FragmentViewModel
+ */
+abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>> : BaseFragment<D, T>() {
+
+    /** view的缓存 */
+    private var viewCache2: HashMap<Int, View?>? = null
+
+    fun showContentPage() {
+        viewDelegate.showContentPage()
+    }
+
+    fun showEmptyPage(upTxtResId: Int, downTxtResId: Int = R.string.toast_dialog_no_message, imgResId: Int = R.drawable.library_img_empty) {
+        viewDelegate.showEmptyPage(upTxtResId, downTxtResId, imgResId)
+    }
+
+    fun showEmptyPage(upTxt: String = "", downTxt: String = "", imgResId: Int = R.drawable.library_img_empty) {
+        viewDelegate.showEmptyPage(upTxt, downTxt, imgResId)
+    }
+
+    fun showErrorPage(listener: View.OnClickListener, txtResId: Int = R.string.loading_fail, imgResId: Int = R.drawable.library_img_loadfail) {
+        // With no network the caller's text and image are replaced by the net_disable message and
+        // the no-network image.
+        if (NetworkUtils.isNetworkConnected(activity)) {
+            showErrorPage(listener, getString(txtResId), imgResId)
+        } else {
+            showErrorPage(listener, getString(R.string.net_disable), R.drawable.library_img_nonetwork)
+        }
+    }
+
+    private fun showErrorPage(listener: View.OnClickListener, str: String, imgResId: Int = R.drawable.library_img_nonetwork) {
+        viewDelegate.showErrorPage(str, listener, imgResId)
+    }
+
+    fun showLoadingPage() {
+        viewDelegate.showLoadingPage()
+    }
+
+    open fun showLoadingDialog(strResId: Int) {
+        LoadingDialogUtils.showLoadingDialog(activity, strResId)
+    }
+
+    open fun dismissLoadingDialog() {
+        LoadingDialogUtils.dismissLoadingDialog()
+    }
+
+    fun onEvent(action: String) {
+        MobclickAgent.onEvent(activity, action)
+    }
+
+    fun onEvent(action: String, params: String) {
+        MobclickAgent.onEvent(activity, action, params)
+    }
+
+    override fun initView(view: View?) {
+        showLoadingPage()
+    }
+
+    override fun findCachedView(i: Int): View? {
+        if (viewCache2 == null) {
+            viewCache2 = HashMap()
+        }
+        // A null entry counts as a miss and triggers a fresh lookup.
+        var v = viewCache2!![i]
+        if (v == null) {
+            val view = view
+            // Before onCreateView or after onDestroyView there is no root view; null is returned
+            // and nothing is cached, so a later call retries.
+            if (view == null) {
+                v = null
+            } else {
+                v = view.findViewById(i)
+                viewCache2!!.put(i, v)
+            }
+        }
+        return v
+    }
+
+    override fun clearViewCache() {
+        viewCache2?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed view tree; clearing lets a recreated view be looked
+        // up anew and not leak the old one.
+        clearViewCache()
+    }
+}

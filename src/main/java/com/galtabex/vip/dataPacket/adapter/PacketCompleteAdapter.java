@@ -1,0 +1,23 @@
+package com.galtabex.vip.dataPacket.adapter;
+
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+
+import com.exitedcode.superadapter.base.e;
+import com.exitedcode.superadapter.databinding.DataBindingRecyclerAdapter;
+import com.galtabex.vip.lesson.db.DataPacketDb;
+
+/**
+ * RecyclerView version of DataPackAdapter, with the same single item holder.
+ */
+public class PacketCompleteAdapter extends DataBindingRecyclerAdapter<DataPacketDb> {
+
+    public PacketCompleteAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public e<DataPacketDb, ViewDataBinding> a(int viewType) {
+        return new DataPackItemHolder();
+    }
+}

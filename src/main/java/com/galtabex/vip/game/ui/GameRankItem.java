@@ -1,0 +1,35 @@
+package com.galtabex.vip.game.ui;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.galtabex.vip.R;
+
+/**
+ * Row view for a rank list. The constructors do not inflate any content.
+ */
+public class GameRankItem extends LinearLayout {
+    public GameRankItem(Context context) {
+        super(context);
+    }
+
+    public GameRankItem(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GameRankItem(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The inflated binding is neither kept nor attached to this layout, so calling this adds no
+     * children.
+     */
+    void inflateContent(Context context) {
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_game_rank_item, null, false);
+    }
+}

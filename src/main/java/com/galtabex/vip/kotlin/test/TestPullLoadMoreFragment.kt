@@ -1,0 +1,61 @@
+package com.galtabex.vip.kotlin.test
+
+import android.arch.lifecycle.ViewModelProviders
+import com.galtabex.library.adapter.MultiTypeRecyclerViewAdapter
+import com.galtabex.library.adapter.RecyclerDelegate
+import com.galtabex.vip.kotlin.common.ui.AbsPullLoadMoreFragment
+
+class TestPullLoadMoreFragment : AbsPullLoadMoreFragment<String, TestPullLoadMoreViewModel>() {
+    
+    override fun createRecyclerAdapter(): MultiTypeRecyclerViewAdapter<String> {
+        return object : MultiTypeRecyclerViewAdapter<String>(obtainContext()) {
+            override fun createProxy(): RecyclerDelegate<String> {
+                return PositionTextDelegate()
+            }
+        }
+    }
+    
+    /**
+     * initData runs before the first load, so the first loadData starts from the view model's
+     * initial state.
+     */
+    override fun initLoadMore() {
+        getViewModel().initData()
+        loadDatas()
+    }
+    
+    /**
+     * Scoped to the activity, so the fragment and the activity share one TestPullLoadMoreViewModel
+     * instance.
+     */
+    override fun createLoadMoreViewModel(): TestPullLoadMoreViewModel
+            = ViewModelProviders.of(activity).get(TestPullLoadMoreViewModel::class.java)
+    
+    override fun loadMoreCallBack() {
+        loadDatas()
+    }
+    
+    override fun pullRrefreshCallBack() {
+        loadDatas()
+    }
+    
+    private fun loadDatas() = getViewModel().loadData()
+    
+    override fun showContentPage() {
+        
+        // A refresh replaces the whole list and stops the refresh indicator; any other load
+        // appends the new page to the items already shown.
+        if (getViewModel().isRefresh()) {
+            getRefreshLayout().finishRefresh()
+            getAdapter().setDatas(getViewModel().getDatas())
+
+        } else {
+            getAdapter().addDatas(getViewModel().getDatas())
+        }
+        super.showContentPage()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,39 @@
+package com.galtabex.vip.kotlin.vipStudentCard.vm
+
+import android.databinding.ObservableField
+import com.galtabex.library.log.Logger
+import com.galtabex.library.common.PageLiveData
+import com.galtabex.library.viewmodel.BaseViewModel
+import com.galtabex.vip.common.network.base.SuperRetrofit
+import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard
+import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCardService
+
+/**
+ * 我的学生证Viewmodel
+ */
+class MyStudentCardViewModel :BaseViewModel(){
+
+    val studentCard = ObservableField<StudentCard?>()
+    fun loadStudentCard(classId :Int){
+        getPageLiveData().b(PageLiveData.LOADING)
+        StudentCardService.getStudentCard(classId,object : SuperRetrofit.Callback<StudentCard>(){
+            override fun onSuccess(data: StudentCard?) {
+                getPageLiveData().b(PageLiveData.NORMAL)
+                // A successful response with a null body still sets the page to NORMAL, which
+                // leaves studentCard null.
+                studentCard.set(data)
+            }
+
+            override fun onFail(errorCode: Int, message: String?) {
+                // 获取到错误码和错误信息后的操作
+                Logger.debug("MyStudentCardViewModel onFail ,errorcode="
+                        +errorCode+",message="+message);
+                // studentCard is cleared before the page turns to ERROR, so the screen's error
+                // handling never sees a card left from an earlier load.
+                studentCard.set(null)
+                getPageLiveData().b(PageLiveData.ERROR)
+            }
+
+        })
+    }
+}

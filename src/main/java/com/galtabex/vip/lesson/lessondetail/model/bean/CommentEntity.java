@@ -1,0 +1,9 @@
+package com.galtabex.vip.lesson.lessondetail.model.bean;
+
+import com.galtabex.vip.common.model.bean.BaseListEntity;
+
+/**
+ * List wrapper whose items are Comment; all list handling comes from BaseListEntity.
+ */
+public class CommentEntity extends BaseListEntity<Comment>{
+}

@@ -1,0 +1,52 @@
+package com.galtabex.vip.lesson.lessondetail.ui.adapter;
+
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+
+import com.exitedcode.superadapter.base.e;
+import com.exitedcode.superadapter.databinding.DataBindingAdapter;
+import com.galtabex.common.util.DateUtil;
+import com.galtabex.common.util.Logger;
+import com.galtabex.vip.R;
+import com.galtabex.vip.databinding.SellLessonCommentItemBinding;
+import com.galtabex.vip.lesson.lessondetail.model.bean.Comment;
+
+/**
+ * Adapter for sell-lesson comments. Every row uses the same layout, so the viewType argument is
+ * ignored.
+ */
+public class CommentAdapter extends DataBindingAdapter<Comment> {
+
+    private static final String TAG = "CommentAdapter";
+
+    public CommentAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public e<Comment, ViewDataBinding> a(int viewType) {
+        return new e<Comment, ViewDataBinding>() {
+            @Override
+            public void a(Comment item, ViewDataBinding databinding, int position) {
+                Logger.log(TAG, "item = " + item);
+                // This cast only holds while a() returns the sell comment item layout. Changing
+                // that layout means changing the binding type here too.
+                SellLessonCommentItemBinding binding = (SellLessonCommentItemBinding) databinding;
+                // The time text is set directly from getCtime() as month.day hour:minute ("MM.dd
+                // HH:mm") before the comment object is bound.
+                binding.timeText.setText(DateUtil.format("MM.dd HH:mm", item.getCtime()));
+                binding.setComment(item);
+            }
+
+            @Override
+            public void a(ViewDataBinding viewDataBinding) {
+
+            }
+
+            @Override
+            public int a() {
+                return R.layout.frag_sell_lesson_comment_list_item_layout;
+            }
+        };
+    }
+}

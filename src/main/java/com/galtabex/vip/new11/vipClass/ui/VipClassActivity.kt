@@ -1,0 +1,220 @@
+package com.galtabex.vip.new11.vipClass.ui
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.galtabex.common.util.DateUtil
+import com.galtabex.common.util.DensityUtil
+import com.galtabex.common.util.PriceSpanHelper
+import com.galtabex.library.common.AbsTabActivity
+import com.galtabex.library.ui.TitleInfo
+import com.galtabex.vip.KcApplication
+import com.galtabex.vip.R
+import com.galtabex.vip.new11.CoordinatorLayoutTitleInterface
+import com.galtabex.vip.new11.vipClass.bean.VipClassBean
+import com.galtabex.vip.new11.vipClass.vm.VipClassViewModel
+import com.galtabex.vip.new11.vipClass.vm.VipClassViewModelFactory
+import java.text.SimpleDateFormat
+
+/**
+ * Single-tab class page. The header shows the class name and time to expiry, and the course-system
+ * data goes to the tab fragment.
+ */
+class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),CoordinatorLayoutTitleInterface {
+    override fun createSelfViewModel(): VipClassViewModel {
+        return ViewModelProviders.of(this@VipClassActivity, VipClassViewModelFactory(this@VipClassActivity))
+                .get(VipClassViewModel::class.java)
+    }
+
+    override fun initSelfView() {
+        super.initSelfView()
+        showContentPage() //显示正常页面
+        // On each data update the header is filled, then the fragments get the data, then the
+        // title is reset and the loading page shown.
+        getViewModel().getClassData().observe(this, object :Observer<VipClassBean> {
+            override fun onChanged(t: VipClassBean?) {
+                if (t != null) {
+                    className = t.title
+                    findViewById<TextView>(R.id.vip_class_name).text = className
+
+                    // An expirationDate of 0 means no expiry is shown; both expiry views are
+                    // hidden.
+                    if (t.expirationDate == 0L) {
+                        findViewById<TextView>(R.id.vip_class_expiration).visibility = getGone()
+                        findViewById<TextView>(R.id.vip_class_day).visibility = getGone()
+                    }else {
+                        // expirationDate is used as epoch milliseconds. SimpleDateFormat uses the
+                        // default time zone and locale.
+                        findViewById<TextView>(R.id.vip_class_expiration).text = SimpleDateFormat("yyyy.MM.dd").format(t.expirationDate) + "到期"
+
+
+                        findViewById<TextView>(R.id.vip_class_day).text = "距离到期还有"
+                        val color: Int = resources.getColor(R.color.frag_lesson_info_expire_day_bg)
+                        // The remaining day count and the "天" suffix are appended as separately
+                        // styled spans at 14sp and 13sp after the "距离到期还有" prefix. The text is set
+                        // before the spans are added, so repeat updates do not stack.
+                        PriceSpanHelper.appendSpan(findViewById<TextView>(R.id.vip_class_day), color, DensityUtil.sp2px(KcApplication.instance.getAppContext() as Context, 14f), DateUtil.getRemainingDays(t.expirationDate))
+                        val color2: Int = resources.getColor(R.color.gray_cc)
+                        PriceSpanHelper.appendSpan(findViewById<TextView>(R.id.vip_class_day), color2, DensityUtil.sp2px(KcApplication.instance.getAppContext() as Context, 13f), "天")
+                    }
+
+                    // Only fragments already attached get the data. One created later misses this
+                    // update, and a null courseSystem is skipped.
+                    for (fragment in supportFragmentManager.fragments) {
+                        if (fragment is VipClassFragment) {
+                            t.courseSystem?.run {
+                                fragment.updateData(this)
+                            }
+
+                        }
+                    }
+
+                }
+
+                // These run even when the bean is null.
+                resetNewTitleInfo()
+                showLoadingPage()
+
+                onEvent("MyCourseTab_ClassPage_loadDefaultResult","Success")
+            }
+        })
+
+        getViewModel().getErrorCodeLiveData().observe(this, object :Observer<Int>{
+            override fun onChanged(t: Int?) {
+                // Retry switches to the content page before reloading, so a second error can show
+                // the error page again.
+                showErrorPage(object :View.OnClickListener{
+                    override fun onClick(v: View?) {
+                        showContentPage()
+                        getViewModel().loadClassData()
+                        onEvent("MyCourseTab_ClassPage_LoadFail_ClickReloadButton")
+                    }
+                })
+                // The intent's title is used because className may not be set yet when the first
+                // load fails.
+                modifyTitle(getClassTitle())
+                onEvent("MyCourseTab_ClassPage_loadDefaultResult","Error")
+            }
+        })
+    }
+
+    private val tabName1 = "课程体系"
+
+    /**
+     * lateinit: showTitle reads this before any data has arrived and would then throw
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var className: String
+
+    fun getClassTitle():String? {
+        return intent.getStringExtra("title")
+    }
+
+    fun getClassId():String? {
+        return intent.getStringExtra("class_id")
+    }
+
+
+
+
+    override fun getTabLayoutId(): Int {
+        return R.layout.activity_vip_class_layout
+    }
+
+    override fun createTitleLsts(): Array<String> {
+        return arrayOf(tabName1)
+    }
+
+
+    override fun addFragments(fragments: ArrayList<Fragment>) {
+        fragments.add(VipClassFragment())
+    }
+
+    override fun getTabLayout(): TabLayout {
+        return findViewById<TabLayout>(R.id.vip_class_tablayout)
+    }
+
+    override fun getViewPager(): ViewPager {
+        return findViewById<ViewPager>(R.id.vip_class_viewpager)
+    }
+
+    override fun setNewTitleInfo(titleInfo: TitleInfo): TitleInfo {
+        return titleInfo
+    }
+
+    override fun setTabMode(): Int {
+        return TabLayout.GRAVITY_FILL
+    }
+
+    override fun hasCustomTabView(): Boolean {
+        return true
+    }
+
+    override fun setCustomTabView() {
+        super.setCustomTabView()
+        // Position 0 must match the single entry returned by createTitleLsts.
+        setCustomTabViewByPosition(0, tabName1)
+    }
+
+    private fun setCustomTabViewByPosition(position: Int, text: String) {
+        val customTabView = LayoutInflater.from(this).
+                    inflate(R.layout.activity_vip_login_custom_tab_view, getTabLayout(), false)
+        customTabView.findViewById<TextView>(R.id.vip_login_custom_txt).text = text
+        customTabView.findViewById<TextView>(R.id.vip_login_custom_txt).setTextColor(resources.getColor(R.color.golden2))
+        // The selected indicator is always visible because there is only one tab.
+        customTabView.findViewById<View>(R.id.vip_login_tab_selected).visibility = getVisible()
+        getTabLayout().getTabAt(position)?.setCustomView(customTabView)
+    }
+
+    override fun hideTitle() {
+       resetNewTitleInfo()
+    }
+
+    override fun showTitle() {
+        modifyTitle(className)
+    }
+
+    override fun onBackPressed() {
+        onEvent("MyCourseTab_ClassPage_ClickBackButton")
+        super.onBackPressed()
+    }
+
+    override fun createFinishClickListener(): View.OnClickListener {
+        return object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                onEvent("MyCourseTab_ClassPage_ClickBackButton")
+                finish()
+            }
+
+        }
+    }
+
+    private var viewCache:HashMap<Int,View>? = null
+
+    /**
+     * Same lazy view-id cache; null lookups are stored and retried on each call.
+     */
+    override fun getCachedView(layoutId: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap<Int, View>()
+        }
+
+        var result:View? = viewCache?.get(layoutId)
+        if (result == null) {
+            result = findViewById(layoutId)
+            viewCache?.put(layoutId,result)
+        }
+
+        return result
+    }
+
+    override fun clearViewCache() {
+        viewCache?.clear()
+    }
+}

@@ -1,0 +1,122 @@
+package com.galtabex.vip.new11.vipComment.vm
+
+import android.arch.lifecycle.MutableLiveData
+
+import com.galtabex.common.util.ServerTimeUtil
+import com.galtabex.library.viewmodel.ActivityViewModel
+import com.galtabex.vip.KcApplication
+import com.galtabex.vip.account.model.bean.Message
+import com.galtabex.vip.util.FileUtils
+import com.galtabex.vip.util.ToastUtil
+import com.galtabex.vip.common.network.RequestParams
+import com.galtabex.vip.common.network.base.KCSuperRetrofit
+import com.galtabex.vip.common.network.base.SuperRetrofit
+import com.galtabex.vip.new11.vipComment.bean.VipCommentBean
+import com.galtabex.vip.new11.vipComment.ui.VipCommentActivity
+import com.galtabex.vip.new11.vipCourse.bean.LiveAndBackLessonItem
+
+class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipCommentActivity, VipCommentBean>(activity) {
+
+    val closeCommentDialogLiveData = MutableLiveData<String>()
+    val vipCommentDataFailLiveData = MutableLiveData<String>()
+    var mCurrentPageNumber = 1
+    private var mCanLoaderMore = true
+
+    override fun onCreate() {
+        super.onCreate()
+        refreshCommentData()
+    }
+
+    // Loads the next page of comments while more pages remain
+    fun refreshCommentData() {
+        if (mCanLoaderMore) {
+            KCSuperRetrofit.getInstance().subscribe(KCSuperRetrofit.getInstance().getApi().getCommentList(RequestParams.getCommentListParams(activity?.getLessonId(), activity?.getCourseId() ?: null, mCurrentPageNumber)), object : SuperRetrofit.Callback<VipCommentBean> {
+                override fun onSuccess(bean: VipCommentBean?) {
+                    // Results that arrive after this view model is no longer active are dropped
+                    // without touching LiveData or tracking.
+                    if (!this@VipCommentViewModel.isActive()) {
+                        return
+                    }
+                    // A page is accepted only while the counter is within pageCount. With
+                    // pageCount 3, loading page 3 sets mCanLoaderMore to false and moves the
+                    // counter to 4.
+                    if (mCurrentPageNumber <= bean!!.page!!.pageCount) {
+                        mCanLoaderMore = bean.page!!.pageCount > mCurrentPageNumber
+                        mCurrentPageNumber++
+                        getLiveData().b(bean)
+                    } else {
+                        // A page past pageCount adds no data and signals the dialog to close with
+                        // an empty message.
+                        closeCommentDialogLiveData.b("")
+                    }
+                    this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_loadDefaultResult", "Success")
+                }
+
+                override fun onFailure(i: Int, s: String?) {
+                    if (!this@VipCommentViewModel.isActive()) {
+                        return
+                    }
+                    closeCommentDialogLiveData.b(s)
+                    this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_loadDefaultResult", "Error")
+                }
+            })
+        }
+    }
+
+    fun getCachedMyCommentEdit(lesson: LiveAndBackLessonItem): String {
+        return FileUtils.readStringFromFile(KcApplication.Companion.getInstance(), getFileName(lesson))
+    }
+
+    // Name of the cache file that holds the unsent comment for a lesson
+    internal fun getFileName(lesson: LiveAndBackLessonItem): String {
+        return lesson.lessonId.toString() + ServerTimeUtil.getServerTime().toString()
+    }
+
+    fun cacheMyCommentEdit(lesson: LiveAndBackLessonItem, text: String) {
+        FileUtils.writeStringToFile(KcApplication.Companion.getInstance(), text, getFileName(lesson))
+    }
+
+    fun cleanCache(lesson: LiveAndBackLessonItem) {
+        FileUtils.deleteFile(KcApplication.Companion.getInstance(), getFileName(lesson))
+    }
+
+    fun addCommentToServer(editStr: String) {
+        KCSuperRetrofit.getInstance().subscribe(KCSuperRetrofit.getInstance().getApi().addComment(RequestParams.getAddCommentParams(activity?.getLessonId(), editStr)), object : SuperRetrofit.Callback<Message?> {
+            override fun onSuccess(message: Message?) {
+                // Paging is reset before refreshCommentData, so the list reloads from page 1 even
+                // after the last page had stopped further loads.
+                mCanLoaderMore = true
+                mCurrentPageNumber = 1
+                cleanCache(activity!!.getLesson())
+                ToastUtil.show(KcApplication.Companion.getInstance(), "评价成功")
+                refreshCommentData()
+                // Success posts the lesson id here, while failure posts null. Observers can tell
+                // the outcome apart by that value.
+                vipCommentDataFailLiveData.b(activity?.getLessonId())
+                this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Success")
+            }
+
+            override fun onFailure(i: Int, s: String?) {
+                // Code 40105 gets its own toast. Every other failure code only posts null.
+                if (i == 40105) {
+                    ToastUtil.show(KcApplication.Companion.getInstance(), "您已评论该课次")
+                }
+                vipCommentDataFailLiveData.b(null)
+                this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Error")
+            }
+        })
+    }
+
+    /**
+     * The counter is one past the last loaded page. With pageCount 3, after page 3 loads the
+     * counter is 4, so this returns true.
+     */
+    fun isEndPage(pageCount: Int): Boolean = pageCount < mCurrentPageNumber
+
+    fun isFirstPage(): Boolean {
+        // The counter increments after each load, so a value of 2 or less means at most the first
+        // page has been loaded.
+        return mCurrentPageNumber <= 2
+    }
+
+}

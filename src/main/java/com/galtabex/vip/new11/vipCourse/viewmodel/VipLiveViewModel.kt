@@ -1,0 +1,168 @@
+package com.galtabex.vip.new11.vipCourse.viewmodel
+
+import android.arch.lifecycle.MutableLiveData
+import android.support.v4.app.Fragment
+
+import com.galtabex.common.network.IBaseNetStateModel
+import com.galtabex.common.network.NetworkManager
+import com.galtabex.common.util.ServerTimeUtil
+import com.galtabex.library.viewmodel.FragmentViewModel
+import com.galtabex.vip.R
+import com.galtabex.vip.common.network.RequestParams
+import com.galtabex.vip.common.network.base.KCSuperRetrofit
+import com.galtabex.vip.common.network.base.SuperRetrofit
+import com.galtabex.vip.common.ui.widget.dialog.CommonConfirmTipDialog
+import com.galtabex.vip.lesson.ILesson
+import com.galtabex.vip.lesson.lessondetail.model.ILessonRecordDBModel
+import com.galtabex.vip.new11.vipCourse.bean.LiveAndBackLessonItem
+import com.galtabex.vip.new11.vipCourse.bean.VipLiveBean
+import com.galtabex.vip.new11.vipCourse.ui.VipCourseActivity
+import com.galtabex.vip.play.PlayHelper
+import com.galtabex.vip.setting.model.SettingManager
+import com.galtabex.vip.utils.RxUtils
+import com.galtabex.vip.utils.ToastUtil
+
+class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCourseActivity, VipLiveBean>(fragment) {
+
+    /**
+     * The next page to request, starting at 1; it advances only on a successful, in-range load.
+     */
+    private var currentPageNumber = 1
+    private var canLoadMore = true
+    /**
+     * Ids of lessons that have learn records, used to mark list items as learned.
+     */
+    private val lessonRecordIds = HashSet<String>()
+    val vipLiveDataFailLiveData = MutableLiveData<String>()
+
+    // The page number is advanced after every successful load, so the first page is loaded while it is at most 2
+    fun isFirstPage(): Boolean {
+        return currentPageNumber <= 2
+    }
+
+    /**
+     * True once the next page to request is beyond pageCount; with the default pageCount 1, that
+     * holds after the first successful load.
+     */
+    fun isEndPage(pageCount: Int = 1): Boolean {
+        return pageCount < currentPageNumber
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        RxUtils.execute(object : RxUtils.Task<Map<String, Long>>() {
+
+            override fun onThreadCall(): Map<String, Long> {
+                val learnRecordStore = ILessonRecordDBModel.Factory.create()
+                return learnRecordStore.getLessonRecords(ServerTimeUtil.getServerTime(), getActivity()?.courseId)
+            }
+
+            // The first page is requested only after the records are read, so learned flags are
+            // applied from the first load.
+            override fun onMainThreadComplete(map: Map<String, Long>?) {
+                super.onMainThreadComplete(map)
+                if (map != null) lessonRecordIds.addAll(map.keys)
+                getLiveData()
+            }
+        })
+    }
+
+    fun getLiveData() {
+        if (!canLoadMore) return
+        val observable = KCSuperRetrofit.instance.apiService.liveData(RequestParams.liveParams(getActivity()?.classId, getActivity()?.courseId, currentPageNumber))
+        KCSuperRetrofit.instance.request(observable , object : SuperRetrofit.Callback<VipLiveBean>() {
+            override fun onSuccess(bean: VipLiveBean?) {
+                // Responses arriving after the fragment is gone are ignored, so no LiveData is
+                // touched.
+                if (!isAlive()) {
+                    return
+                }
+                // Asking past the last page posts an empty string, so observers cannot tell this
+                // apart from an error by message alone.
+                if (currentPageNumber > bean!!.page!!.pageCount) {
+                    vipLiveDataFailLiveData.value = ""
+                    return
+                }
+                // Computed before the increment: with pageCount 3, loading page 3 sets this false,
+                // and later calls return at once.
+                canLoadMore = bean.page!!.pageCount > currentPageNumber
+                currentPageNumber++
+                bean.list.forEach {
+                    // Lesson ids are compared as strings because the record keys are strings.
+                    if (lessonRecordIds.contains(it.lessonId.toString())) {
+                        it.learned = 1
+                    }
+                }
+                dataLiveData.value = bean
+            }
+
+            override fun onError(code: Int, message: String?) {
+                if (!isAlive()) {
+                    return
+                }
+                vipLiveDataFailLiveData.value = message
+            }
+        })
+    }
+
+    fun addLiveLessonRecord(
+            item: LiveAndBackLessonItem?) {
+        RxUtils.execute(AddLessonRecordTask(item))
+    }
+
+    class AddLessonRecordTask(private val item: LiveAndBackLessonItem?) : RxUtils.OnSubscribeProcess<Boolean> {
+
+        override fun onThreadCall(): Boolean {
+            return insertLessonRecord()
+        }
+
+        override fun onMainThreadComplete(b: Boolean?) {
+        }
+
+        override fun onError(throwable: Throwable?) {}
+
+        private fun insertLessonRecord(): Boolean {
+            val learnRecordStore = ILessonRecordDBModel.Factory.create()
+            return learnRecordStore.addRecord(ServerTimeUtil.getServerTime(),
+                    item?.courseId.toString(),
+                    item?.lessonId.toString().toInt()
+            )
+        }
+    }
+
+    /**
+     * Only the case with no network blocks playback, and it shows a toast; every other state
+     * allows it.
+     */
+    fun canPlay(it: LiveAndBackLessonItem): Boolean {
+        when (NetworkManager.instance.netState) {
+            IBaseNetStateModel.NET_STATE.NET_STATE_NONE -> {
+                ToastUtil.showNetworkError()
+                return false
+            }
+            else -> return true
+        }
+    }
+
+    private fun showConfirmDialog(title: String?, content: String?, lesson: ILesson?) {
+        if (!isAlive()) return
+        val dialog: CommonConfirmTipDialog = CommonConfirmTipDialog(getActivity())
+        dialog?.show()
+        dialog?.setTitle(title)
+        dialog?.setContent(content)
+        dialog?.setConfirmTxt(R.string.allow)
+        dialog?.setClickListener(object : CommonConfirmTipDialog.OnDialogClickListener {
+            override fun confirmClick() {
+                // Confirming records the live tip setting as shown before starting playback.
+                SettingManager.getInstance().setShowLiveTip(true)
+                PlayHelper.play(getActivity(), lesson, "live")
+            }
+
+            override fun cancleClick() {
+                dialog.dismiss()
+            }
+
+        })
+    }
+}
