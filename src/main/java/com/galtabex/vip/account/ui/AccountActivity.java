@@ -19,7 +19,7 @@ public class AccountActivity extends BaseDatabindingActivity<AccountPresenter> i
     private ActyAccountLayoutBinding binding;
 
     @Override
-    protected ActivityDelegate<AccountPresenter> createDelegate() {
+    protected ActivityDelegate<AccountPresenter> createActivityDelegate() {
         return new ActivityDelegate<AccountPresenter>() {
 
             @Override

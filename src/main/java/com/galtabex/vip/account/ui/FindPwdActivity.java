@@ -42,7 +42,7 @@ public class FindPwdActivity extends BaseDatabindingActivity<FindPwdPresenter> i
     private int countdownSeconds = 61;
 
     @Override
-    protected ActivityDelegate<FindPwdPresenter> createHelper() {
+    protected ActivityDelegate<FindPwdPresenter> createActivityDelegate() {
         return new ActivityDelegate<FindPwdPresenter>() {
             @Override
             public int getContentLayout() {

@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
     private int countdownSeconds = 61;
 
     @Override
-    protected ActivityDelegate<RegisterPresenter> createHelper() {
+    protected ActivityDelegate<RegisterPresenter> createActivityDelegate() {
         return new ActivityDelegate<RegisterPresenter>() {
             @Override
             public int getContentLayout() {

@@ -27,7 +27,7 @@ public class RenameNickNameActivity extends BaseDatabindingActivity<NicknamePres
     private RenameNickNameBinding binding;
 
     @Override
-    protected BaseDatabindingActivity.ActivityDelegate<NicknamePresenter> createDataBindingCallback() {
+    protected BaseDatabindingActivity.ActivityDelegate<NicknamePresenter> createActivityDelegate() {
         return new BaseDatabindingActivity.ActivityDelegate<NicknamePresenter>() {
             @Override
             public NicknamePresenter createPresenter() {

@@ -32,8 +32,8 @@ public abstract class AbsDownloadManagerActivity<P extends DownloadManagerPresen
     };
 
     @Override
-    protected PresenterFactory<P> createPresenterFactory() {
-        return new PresenterFactory<P>() {
+    protected ActivityDelegate<P> createActivityDelegate() {
+        return new ActivityDelegate<P>() {
             @Override
             public int getContentLayout() {
                 return R.layout.acty_download_manager_layout;

@@ -55,8 +55,8 @@ public class SplashActivity extends BaseDatabindingActivity<SplashPresenter> imp
 
 
     @Override
-    protected PresenterFactory<SplashPresenter> createPresenterFactory() {
-        return new PresenterFactory<SplashPresenter>() {
+    protected ActivityDelegate<SplashPresenter> createActivityDelegate() {
+        return new ActivityDelegate<SplashPresenter>() {
             @Override
             public int getContentLayout() {
                 return R.layout.acty_splash;

@@ -14,7 +14,7 @@ import com.galtabex.vip.databinding.ConnectWeBinding;
 public class ConnectWeActivity extends BaseDatabindingActivity<ConnectWePresenter> implements ConnectWeView {
 
     @Override
-    protected ActivityDelegate<ConnectWePresenter> createBindingCallback() {
+    protected ActivityDelegate<ConnectWePresenter> createActivityDelegate() {
         return new ActivityDelegate<ConnectWePresenter>() {
             @Override
             public ConnectWePresenter createPresenter() {

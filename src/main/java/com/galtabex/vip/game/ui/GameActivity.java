@@ -36,7 +36,7 @@ public class GameActivity extends BaseDatabindingActivity<GamePresenter> impleme
     }
 
     @Override
-    protected ActivityDelegate<GamePresenter> createDelegate() {
+    protected ActivityDelegate<GamePresenter> createActivityDelegate() {
         return new ActivityDelegate() {
             @Override
             public Object createPresenter() {

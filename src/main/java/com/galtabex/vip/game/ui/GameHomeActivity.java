@@ -40,7 +40,7 @@ public class GameHomeActivity extends BaseDatabindingActivity<GameHomePresenter>
     }
 
     @Override
-    protected ActivityDelegate<GameHomePresenter> createDelegate() {
+    protected ActivityDelegate<GameHomePresenter> createActivityDelegate() {
         return new ActivityDelegate() {
             @Override
             public Object createPresenter() {

@@ -28,7 +28,7 @@ public class GameMatchActivity extends BaseDatabindingActivity<GameMatchPresente
     private List<String> inputChars = new ArrayList<>();
 
     @Override
-    protected ActivityDelegate<GameMatchPresenter> createDelegate() {
+    protected ActivityDelegate<GameMatchPresenter> createActivityDelegate() {
         return new ActivityDelegate() {
             @Override
             public Object createPresenter() {

@@ -440,8 +440,8 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
     }
 
     @Override
-    protected PresenterFactory<MainPresenter> createCallback() {
-        return new PresenterFactory<MainPresenter>() {
+    protected ActivityDelegate<MainPresenter> createActivityDelegate() {
+        return new ActivityDelegate<MainPresenter>() {
             @Override
             public MainPresenter createPresenter() {
                 return createMainPresenter();

@@ -109,7 +109,7 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
     }
 
     @Override
-    protected ActivityDelegate<StudentCardPresenter> createViewHolder() {
+    protected ActivityDelegate<StudentCardPresenter> createActivityDelegate() {
         return new ActivityDelegate<StudentCardPresenter>() {
             @Override
             public StudentCardPresenter createPresenter() {

@@ -32,7 +32,7 @@ public class StudentRecordActivity extends BaseDatabindingActivity<StudentRecord
     private StudentRecordBinding binding;
 
     @Override
-    protected ActivityDelegate<StudentRecordPresenter> createViewHolder() {
+    protected ActivityDelegate<StudentRecordPresenter> createActivityDelegate() {
         return new ActivityDelegate<StudentRecordPresenter>() {
             @Override
             public StudentRecordPresenter createPresenter() {

@@ -42,7 +42,7 @@ public class KcProgressDialog extends Dialog {
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = window.getAttributes();
             // 80dp for a spinner alone, 180dp when a message line needs room.
-            lp.width = TextUtils.isEmpty(message) ? DensityUtil.dpToPx(context, 80.0F) : DensityUtil.dpToPx(context, 180.0F);
+            lp.width = TextUtils.isEmpty(message) ? DensityUtil.dp2px(context, 80.0F) : DensityUtil.dp2px(context, 180.0F);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
             View layout = inflater.inflate(R.layout.dialog_progress_layout, null);

@@ -26,7 +26,7 @@ public class PDFPartMediaActivity extends BaseDatabindingActivity<PDFPartMediaPr
     }
 
     @Override
-    protected ActivityDelegate<PDFPartMediaPresenter> createBindingCallback() {
+    protected ActivityDelegate<PDFPartMediaPresenter> createActivityDelegate() {
         return new ActivityDelegate<PDFPartMediaPresenter>() {
 
             @Override

@@ -14,7 +14,7 @@ import com.galtabex.vip.lesson.address.presenter.ModifyAddressPresenter;
 public class ModifyAddressActivity extends BaseDatabindingActivity<ModifyAddressPresenter> implements ModifyAddressView {
 
     @Override
-    protected ActivityDelegate<ModifyAddressPresenter> createCallback() {
+    protected ActivityDelegate<ModifyAddressPresenter> createActivityDelegate() {
         return new ActivityDelegate() {
             @Override
             public int getContentLayout() {

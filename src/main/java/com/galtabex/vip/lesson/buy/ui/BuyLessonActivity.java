@@ -124,7 +124,7 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
     }
 
     @Override
-    protected BaseDatabindingActivity.ActivityDelegate<BuyLessonPresenter> createBindingDelegate() {
+    protected BaseDatabindingActivity.ActivityDelegate<BuyLessonPresenter> createActivityDelegate() {
         return new ActivityDelegate<BuyLessonPresenter>() {
             @Override
             public int getContentLayout() {

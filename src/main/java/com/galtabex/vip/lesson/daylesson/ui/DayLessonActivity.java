@@ -41,7 +41,7 @@ public class DayLessonActivity extends BaseDatabindingActivity<DayLessonPresente
     private ShareDialog shareDialog;
 
     @Override
-    protected ActivityDelegate<DayLessonPresenter> createDataBindingCallback() {
+    protected ActivityDelegate<DayLessonPresenter> createActivityDelegate() {
         return new ActivityDelegate<DayLessonPresenter>() {
             @Override
             public DayLessonPresenter createPresenter() {

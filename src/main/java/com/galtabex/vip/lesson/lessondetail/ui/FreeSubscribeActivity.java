@@ -88,7 +88,7 @@ public void onResume() {
   }
 
   @Override
-  protected ActivityDelegate createDataBindingCallback() {
+  protected ActivityDelegate createActivityDelegate() {
     return new ActivityDelegate() {
       @Override
       public void finishCreateDataBinding(ViewDataBinding viewDataBinding, Bundle savedInstanceState) {

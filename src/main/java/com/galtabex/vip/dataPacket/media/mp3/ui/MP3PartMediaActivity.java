@@ -35,7 +35,7 @@ public class MP3PartMediaActivity extends AbsPartMediaActivity<Mp3MediaPresenter
     }
 
     @Override
-    protected ActivityDelegate<Mp3MediaPresenter> createBindingCallback() {
+    protected ActivityDelegate<Mp3MediaPresenter> createActivityDelegate() {
         return new ActivityDelegate<Mp3MediaPresenter>() {
             @Override
             public Mp3MediaPresenter createPresenter() {

@@ -1,0 +1,21 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.galtabex.vip.R;
+import com.galtabex.vip.databinding.ConnectWeBinding;
+
+/**
+ * Maps each data-bound layout to its binding class, as the data-binding compiler would.
+ */
+public class DataBinderMapper {
+
+    public ViewDataBinding getDataBinder(View root, int layoutId) {
+        switch (layoutId) {
+            case R.layout.acty_connect_we_layout:
+                return new ConnectWeBinding(root);
+            default:
+                throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.galtabex.common.util;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent sizes to pixels.
+ */
+public class DensityUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galtabex.vip.connect.ui;
+
+/**
+ * View of the contact page.
+ */
+public interface ConnectWeView {
+}
