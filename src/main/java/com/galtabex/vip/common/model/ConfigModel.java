@@ -44,7 +44,7 @@ public class ConfigModel {
     private void requestConfig() {
         // The request runs silently. Failures are only logged, and the cached or raw config stays
         // in use.
-        SuperRetrofit.sendRequestCall(SuperRetrofit.getRequest().getConfig(RequestParams.configParams()), new RequestCallback<Config>(false, new SuperRetrofit.Listener<Config>() {
+        SuperRetrofit.request(SuperRetrofit.getApiService().getConfig(RequestParams.configParams()), new RequestCallback<Config>(false, new SuperRetrofit.Callback<Config>() {
             @Override
             public void onSuccess(Config config) {
                 File duidFile = new File(DUID_FILE_PATH);

@@ -80,7 +80,7 @@ class EditStudentCardViewModel
 
                     }
                 }
-                override fun onFail(errorCode: Int, message: String?) {
+                override fun onFailure(errorCode: Int, message: String?) {
                     getPageLiveData().b(PageLiveData.ERROR)
                 }
 
@@ -98,7 +98,7 @@ class EditStudentCardViewModel
         uiAction.b(UiAction.SAVING)
         val student = studentCard.get()
         StudentCardService.saveStudentCard(student, object : SuperRetrofit.Callback<Message>() {
-            override fun onFail(errorCode: Int, message: String?) {
+            override fun onFailure(errorCode: Int, message: String?) {
                 uiAction.b(UiAction.FAILED)
             }
             override fun onSuccess(data: Message?) {

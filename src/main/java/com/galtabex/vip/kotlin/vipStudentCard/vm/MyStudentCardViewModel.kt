@@ -24,7 +24,7 @@ class MyStudentCardViewModel :BaseViewModel(){
                 studentCard.set(data)
             }
 
-            override fun onFail(errorCode: Int, message: String?) {
+            override fun onFailure(errorCode: Int, message: String?) {
                 // 获取到错误码和错误信息后的操作
                 Logger.debug("MyStudentCardViewModel onFail ,errorcode="
                         +errorCode+",message="+message);

@@ -58,8 +58,8 @@ public class ModifyAddressFragment extends AbsAddressFragment {
         // collectExpress writes into the argument object itself, and that same object is returned
         // to the caller on success.
         final ExpressManagerEntity.ExpressLst.Express express = collectExpress();
-        SuperRetrofit.sendRequestCall(
-                SuperRetrofit.getRequest().modifyAddress(RequestParams.buildModifyAddressParams(
+        SuperRetrofit.request(
+                SuperRetrofit.getApiService().modifyAddress(RequestParams.buildModifyAddressParams(
                         express.getOrderNo(),
                         express.getContactTel(),
                         express.getRealName(),

@@ -97,7 +97,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
             ((LessonBuyView) getView()).showLoading();
             ((LessonBuyModel) getModel())
                     .a(buildRequestParams(),
-                            new SuperRetrofit.RequestCallback<AliPayEntity>() {
+                            new SuperRetrofit.Callback<AliPayEntity>() {
                                 @Override
                                 public void onSuccess(AliPayEntity result) {
                                     alipayOrderNo = result.getOrderNo();
@@ -135,7 +135,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
             ((LessonBuyView) getView()).showLoading();
             ((LessonBuyModel) getModel())
                     .c(buildRequestParams(),
-                            new SuperRetrofit.RequestCallback<JDPayEntity>() {
+                            new SuperRetrofit.Callback<JDPayEntity>() {
                                 @Override
                                 public void onSuccess(JDPayEntity result) {
                                     jdOrderNo = result.orderNo;
@@ -213,7 +213,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
             ((LessonBuyView) getView()).showLoading();
             ((LessonBuyModel) getModel())
                     .b(buildRequestParams(),
-                            new SuperRetrofit.RequestCallback<WxPayEntity>() {
+                            new SuperRetrofit.Callback<WxPayEntity>() {
                                 @Override
                                 public void onSuccess(WxPayEntity result) {
                                     getContext().registerReceiver(weixinPayReceiver,
@@ -377,9 +377,9 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
      */
     private void checkPayResult(final String orderNo, final int retry) {
         Logger.debug(TAG, "check pay " + (((LessonBuyView) getView()).hasClickedPay()));
-        SuperRetrofit.sendRequestCall(SuperRetrofit.getRequest()
+        SuperRetrofit.request(SuperRetrofit.getApiService()
                 .checkPayState(RequestParams.buildPayCheckParams(orderNo)), PayLessonPresenter.this
-                , new SuperRetrofit.RequestCallback<PayCheckEntity>() {
+                , new SuperRetrofit.Callback<PayCheckEntity>() {
                     @Override
                     public void onSuccess(PayCheckEntity result) {
                         if (!isViewAttached()) {

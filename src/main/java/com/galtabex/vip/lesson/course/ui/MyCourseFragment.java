@@ -167,8 +167,8 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     }
 
     @NonNull
-    private SuperRetrofit.ResponseCallback<Message> createLoadCallback(final View view, final int position) {
-        return new SuperRetrofit.ResponseCallback<Message>() {
+    private SuperRetrofit.Callback<Message> createLoadCallback(final View view, final int position) {
+        return new SuperRetrofit.Callback<Message>() {
             @Override
             public void onSuccess(Message messageDetail) {
                 ((MyCoursePresenter) getPresenter()).updateCourse(position);

@@ -141,7 +141,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
         if (mCanLoaderMore) {
             val service = KCSuperRetrofit.getInstance().getApiService()
             val observable = service.getVipLessonCacheList(RequestParams.vipLessonCacheParams(getActivity()?.getCourseId(), getActivity()?.getClassId(), mCurrentPageNum))
-            KCSuperRetrofit.getInstance().request(observable, object : SuperRetrofit.ResultCallback<VipLessonCacheBean>() {
+            KCSuperRetrofit.getInstance().request(observable, object : SuperRetrofit.Callback<VipLessonCacheBean>() {
                         override fun onSuccess(t: VipLessonCacheBean?) {
                             // Callbacks that arrive after the page is destroyed are dropped, so
                             // nothing is posted to a finished view.
@@ -176,7 +176,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
                             }
                         }
 
-                        override fun onFail(code: Int, msg: String?) {
+                        override fun onFailure(code: Int, msg: String?) {
                             if (isAlive()) {
                                 vipLessonCacheFailLiveData.b(msg)
                                 trackEvent("MyCourseTab_CourseOfflineManagePage_loadDefaultResult", "Fail")
@@ -203,7 +203,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
             lessons.add(item.castToLesson(vipCourse.title))
         }
 
-        ILessonDBModel.Factory.create().downloadLessons(Global.getUid(), vipCourse.caseToCourse(), lessons, object : SuperRetrofit.ResultCallback<List<LessonDb>>() {
+        ILessonDBModel.Factory.create().downloadLessons(Global.getUid(), vipCourse.caseToCourse(), lessons, object : SuperRetrofit.Callback<List<LessonDb>>() {
             override fun onSuccess(data: List<LessonDb>) {
                 if (isAlive()) {
                     ToastUtil.show(KcApplication.getInstance(), R.drawable.ic_downloadmanagement_success, R.string.view_lesson_cache_download_message_succeed)
@@ -217,7 +217,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
                 }
             }
 
-            override fun onFail(code: Int, msg: String) {
+            override fun onFailure(code: Int, msg: String) {
                 if (isAlive()) {
                     ToastUtil.show(KcApplication.getInstance(), R.string.view_lesson_cache_download_message_fail)
                 }

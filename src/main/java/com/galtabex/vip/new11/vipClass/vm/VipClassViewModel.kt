@@ -40,7 +40,7 @@ class VipClassViewModel(activity: VipClassActivity) : ActivityViewModel<VipClass
 
                     // Failures go to a separate LiveData carrying only the error code, so
                     // observers of the main data are not notified.
-                    override fun onError(errorCode: Int, errorMsg: String?) {
+                    override fun onFailure(errorCode: Int, errorMsg: String?) {
                         classDataFailLiveData.b(errorCode)
                     }
                 }

@@ -30,7 +30,7 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
     // Loads the next page of comments while more pages remain
     fun refreshCommentData() {
         if (mCanLoaderMore) {
-            KCSuperRetrofit.getInstance().subscribe(KCSuperRetrofit.getInstance().getApi().getCommentList(RequestParams.getCommentListParams(activity?.getLessonId(), activity?.getCourseId() ?: null, mCurrentPageNumber)), object : SuperRetrofit.Callback<VipCommentBean> {
+            KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().getCommentList(RequestParams.getCommentListParams(activity?.getLessonId(), activity?.getCourseId() ?: null, mCurrentPageNumber)), object : SuperRetrofit.Callback<VipCommentBean>() {
                 override fun onSuccess(bean: VipCommentBean?) {
                     // Results that arrive after this view model is no longer active are dropped
                     // without touching LiveData or tracking.
@@ -81,7 +81,7 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
     }
 
     fun addCommentToServer(editStr: String) {
-        KCSuperRetrofit.getInstance().subscribe(KCSuperRetrofit.getInstance().getApi().addComment(RequestParams.getAddCommentParams(activity?.getLessonId(), editStr)), object : SuperRetrofit.Callback<Message?> {
+        KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().addComment(RequestParams.getAddCommentParams(activity?.getLessonId(), editStr)), object : SuperRetrofit.Callback<Message?>() {
             override fun onSuccess(message: Message?) {
                 // Paging is reset before refreshCommentData, so the list reloads from page 1 even
                 // after the last page had stopped further loads.

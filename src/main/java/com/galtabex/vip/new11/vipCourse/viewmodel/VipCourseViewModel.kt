@@ -22,8 +22,8 @@ class VipCourseViewModel constructor(activity: VipCourseActivity) : ActivityView
     }
 
     fun getCourseData() {
-        val observable = KCSuperRetrofit.instance.apiService.courseData(RequestParams.courseParams(getActivity()?.classId, getActivity()?.courseId))
-        KCSuperRetrofit.instance.request(observable , object : SuperRetrofit.Callback<VipCourseBean>() {
+        val observable = KCSuperRetrofit.getInstance().apiService.courseData(RequestParams.courseParams(getActivity()?.classId, getActivity()?.courseId))
+        KCSuperRetrofit.getInstance().request(observable , object : SuperRetrofit.Callback<VipCourseBean>() {
             override fun onSuccess(bean: VipCourseBean?) {
                 // A null bean is dropped silently, so observers see neither new data nor a failure
                 // code.
@@ -32,7 +32,7 @@ class VipCourseViewModel constructor(activity: VipCourseActivity) : ActivityView
                 }
             }
 
-            override fun onError(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 // Failures go to a separate LiveData carrying only the error code; dataLiveData
                 // keeps its last value.
                 classDataFailLiveData.value = code

@@ -70,8 +70,8 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
 
     fun getLiveData() {
         if (!canLoadMore) return
-        val observable = KCSuperRetrofit.instance.apiService.liveData(RequestParams.liveParams(getActivity()?.classId, getActivity()?.courseId, currentPageNumber))
-        KCSuperRetrofit.instance.request(observable , object : SuperRetrofit.Callback<VipLiveBean>() {
+        val observable = KCSuperRetrofit.getInstance().apiService.liveData(RequestParams.liveParams(getActivity()?.classId, getActivity()?.courseId, currentPageNumber))
+        KCSuperRetrofit.getInstance().request(observable , object : SuperRetrofit.Callback<VipLiveBean>() {
             override fun onSuccess(bean: VipLiveBean?) {
                 // Responses arriving after the fragment is gone are ignored, so no LiveData is
                 // touched.
@@ -97,7 +97,7 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
                 dataLiveData.value = bean
             }
 
-            override fun onError(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 if (!isAlive()) {
                     return
                 }

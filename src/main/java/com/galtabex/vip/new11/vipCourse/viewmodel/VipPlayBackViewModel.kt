@@ -97,7 +97,7 @@ class VipPlayBackViewModel(val fragment: Fragment) : FragmentViewModel<VipCourse
                 }
             }
 
-            override fun onError(status: Int, message: String?) {
+            override fun onFailure(status: Int, message: String?) {
                 if (this@VipPlayBackViewModel.isAlive()) {
                     playBackDataFailLiveData.b(message)
                 }
