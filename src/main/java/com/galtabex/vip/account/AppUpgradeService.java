@@ -151,17 +151,17 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
         if (retryCount < MAX_RETRY_COUNT) {
             try {
                 FileSizeFormat.mkdirs(ModelFactory.UPGRADE_DIR);
-                BaseDownloadTask task = FileDownloader.getImpl().create(upgrade.getUrl()).a(upgradeManager.getDownloadPath(upgrade)).a(false).d(3)
+                BaseDownloadTask task = FileDownloader.getImpl().create(upgrade.getUrl()).setPath(upgradeManager.getDownloadPath(upgrade)).setForceReDownload(false).setAutoRetryTimes(3)
                         .setListener(new FileDownloadListener() {
 
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.G() + "]pending");
+                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]pending");
                     }
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.G() + "]progress");
+                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]progress");
                         // Converts to a percentage in float arithmetic, so the int division does
                         // not truncate to 0. For example, 512 of 2048 bytes gives 25. If
                         // totalBytes is 0, the float result is NaN or infinity, and the cast turns
@@ -171,22 +171,22 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
 
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.G() + "]blockComplete");
+                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]blockComplete");
                     }
 
                     @Override
                     protected void completed(BaseDownloadTask completedTask) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.G() + "]completed");
+                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.getTag() + "]completed");
                         // A checksum mismatch deletes the file and starts a fresh download. On the
                         // third mismatch the file is kept and nothing more is done.
-                        if (upgrade.getMd5().equals(AppInstallUtil.getFileMd5(completedTask.p()))) {
+                        if (upgrade.getMd5().equals(AppInstallUtil.getFileMd5(completedTask.getTargetFilePath()))) {
                             updateProgress(100);
                             onDownloadComplete();
                         } else {
-                            Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.G() + "]retry");
+                            Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.getTag() + "]retry");
                             retryCount++;
                             if (retryCount < MAX_RETRY_COUNT) {
-                                FileSizeFormat.deleteFile(completedTask.p());
+                                FileSizeFormat.deleteFile(completedTask.getTargetFilePath());
                                 downloadUpgrade(upgrade);
                             }
                         }
@@ -194,23 +194,23 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
 
                     @Override
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.G() + "]paused");
+                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]paused");
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable ex) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.G() + "]error");
+                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]error");
                     }
 
                     @Override
                     protected void warn(BaseDownloadTask task) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.G() + "]warn");
+                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]warn");
                     }
                 });
                 // The version name is stored as the task tag, and the listener logs it through
                 // task.G().
                 task.setTag((Object) upgrade.getVersionName());
-                task.h();
+                task.start();
             }catch (Exception e){
                 Logger.e(TAG,e.getMessage());
             }

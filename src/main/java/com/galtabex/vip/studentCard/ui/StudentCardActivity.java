@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.bigkoo.pickerview.RegionalLinkagePopupWindow;
-import com.bigkoo.pickerview.lib.h;
+import com.bigkoo.pickerview.lib.WheelOptions;
 import com.galtabex.common.util.NetworkUtil;
 import com.galtabex.vip.KcApplication;
 import com.galtabex.vip.R;
@@ -52,43 +52,43 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
     /**
      * 地理位置对话框组件监听
      */
-    private h.a_2 linkageListener = new h.a_2() {
+    private WheelOptions.OnLinkageListener linkageListener = new WheelOptions.OnLinkageListener() {
         // preProvinceCode is the province whose cities are listed, and b(int) uses it when a city
         // is picked. curProvinceCode keeps the value to roll back to.
         private String preProvinceCode = "110000";
         private String curProvinceCode = preProvinceCode;
 
         @Override
-        public void a() {
+        public void onProvincesRefreshed() {
             if (popupWindow != null) {
-                popupWindow.b(false);
+                popupWindow.setCyclic(false);
             }
         }
 
         // On a province change, remembers the confirmed province as the rollback point, then
         // switches the city list to the newly selected province.
         @Override
-        public void a(int selectDay) {
+        public void onProvinceSelected(int selectDay) {
             curProvinceCode = provinceCode;
             preProvinceCode = getPresenter().getRegionHelper().getProvinceCode(selectDay);
             getPresenter().onProvinceSelected(selectDay);
         }
 
         @Override
-        public void b() {
+        public void onCitiesRefreshed() {
             if (popupWindow != null) {
-                popupWindow.b(false);
+                popupWindow.setCyclic(false);
             }
         }
 
         @Override
-        public void b(int selectTime) {
+        public void onCitySelected(int selectTime) {
             getPresenter().onCitySelected(preProvinceCode, selectTime);
         }
 
         // Rolls preProvinceCode back to the value saved in a(int).
         @Override
-        public void c() {
+        public void onCancel() {
             preProvinceCode = curProvinceCode;
         }
     };
@@ -264,9 +264,9 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
         // The select callback takes codes[0] and codes[1], so getCodes must return at least two
         // entries. It then refreshes the location and confirm state and undims the window.
         popupWindow = new RegionalLinkagePopupWindow(this);
-        popupWindow.a(new RegionalLinkagePopupWindow.b() {
+        popupWindow.setOnoptionsSelectListener(new RegionalLinkagePopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int province, int city, int district) {
+            public void onOptionsSelect(int province, int city, int district) {
                 final String[] codes = getPresenter().getRegionHelper().getCodes(province, city, district);
                 provinceCode = codes[0];
                 cityCode = codes[1];
@@ -283,10 +283,10 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
             }
         });
         // Only province and city lists are given; the third list is null.
-        popupWindow.a(getPresenter().getRegionHelper().getProvinces(),
+        popupWindow.setPicker(getPresenter().getRegionHelper().getProvinces(),
                 getPresenter().getRegionHelper().getCities(), null, linkageListener, true);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.b(false);
+        popupWindow.setCyclic(false);
     }
 
     @Override

@@ -60,15 +60,15 @@ public class PDFPartMediaActivity extends BaseDatabindingActivity<PDFPartMediaPr
     }
 
     private void loadPdf() {
-        getBinding().pdfView.c(true);
+        getBinding().pdfView.useBestQuality(true);
         // The builder calls use one-letter library methods. Only the listeners attached here are
         // relied on: load success, page change and error.
-        getBinding().pdfView.a(getPresenter().getPdfSource())
-                .a(true)
-                .d(false)
-                .b(true)
-                .a(0)
-                .a(new OnLoadCompleteListener() {
+        getBinding().pdfView.fromSource(getPresenter().getPdfSource())
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onLoad(new OnLoadCompleteListener() {
                     @Override
                     public void loadComplete(int nbPages) {
                         // The page counter stays hidden until loading completes, so it never shows
@@ -79,20 +79,20 @@ public class PDFPartMediaActivity extends BaseDatabindingActivity<PDFPartMediaPr
                         onEvent("PdfReader","Success");
                     }
                 })
-                .a(new OnPageChangeListener() {
+                .onPageChange(new OnPageChangeListener() {
                     @Override
                     public void onPageChanged(int page, int pageCount) {
                         // Pages arrive zero-based. Page 0 of 12 displays as "1/12".
                         getBinding().pageText.setText((page + 1) + "/" + pageCount);
                     }
                 })
-                .a(new OnPageScrollListener() {
+                .onPageScroll(new OnPageScrollListener() {
                     @Override
                     public void onPageScrolled(int page, float offset) {
 
                     }
                 })
-                .a(new OnErrorListener() {
+                .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
                         // The normal page is shown first and the error flag set after it, so the
@@ -103,10 +103,10 @@ public class PDFPartMediaActivity extends BaseDatabindingActivity<PDFPartMediaPr
 
                     }
                 })
-                .c(false)
-                .a((String) null)
-                .a((ScrollHandle) null)
-                .a();
+                .enableAnnotationRendering(false)
+                .password((String) null)
+                .scrollHandle((ScrollHandle) null)
+                .load();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class PDFPartMediaActivity extends BaseDatabindingActivity<PDFPartMediaPr
         super.onDestroy();
         // The view is only released when its d() check is false, so a view already in that state
         // is not released a second time.
-        if (!getBinding().pdfView.d()) {
-            getBinding().pdfView.c();
+        if (!getBinding().pdfView.isRecycled()) {
+            getBinding().pdfView.recycle();
         }
     }
 }

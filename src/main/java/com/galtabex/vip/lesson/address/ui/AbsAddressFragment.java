@@ -117,19 +117,19 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
             private String savedCode = currentCode;
 
             @Override
-            public void a(String code) {
+            public void setCurrentProvinceCode(String code) {
                 currentCode = code;
             }
 
             @Override
-            public void a() {
+            public void onProvincesRefreshed() {
                 if (regionPopup != null) {
-                    regionPopup.b(false);
+                    regionPopup.setCyclic(false);
                 }
             }
 
             @Override
-            public void a(int index) {
+            public void onProvinceSelected(int index) {
                 // savedCode takes the confirmed province, not the one being browsed, so cancelling
                 // returns to the last committed choice.
                 savedCode = provinceCode;
@@ -138,19 +138,19 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
             }
 
             @Override
-            public void b() {
+            public void onCitiesRefreshed() {
                 if (regionPopup != null) {
-                    regionPopup.b(false);
+                    regionPopup.setCyclic(false);
                 }
             }
 
             @Override
-            public void b(int index) {
+            public void onCitySelected(int index) {
                 ((AddressPresenter) getPresenter()).loadAreas(currentCode, index);
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
                 // Reached from the popup's cancel callback, so browsing state falls back to the
                 // saved province.
                 currentCode = savedCode;
@@ -191,9 +191,9 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
         // The region lists come from the presenter passed in rather than getPresenter(), because
         // this runs while that presenter is still being created.
         regionPopup = new RegionalLinkagePopupWindow(getActivity());
-        regionPopup.a(new RegionalLinkagePopupWindow.b() {
+        regionPopup.setOnoptionsSelectListener(new RegionalLinkagePopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int province, int city, int county) {
+            public void onOptionsSelect(int province, int city, int county) {
                 // In the returned arrays, index 0 is the province, 1 the city and 2 the area, for
                 // both codes and names.
                 String[] areaCode = ((AddressPresenter) getPresenter()).getRegionData().getCodes(province, city, county);
@@ -212,14 +212,14 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
                 setWindowAlpha(1.0f);
             }
         });
-        regionPopup.a(new RegionalLinkagePopupWindow.a_2() {
+        regionPopup.setOnCancelListener(new RegionalLinkagePopupWindow.OnCancelListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 setWindowAlpha(1.0f);
-                addressListener.c();
+                addressListener.onCancel();
             }
         });
-        regionPopup.a(addressPresenter.getRegionData().getProvinces(),
+        regionPopup.setPicker(addressPresenter.getRegionData().getProvinces(),
                 addressPresenter.getRegionData().getCities(),
                 addressPresenter.getRegionData().getAreas(),
                 addressListener,
@@ -291,7 +291,7 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
             regionPopup.dismiss();
         }
         // Resets the listener's browsing province to the confirmed one before the picker opens.
-        addressListener.a(getSelectedProvinceCode());
+        addressListener.setCurrentProvinceCode(getSelectedProvinceCode());
         KeyboardUtil.hideKeyboard(binding.nameEdit);
         // Dims the window; the confirm and cancel callbacks restore it to 1.0.
         setWindowAlpha(0.5f);
@@ -311,11 +311,11 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
         // text is not in the list.
         if (optionsPopup == null) {
             optionsPopup = new OptionsPopupWindow(getActivity());
-            optionsPopup.a(delayOptions);
-            optionsPopup.a(delayOptions.indexOf(binding.delayText.getText().toString().trim()));
-            optionsPopup.a(new OptionsPopupWindow.a_2() {
+            optionsPopup.setPicker(delayOptions);
+            optionsPopup.setSelectOptions(delayOptions.indexOf(binding.delayText.getText().toString().trim()));
+            optionsPopup.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3) {
+                public void onOptionsSelect(int options1, int options2, int options3) {
                     // The check only covers null entries. An index outside the list would still
                     // throw in get.
                     if (delayOptions != null && delayOptions.get(options1) != null) {

@@ -123,11 +123,11 @@ public class KcHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // Starts only once the header has moved more than 1 pixel and no refresh is flagged.
-        if (ptrIndicator.y() > 1 && !refreshing) {
+        if (ptrIndicator.getCurrentPosY() > 1 && !refreshing) {
             startAnimation();
         }
         // A header fully back at y == 0 is treated as reset and gets the prepare state again.
-        if (ptrIndicator.y() == 0) {
+        if (ptrIndicator.getCurrentPosY() == 0) {
             onUIRefreshPrepare(frame);
         }
     }
