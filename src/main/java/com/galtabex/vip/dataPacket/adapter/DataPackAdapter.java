@@ -3,7 +3,7 @@ package com.galtabex.vip.dataPacket.adapter;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
-import com.exitedcode.superadapter.base.e;
+import com.exitedcode.superadapter.base.IViewHolder;
 import com.exitedcode.superadapter.databinding.DataBindingAdapter;
 import com.galtabex.vip.lesson.db.DataPacketDb;
 
@@ -17,7 +17,7 @@ public class DataPackAdapter extends DataBindingAdapter<DataPacketDb> {
     }
 
     @Override
-    public e<DataPacketDb, ViewDataBinding> a(int viewType) {
+    public IViewHolder<DataPacketDb, ViewDataBinding> createViewHolder(int viewType) {
         return new DataPackItemHolder();
     }
 }

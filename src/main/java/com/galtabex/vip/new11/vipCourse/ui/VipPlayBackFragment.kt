@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
-import com.bignerdranch.expandablerecyclerview.c
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
 import com.galtabex.common.util.ServerTimeUtil
 import com.galtabex.library.ui.BaseFragment
 import com.galtabex.library.ui.BaseKcFragment
@@ -54,20 +54,20 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean,VipPlayBackViewModel>
                         // A fresh adapter is built on every emission, so any earlier adapter and
                         // its listener are dropped here.
                         playBackAdapter = VipPlayBackLessonExpandableListAdapter(this@VipPlayBackFragment, viewModel, bean.list)
-                        playBackAdapter?.setExpandListener(object : c.a {
+                        playBackAdapter?.setExpandCollapseListener(object : ExpandableRecyclerAdapter.ExpandCollapseListener {
                             // 展开
-                            override fun a(i: Int) {
+                            override fun onParentExpanded(i: Int) {
                                 // Record the state before refreshing, so the redraw of item i sees
                                 // it as expanded.
                                 expandedPositions.add(i)
-                                playBackAdapter?.refreshItem(i)
+                                playBackAdapter?.notifyParentChanged(i)
                             }
 
                             // 收起
-                            override fun b(i: Int) {
+                            override fun onParentCollapsed(i: Int) {
                                 // Removing a position that is not in the set leaves it unchanged.
                                 expandedPositions.remove(i)
-                                playBackAdapter?.refreshItem(i)
+                                playBackAdapter?.notifyParentChanged(i)
                             }
                         })
                         vip_recyclerview.adapter = playBackAdapter
@@ -145,7 +145,7 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean,VipPlayBackViewModel>
 
 
     fun addCommentCount(lessonId: String?, count: String?) {
-        playBackAdapter?.groups?.let {
+        playBackAdapter?.parentList?.let {
             if (it.isNotEmpty() && it.size > 0) {
                 //如果数据为空，则不需要处理
                 it.forEach {

@@ -3,7 +3,7 @@ package com.galtabex.vip.lesson.lessondetail.ui.adapter;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
-import com.exitedcode.superadapter.base.e;
+import com.exitedcode.superadapter.base.IViewHolder;
 import com.exitedcode.superadapter.databinding.DataBindingAdapter;
 import com.galtabex.common.util.DateUtil;
 import com.galtabex.common.util.Logger;
@@ -24,10 +24,10 @@ public class CommentAdapter extends DataBindingAdapter<Comment> {
     }
 
     @Override
-    public e<Comment, ViewDataBinding> a(int viewType) {
-        return new e<Comment, ViewDataBinding>() {
+    public IViewHolder<Comment, ViewDataBinding> createViewHolder(int viewType) {
+        return new IViewHolder<Comment, ViewDataBinding>() {
             @Override
-            public void a(Comment item, ViewDataBinding databinding, int position) {
+            public void onSetView(Comment item, ViewDataBinding databinding, int position) {
                 Logger.log(TAG, "item = " + item);
                 // This cast only holds while a() returns the sell comment item layout. Changing
                 // that layout means changing the binding type here too.
@@ -39,12 +39,12 @@ public class CommentAdapter extends DataBindingAdapter<Comment> {
             }
 
             @Override
-            public void a(ViewDataBinding viewDataBinding) {
+            public void reset(ViewDataBinding viewDataBinding) {
 
             }
 
             @Override
-            public int a() {
+            public int getItemLayout() {
                 return R.layout.frag_sell_lesson_comment_list_item_layout;
             }
         };

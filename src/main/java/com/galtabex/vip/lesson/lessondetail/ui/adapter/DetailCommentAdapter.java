@@ -6,7 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.exitedcode.superadapter.base.e;
+import com.exitedcode.superadapter.base.IViewHolder;
 import com.exitedcode.superadapter.databinding.DataBindingAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtabex.common.util.DateUtil;
@@ -86,44 +86,44 @@ public class DetailCommentAdapter extends DataBindingAdapter<LessonComment> {
      * Only TYPE_MY_COMMENT and TYPE_COMMENT are handled; any other viewType returns null.
      */
     @Override
-    public e<LessonComment, ViewDataBinding> a(int viewType) {
-        e<LessonComment, ViewDataBinding> adapterHelper = null;
+    public IViewHolder<LessonComment, ViewDataBinding> createViewHolder(int viewType) {
+        IViewHolder<LessonComment, ViewDataBinding> adapterHelper = null;
         switch (viewType) {
             case TYPE_MY_COMMENT:
-                adapterHelper = new e<LessonComment, ViewDataBinding>() {
+                adapterHelper = new IViewHolder<LessonComment, ViewDataBinding>() {
                     @Override
-                    public void a(LessonComment item, ViewDataBinding databinding, int position) {
+                    public void onSetView(LessonComment item, ViewDataBinding databinding, int position) {
                         MyCommentItemBinding binding = (MyCommentItemBinding) databinding;
                         binding.setComment(item);
                     }
 
                     @Override
-                    public void a(ViewDataBinding viewDataBinding) {
+                    public void reset(ViewDataBinding viewDataBinding) {
 
                     }
 
                     @Override
-                    public int a() {
+                    public int getItemLayout() {
                         return R.layout.layout_detail_lesson_mycomment_item;
                     }
                 };
                 break;
             case TYPE_COMMENT:
-                adapterHelper = new e<LessonComment, ViewDataBinding>() {
+                adapterHelper = new IViewHolder<LessonComment, ViewDataBinding>() {
                     @Override
-                    public void a(LessonComment item, ViewDataBinding databinding, int position) {
+                    public void onSetView(LessonComment item, ViewDataBinding databinding, int position) {
                         LessonCommentItemBinding binding = (LessonCommentItemBinding) databinding;
                         binding.setComment(item);
 
                     }
 
                     @Override
-                    public void a(ViewDataBinding viewDataBinding) {
+                    public void reset(ViewDataBinding viewDataBinding) {
 
                     }
 
                     @Override
-                    public int a() {
+                    public int getItemLayout() {
                         return R.layout.layout_detail_lesson_comment_item;
                     }
                 };

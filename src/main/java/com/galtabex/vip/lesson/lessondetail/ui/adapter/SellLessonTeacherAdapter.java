@@ -4,7 +4,7 @@ import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 
-import com.exitedcode.superadapter.base.e;
+import com.exitedcode.superadapter.base.IViewHolder;
 import com.exitedcode.superadapter.databinding.DataBindingRecyclerAdapter;
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.TeacherInfoBinding;
@@ -20,10 +20,10 @@ public class SellLessonTeacherAdapter extends DataBindingRecyclerAdapter<Teacher
     }
 
     @Override
-    protected e<Teacher, ViewDataBinding> a(int viewType) {
-        return new e<Teacher, ViewDataBinding>() {
+    protected IViewHolder<Teacher, ViewDataBinding> createViewHolder(int viewType) {
+        return new IViewHolder<Teacher, ViewDataBinding>() {
             @Override
-            public void a(Teacher item, ViewDataBinding databinding, int position) {
+            public void onSetView(Teacher item, ViewDataBinding databinding, int position) {
                 // This cast is tied to layout_teacher_info, which a() returns.
                 TeacherInfoBinding binding = (TeacherInfoBinding) databinding;
                 binding.nameText.setText(item.getName());
@@ -36,12 +36,12 @@ public class SellLessonTeacherAdapter extends DataBindingRecyclerAdapter<Teacher
             }
 
             @Override
-            public void a(ViewDataBinding viewDataBinding) {
+            public void reset(ViewDataBinding viewDataBinding) {
 
             }
 
             @Override
-            public int a() {
+            public int getItemLayout() {
                 return R.layout.layout_teacher_info;
             }
         };
