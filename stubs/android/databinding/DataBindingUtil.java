@@ -22,4 +22,13 @@ public class DataBindingUtil {
         }
         return (T) MAPPER.getDataBinder(root, layoutId);
     }
+
+    /** Binds a view inflated without binding; its root tag "layout/NAME_0" names its layout. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root) {
+        String tag = (String) root.getTag();
+        String layout = tag.substring("layout/".length(), tag.lastIndexOf('_'));
+        int layoutId = root.getResources().getIdentifier(layout, "layout", root.getContext().getPackageName());
+        return (T) MAPPER.getDataBinder(root, layoutId);
+    }
 }

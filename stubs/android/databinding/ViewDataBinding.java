@@ -15,4 +15,9 @@ public abstract class ViewDataBinding {
     public View getRoot() {
         return root;
     }
+
+    /** Sets a layout variable by its BR id; false when the layout has no such variable. */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

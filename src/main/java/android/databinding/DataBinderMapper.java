@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.StudentCardStepBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -14,6 +15,10 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.fragment_vip_create_studentcard_basic_info:
+            case R.layout.fragment_vip_create_studentcard_school:
+            case R.layout.fragment_vip_create_studentcard_target:
+                return new StudentCardStepBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -27,7 +27,17 @@ public final class TestServer {
             running.close();
         }
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_base_url);
-        StubServer server = new StubServer(URI.create(url).getPort());
+        StubServer server = null;
+        // Another test run on this machine may hold the port: wait for it, up to five minutes.
+        for (long end = System.currentTimeMillis() + 300_000; server == null; Thread.sleep(500)) {
+            try {
+                server = new StubServer(URI.create(url).getPort());
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
         System.getProperties().put(RUNNING, (AutoCloseable) server::stop);
     }
 

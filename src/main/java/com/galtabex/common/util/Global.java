@@ -1,17 +1,15 @@
 package com.galtabex.common.util;
 
-import android.content.Context;
-
-import com.galtabex.vip.KcApplication;
+import com.galtabex.vip.util.PreferenceHelper;
 
 /**
- * The signed-in user: its id is kept in the "account" preferences by the sign-in; empty when no
- * one is signed in.
+ * The signed-in user's id; empty when nobody is signed in.
  */
 public class Global {
 
+    public static final String KEY_UID = "login_uid";
+
     public static String getUid() {
-        return KcApplication.instance.getAppContext().getSharedPreferences("account", Context.MODE_PRIVATE)
-                .getString("uid", "");
+        return PreferenceHelper.getString(KEY_UID);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.galtabex.library.R
 import com.galtabex.library.viewmodel.FragmentViewModel
-import com.galtabex.library.widget.RotateImage
+import com.galtabex.vip.common.ui.widget.RotateImage
 
 abstract class BaseFragment<D, out T : FragmentViewModel<AppCompatActivity, D>> : AppCompatDialogFragment() {
     abstract fun initView(view: View?)
@@ -53,16 +53,16 @@ abstract class BaseFragment<D, out T : FragmentViewModel<AppCompatActivity, D>> 
         // findCachedView reads the fragment's view, which is only set after onCreateView returns,
         // so the delegate can be built no earlier than here.
         mViewDelegate = ViewDelegate(activity,
-                findCachedView(R.id.library_loading_view) as RotateImage,
-                findCachedView(R.id.library_empty_view) as ConstraintLayout,
-                findCachedView(R.id.library_error_view) as LinearLayout,
-                findCachedView(R.id.library_content_view) as FrameLayout)
+                getCachedView(R.id.library_loading_view) as RotateImage,
+                getCachedView(R.id.library_empty_view) as ConstraintLayout,
+                getCachedView(R.id.library_error_view) as LinearLayout,
+                getCachedView(R.id.library_content_view) as FrameLayout)
         mViewDelegate.init()
         val layoutInflater = LayoutInflater.from(activity)
         // Each subclass supplies its own layout id, and the inflated view is added as a child of
         // the shared content frame.
         val contentView = layoutInflater.inflate(fragmentDelegate.getContentId(), null, false)
-        (findCachedView(R.id.library_content_view) as FrameLayout).addView(contentView)
+        (getCachedView(R.id.library_content_view) as FrameLayout).addView(contentView)
         initView(contentView)
         // Runs after initView, so the delegate sees views already set up by the subclass.
         fragmentDelegate.init(savedInstanceState)
@@ -119,7 +119,7 @@ abstract class BaseFragment<D, out T : FragmentViewModel<AppCompatActivity, D>> 
     // Views looked up by id, kept until the fragment's view is destroyed.
     private var viewCache: HashMap<Int, View?>? = null
 
-    open fun findCachedView(id: Int): View? {
+    open fun getCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -136,10 +136,10 @@ abstract class BaseFragment<D, out T : FragmentViewModel<AppCompatActivity, D>> 
         viewCache?.clear()
     }
 
-    interface FragmentDelegate<T> {
-        fun getContentId(): Int
-        fun init(savedInstanceState: Bundle?)
-        fun createViewModel(): T
+    abstract class FragmentDelegate<T> {
+        abstract fun getContentId(): Int
+        abstract fun init(savedInstanceState: Bundle?)
+        abstract fun createViewModel(): T
     }
 
 

@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.galtabex.library.R
-import com.galtabex.library.util.LoadingDialogUtils
-import com.galtabex.library.util.NetworkUtils
+import com.galtabex.common.util.NetworkUtil
 import com.galtabex.library.viewmodel.ActivityViewModel
-import com.galtabex.library.widget.RotateImage
+import com.galtabex.vip.common.ui.widget.RotateImage
+import com.galtabex.vip.util.LoadingDialogUtil
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -42,11 +42,11 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
         (getCachedView(R.id.library_title_view) as RelativeLayout).visibility = getViewVisible()
         // Title visibility is set before updateTitleInfo runs; updateTitleInfo then overrides it
         // with the TitleInfo value.
-        mViewDelegate.initViews()
+        mViewDelegate.init()
 
         // Inflated with a null parent, so root layout params of the child layout are dropped; the
         // view then sits in the content FrameLayout below the title bar.
-        val view = LayoutInflater.from(this).inflate(getActivityDelegate().getLayoutId(), null, false)
+        val view = LayoutInflater.from(this).inflate(mActivityDelegate.getContentId(), null, false)
         (getCachedView(R.id.library_content_view) as FrameLayout).addView(view)
         updateTitleInfo()
         // Every page starts on the loading state; subclasses switch to content, empty or error
@@ -107,7 +107,7 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
         updateTitleInfo()
     }
 
-    fun showContentPage() {
+    open fun showContentPage() {
         mViewDelegate.showContentPage()
     }
 
@@ -122,7 +122,7 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
     fun showErrorPage(listener: View.OnClickListener, txtResId: Int = R.string.loading_fail, imgResId: Int = R.drawable.library_img_loadfail) {
         // With no network the caller's text and image are replaced by the no-network message and
         // image; the listener is kept.
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             showErrorPage(listener, getString(txtResId), imgResId)
         } else {
             showErrorPage(listener, getString(R.string.view_error_message), R.drawable.library_img_nonetwork)
@@ -164,23 +164,23 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
     }
 
     fun getViewVisible(): Int {
-        return mViewDelegate.getVisible()
+        return mViewDelegate.getViewVisible()
     }
 
     fun getViewGone(): Int {
-        return mViewDelegate.getGone()
+        return mViewDelegate.getViewGone()
     }
 
     fun getViewInvisible(): Int {
-        return mViewDelegate.getInvisible()
+        return mViewDelegate.getViewInvisible()
     }
 
     open fun showLoadingDialog(strResId: Int) {
-        LoadingDialogUtils.showLoadingDialog(this, strResId)
+        LoadingDialogUtil.show(this, strResId)
     }
 
     open fun dismissLoadingDialog() {
-        LoadingDialogUtils.dismissLoadingDialog()
+        LoadingDialogUtil.dismiss()
     }
 
     fun addViewStubToEmptyView(layoutId: Int, layoutparams: ConstraintLayout.LayoutParams): View {
@@ -205,11 +205,13 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
         updateTitleInfo()
     }
 
+    open fun isDatabindingInflate(): Boolean = false
+
     open fun resetNewTitleInfo(titleInfo: TitleInfo): TitleInfo{
         return titleInfo
     }
 
-    override fun getCachedView(i: Int): View? {
+    open fun getCachedView(i: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -226,7 +228,7 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
     /**
      * Cached views hold on to the old view tree; clear after the content view is replaced.
      */
-    override fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache?.clear()
     }
 }

@@ -1,11 +1,14 @@
 package com.galtabex.library.ui
 
+import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import com.galtabex.library.R
-import com.galtabex.library.util.LoadingDialogUtils
-import com.galtabex.library.util.NetworkUtils
+import com.galtabex.common.util.NetworkUtil
 import com.galtabex.library.viewmodel.FragmentViewModel
+import com.galtabex.vip.BR
+import com.galtabex.vip.util.LoadingDialogUtil
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -18,22 +21,22 @@ abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>
     /** view的缓存 */
     private var viewCache2: HashMap<Int, View?>? = null
 
-    fun showContentPage() {
-        viewDelegate.showContentPage()
+    open fun showContentPage() {
+        mViewDelegate.showContentPage()
     }
 
     fun showEmptyPage(upTxtResId: Int, downTxtResId: Int = R.string.toast_dialog_no_message, imgResId: Int = R.drawable.library_img_empty) {
-        viewDelegate.showEmptyPage(upTxtResId, downTxtResId, imgResId)
+        mViewDelegate.showEmptyPage(upTxtResId, downTxtResId, imgResId)
     }
 
     fun showEmptyPage(upTxt: String = "", downTxt: String = "", imgResId: Int = R.drawable.library_img_empty) {
-        viewDelegate.showEmptyPage(upTxt, downTxt, imgResId)
+        mViewDelegate.showEmptyPage(upTxt, downTxt, imgResId)
     }
 
     fun showErrorPage(listener: View.OnClickListener, txtResId: Int = R.string.loading_fail, imgResId: Int = R.drawable.library_img_loadfail) {
         // With no network the caller's text and image are replaced by the net_disable message and
         // the no-network image.
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             showErrorPage(listener, getString(txtResId), imgResId)
         } else {
             showErrorPage(listener, getString(R.string.net_disable), R.drawable.library_img_nonetwork)
@@ -41,19 +44,19 @@ abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>
     }
 
     private fun showErrorPage(listener: View.OnClickListener, str: String, imgResId: Int = R.drawable.library_img_nonetwork) {
-        viewDelegate.showErrorPage(str, listener, imgResId)
+        mViewDelegate.showErrorPage(str, listener, imgResId)
     }
 
     fun showLoadingPage() {
-        viewDelegate.showLoadingPage()
+        mViewDelegate.showLoadingPage()
     }
 
     open fun showLoadingDialog(strResId: Int) {
-        LoadingDialogUtils.showLoadingDialog(activity, strResId)
+        LoadingDialogUtil.show(activity, strResId)
     }
 
     open fun dismissLoadingDialog() {
-        LoadingDialogUtils.dismissLoadingDialog()
+        LoadingDialogUtil.dismiss()
     }
 
     fun onEvent(action: String) {
@@ -64,11 +67,19 @@ abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>
         MobclickAgent.onEvent(activity, action, params)
     }
 
+    open fun isDatabindingInflate(): Boolean = false
+
     override fun initView(view: View?) {
+        if (isDatabindingInflate()) {
+            // A data-bound layout shows its view model's fields from the start.
+            DataBindingUtil.bind<ViewDataBinding>(view!!).setVariable(BR.vm, getViewModel())
+            showContentPage()
+            return
+        }
         showLoadingPage()
     }
 
-    override fun findCachedView(i: Int): View? {
+    override fun getCachedView(i: Int): View? {
         if (viewCache2 == null) {
             viewCache2 = HashMap()
         }

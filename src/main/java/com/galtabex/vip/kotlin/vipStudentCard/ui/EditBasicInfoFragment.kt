@@ -5,15 +5,16 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.v4.app.FragmentTransaction
 import android.view.View
-import com.galtabex.library.ui.fragment.BaseFragment
+import com.galtabex.library.ui.BaseFragment
+import com.galtabex.library.ui.BaseKcFragment
 import com.galtabex.vip.R
 import com.galtabex.vip.kotlin.common.NotEmptyWatcher
-import com.galtabex.vip.kotlin.common.ui.BaseKcFragment
+import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard
 import com.galtabex.vip.kotlin.vipStudentCard.vm.EditStudentCardViewModel
 import com.sobot.chat.widget.kpswitch.util.KeyboardUtil
 import kotlinx.android.synthetic.main.fragment_vip_create_studentcard_basic_info.*
 
-class EditBasicInfoFragment : BaseKcFragment<EditStudentCardViewModel>() {
+class EditBasicInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewModel>() {
     
     
     private val watcher =  NotEmptyWatcher()
@@ -30,9 +31,9 @@ class EditBasicInfoFragment : BaseKcFragment<EditStudentCardViewModel>() {
 
     private fun setupEvent() {
         watcher.run {
-            addEditText(et_vip_student_card_name)
-            addEditText(et_vip_student_card_test_number)
-            startWatch()
+            watch(et_vip_student_card_name)
+            watch(et_vip_student_card_test_number)
+            check()
         }
     
         btn_vip_student_card_next.setOnClickListener(object:View.OnClickListener{
@@ -53,9 +54,9 @@ class EditBasicInfoFragment : BaseKcFragment<EditStudentCardViewModel>() {
         })
         // A null value from the watcher counts as not enabled, so the next button stays disabled
         // until both fields are known to be filled.
-        watcher.getNotEmptyLiveData().observe(this, Observer {
+        watcher.allNotEmpty().observe(this, Observer {
             isEnable->
-            getViewModel().getNextEnabled().set(isEnable ?: false)
+            getViewModel().commitButtonEnabled.set(isEnable ?: false)
         })
     }
 
@@ -78,7 +79,7 @@ class EditBasicInfoFragment : BaseKcFragment<EditStudentCardViewModel>() {
 
     override fun createFragmentDelegate(): BaseFragment.FragmentDelegate<out EditStudentCardViewModel> {
         return object : BaseFragment.FragmentDelegate<EditStudentCardViewModel>() {
-            override fun getLayoutId(): Int {
+            override fun getContentId(): Int {
                 return R.layout.fragment_vip_create_studentcard_basic_info
             }
 
@@ -88,7 +89,7 @@ class EditBasicInfoFragment : BaseKcFragment<EditStudentCardViewModel>() {
                 return ViewModelProviders.of(activity).get(EditStudentCardViewModel::class.java)
             }
 
-            override fun initView(saveInstanceState: Bundle?) {
+            override fun init(saveInstanceState: Bundle?) {
 
             }
         }

@@ -5,27 +5,28 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.v4.app.FragmentTransaction
 import android.view.View
-import com.galtabex.library.ui.fragment.BaseFragment
+import com.galtabex.library.ui.BaseFragment
+import com.galtabex.library.ui.BaseKcFragment
 import com.galtabex.vip.R
 import com.galtabex.vip.common.InputWatcher
 import com.galtabex.vip.kotlin.common.NotEmptyWatcher
-import com.galtabex.vip.kotlin.common.ui.BaseKcFragment
+import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard
 import com.galtabex.vip.kotlin.vipStudentCard.vm.EditStudentCardViewModel
 import com.sobot.chat.widget.kpswitch.util.KeyboardUtil
 import kotlinx.android.synthetic.main.fragment_vip_create_studentcard_school.*
 
-class EditSchoolInfoFragment : BaseKcFragment<EditStudentCardViewModel>() {
+class EditSchoolInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewModel>() {
 
     override fun createFragmentDelegate(): BaseFragment.FragmentDelegate<out EditStudentCardViewModel>
             = object : BaseFragment.FragmentDelegate<EditStudentCardViewModel>() {
-        override fun getLayoutResId(): Int {
+        override fun getContentId(): Int {
             return R.layout.fragment_vip_create_studentcard_school
         }
 
-        override fun getViewModel(): EditStudentCardViewModel
+        override fun createViewModel(): EditStudentCardViewModel
                 = ViewModelProviders.of(activity).get(EditStudentCardViewModel::class.java)
 
-        override fun dataBindingViewInit(savedInstanceState: Bundle?) {}
+        override fun init(savedInstanceState: Bundle?) {}
     }
 
     override fun isDatabindingInflate(): Boolean = true
@@ -35,11 +36,11 @@ class EditSchoolInfoFragment : BaseKcFragment<EditStudentCardViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Starts disabled until the watcher reports all three fields non-empty; the shared view
         // model may still hold true from the target step.
-        vm.isCreate.set(false)
-        vm.resetTargetInfo()
+        getViewModel().commitButtonEnabled.set(false)
+        getViewModel().resetTargetInfo()
         setupEvent()
         // A null emission is treated as not all filled, so the flag stays false.
-        watcher.allNotEmpty().observe(this, Observer { isCreate -> vm.isCreate.set(isCreate ?: false) })
+        watcher.allNotEmpty().observe(this, Observer { isCreate -> getViewModel().commitButtonEnabled.set(isCreate ?: false) })
     }
 
     private fun setupEvent() {

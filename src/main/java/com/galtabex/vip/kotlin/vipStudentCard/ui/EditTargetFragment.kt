@@ -5,33 +5,34 @@ import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
-import com.galtabex.common.utils.NetworkUtils
-import com.galtabex.library.ui.fragment.BaseFragment
+import com.galtabex.common.util.NetworkUtil
+import com.galtabex.library.ui.BaseFragment
+import com.galtabex.library.ui.BaseKcFragment
 import com.galtabex.vip.R
 import com.galtabex.vip.common.InputWatcher
 import com.galtabex.vip.kotlin.common.UiAction
-import com.galtabex.vip.kotlin.common.ui.BaseKcFragment
+import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard
 import com.galtabex.vip.kotlin.vipStudentCard.vm.EditStudentCardViewModel
 import com.sobot.chat.widget.kpswitch.util.KeyboardUtil
 import kotlinx.android.synthetic.main.fragment_vip_create_studentcard_target.*
 
-class EditTargetFragment : BaseKcFragment<EditStudentCardViewModel>() {
+class EditTargetFragment : BaseKcFragment<StudentCard, EditStudentCardViewModel>() {
 
     override fun createFragmentDelegate(): BaseFragment.FragmentDelegate<out EditStudentCardViewModel>
             = object : BaseFragment.FragmentDelegate<EditStudentCardViewModel>() {
-        override fun getLayoutResId(): Int {
+        override fun getContentId(): Int {
             return R.layout.fragment_vip_create_studentcard_target
         }
 
         // Scoped to the activity, so this step sees the fields the school step wrote into the same
         // view model.
-        override fun getViewModel(): EditStudentCardViewModel
+        override fun createViewModel(): EditStudentCardViewModel
                 = ViewModelProviders.of(activity).get(EditStudentCardViewModel::class.java)
 
-        override fun dataBindingViewInit(savedInstanceState: Bundle?) {
+        override fun init(savedInstanceState: Bundle?) {
             // The school step sets this flag from its own fields; the target step resets it to
             // true on entry.
-            vm.isCreate.set(true)
+            getViewModel().commitButtonEnabled.set(true)
             setupEvent()
         }
     }
@@ -47,23 +48,24 @@ class EditTargetFragment : BaseKcFragment<EditStudentCardViewModel>() {
             KeyboardUtil.hideKeyboard(it)
             // Save is only attempted when a network is available; otherwise the tap does nothing
             // here.
-            if (NetworkUtils.checkNetwork(activity)) {
-                vm.save()
+            if (NetworkUtil.isNetworkAvailable(activity)) {
+                getViewModel().save()
             }
         }
-        vm.uiAction.observe(this, Observer { uiAction ->
+        getViewModel().uiActionObserver().observe(this, Observer { uiAction ->
             when (uiAction) {
                 UiAction.SUCCESS -> {
                     onSaveSuccess()
-                    // commitButtonEnabled picks the create or the edit event name, the same test
+                    // isCreate picks the create or the edit event name, the same test
                     // that picks the dialog title.
-                    record(if(vm.commitButtonEnabled.get()) "MyCourseTab_ClassPage_CreateStudentIDPage_ClickSubmitButton"
+                    onEvent(if(getViewModel().isCreate.get()) "MyCourseTab_ClassPage_CreateStudentIDPage_ClickSubmitButton"
                            else "MyCourseTab_ClassPage_EditStudentIDPage_ClickSubmitButton", "Success")
                 }
                 UiAction.FAILED -> {
-                    record(if(vm.commitButtonEnabled.get()) "MyCourseTab_ClassPage_CreateStudentIDPage_ClickSubmitButton"
+                    onEvent(if(getViewModel().isCreate.get()) "MyCourseTab_ClassPage_CreateStudentIDPage_ClickSubmitButton"
                            else "MyCourseTab_ClassPage_EditStudentIDPage_ClickSubmitButton", "Fail")
                 }
+                else -> {}
             }
         })
     }
@@ -75,7 +77,7 @@ class EditTargetFragment : BaseKcFragment<EditStudentCardViewModel>() {
         // Builds the dialog once; a later success reuses the same instance and adds a new dismiss
         // listener.
         val dialog = (mDialog ?: CountdownDialog.Builder(activity, R.drawable.ic_toast_success_golden, 3)
-                .setTitle(if (vm.commitButtonEnabled.get()) "创建学生证成功" else "修改学生证成功")
+                .setTitle(if (getViewModel().isCreate.get()) "创建学生证成功" else "修改学生证成功")
                 .setCountdownMessage("{count}秒后查看学生证")
                 .setCancelable(false)
                 .build())!!

@@ -1,33 +1,40 @@
 package com.galtabex.vip.kotlin.vipStudentCard.ui
 
 import android.app.Activity
+import android.arch.lifecycle.Observer
 import android.content.Intent
+import android.databinding.Observable
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.galtabex.library.ui.activity.BaseActivity
+import com.galtabex.library.common.PageLiveData
+import com.galtabex.library.ui.BaseActivity
+import com.galtabex.library.ui.BaseKCActivity
+import com.galtabex.library.ui.TitleInfo
 import com.galtabex.vip.R
 import com.galtabex.vip.kotlin.common.CoordinatorLayoutTitleInterface
-import com.galtabex.vip.kotlin.common.ui.AbsKCActivity
+import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard
 import com.galtabex.vip.kotlin.vipStudentCard.vm.MyStudentCardViewModel
 import com.umeng.analytics.MobclickAgent
 
 /**
  * 我的学生证
  */
-class MyStudentCardActivity : AbsKCActivity<MyStudentCardViewModel>() , CoordinatorLayoutTitleInterface{
+class MyStudentCardActivity : BaseKCActivity<StudentCard, MyStudentCardViewModel>() , CoordinatorLayoutTitleInterface{
 
     override fun createActivityDelegate(): BaseActivity.ActivityDelegate<MyStudentCardViewModel> {
-        return object: BaseActivity.ActivityDelegate<MyStudentCardViewModel>(){
-            override fun getViewModelClass(): Class<MyStudentCardViewModel> = MyStudentCardViewModel::class.java
-            override fun getLayoutId(): Int = R.layout.activity_vip_my_studentcard
+        return object: BaseActivity.ActivityDelegate<MyStudentCardViewModel>{
+            override fun createViewModel(): MyStudentCardViewModel = MyStudentCardViewModel(this@MyStudentCardActivity)
+            override fun getContentId(): Int = R.layout.activity_vip_my_studentcard
             /**
              * The click listener is attached before the first load, so the edit button can be
              * tapped while studentCard is still unset.
              */
-            override fun onCreated(savedInstanceState: Bundle?) {
+            override fun init(savedInstanceState: Bundle?) {
                 setEvent()
+                observePage()
                 reloadData()
             }
         }
@@ -35,11 +42,11 @@ class MyStudentCardActivity : AbsKCActivity<MyStudentCardViewModel>() , Coordina
     }
 
     override fun hideTitle() {
-        hideToolbarTitle()
+        modifyTitle()
     }
 
     override fun showTitle() {
-        showToolbarTitle("我的学生证")
+        modifyTitle("我的学生证")
     }
 
     companion object {
@@ -85,15 +92,38 @@ class MyStudentCardActivity : AbsKCActivity<MyStudentCardViewModel>() , Coordina
 
     override fun showContentPage() {
         super.showContentPage()
-        reportPageEvent("MyCourseTab_ClassPage_EnterMyStudentIDPage", "Success")
+        onEvent("MyCourseTab_ClassPage_EnterMyStudentIDPage", "Success")
     }
 
-    override fun showErrorPage() {
-        super.showErrorPage()
+    fun showErrorPage() {
         // Retrying calls reloadData, which reads the same intent extras and runs the request
         // again.
-        showErrorView(View.OnClickListener { reloadData() })
-        reportPageEvent("MyCourseTab_ClassPage_EnterMyStudentIDPage", "Fail")
+        showErrorPage(View.OnClickListener { reloadData() })
+        onEvent("MyCourseTab_ClassPage_EnterMyStudentIDPage", "Fail")
+    }
+
+    override fun setNewTitleInfo(t: TitleInfo) = t
+
+    private fun observePage() {
+        getViewModel().getPageLiveData().observe(this, Observer { state ->
+            when (state) {
+                PageLiveData.LOADING -> showLoadingPage()
+                PageLiveData.NORMAL -> showContentPage()
+                PageLiveData.ERROR -> showErrorPage()
+            }
+        })
+        getViewModel().studentCard.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                showCard(getViewModel().studentCard.get())
+            }
+        })
+    }
+
+    private fun showCard(card: StudentCard?) {
+        findViewById<TextView>(R.id.tv_student_card_name).text = card?.name
+        findViewById<TextView>(R.id.tv_student_card_number).text = card?.cardNumber
+        findViewById<TextView>(R.id.tv_student_card_school).text = card?.let { "${it.school} ${it.major} ${it.grade}" }
+        findViewById<TextView>(R.id.tv_student_card_target).text = card?.let { "${it.targetSchool} ${it.targetMajor}" }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -4,21 +4,22 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
-import com.galtabex.library.log.Logger
+import com.galtabex.common.util.Logger
 import com.galtabex.library.common.PageLiveData
-import com.galtabex.library.viewmodel.BaseViewModel
+import com.galtabex.library.viewmodel.FragmentViewModel
 import com.galtabex.vip.account.model.bean.Message
 import com.galtabex.vip.common.network.base.KCSuperRetrofit
 import com.galtabex.vip.common.network.base.SuperRetrofit
 import com.galtabex.vip.kotlin.common.UiAction
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCardService
+import com.galtabex.vip.kotlin.vipStudentCard.ui.EditStudentCardActivity
 
 /**
  * 学生证编辑ViewModel
  */
 class EditStudentCardViewModel
-    :BaseViewModel(){
+    :FragmentViewModel<EditStudentCardActivity, StudentCard>(){
 
     /**
      * 学生证提交按钮是否可用
@@ -61,16 +62,16 @@ class EditStudentCardViewModel
      * 加载学生证信息
      */
     fun loadCard(classId : Int){
-        Logger.debug("EditStudentCardViewModel.loadCard(classId=\"$classId\") called!")
+        Logger.debug("EditStudentCardViewModel", "EditStudentCardViewModel.loadCard(classId=\"$classId\") called!")
         // With -1 no request is made and the page state is not changed, so the screen keeps the
         // empty StudentCard with isCreate left as it is.
         if (classId != -1){
-            getPageLiveData().b(PageLiveData.LOADING)
+            getPageLiveData().value = PageLiveData.LOADING
             val moreRetrofit = KCSuperRetrofit.getInstance()
             val single = moreRetrofit.getApiService().getStudentCard(classId)
             KCSuperRetrofit.getInstance().request(single,object : SuperRetrofit.Callback<StudentCard>(){
                 override fun onSuccess(data: StudentCard?) {
-                    getPageLiveData().b(PageLiveData.NORMAL)
+                    getPageLiveData().value = PageLiveData.NORMAL
                     data?.let {
                         // The same object is stored as studentCard and has its fields copied into
                         // originCard. This gives two separate objects, so editing studentCard
@@ -81,7 +82,7 @@ class EditStudentCardViewModel
                     }
                 }
                 override fun onFailure(errorCode: Int, message: String?) {
-                    getPageLiveData().b(PageLiveData.ERROR)
+                    getPageLiveData().value = PageLiveData.ERROR
                 }
 
             })
@@ -92,17 +93,17 @@ class EditStudentCardViewModel
      * 保存数据
      */
     fun save(){
-        Logger.debug("EditStudentCardViewModel.save() called!")
+        Logger.debug("EditStudentCardViewModel", "EditStudentCardViewModel.save() called!")
         // SAVING is posted before the request starts, and then exactly one of FAILED or SUCCESS
         // follows from the callback.
-        uiAction.b(UiAction.SAVING)
+        uiAction.value = UiAction.SAVING
         val student = studentCard.get()
         StudentCardService.saveStudentCard(student, object : SuperRetrofit.Callback<Message>() {
             override fun onFailure(errorCode: Int, message: String?) {
-                uiAction.b(UiAction.FAILED)
+                uiAction.value = UiAction.FAILED
             }
             override fun onSuccess(data: Message?) {
-                uiAction.b(UiAction.SUCCESS)
+                uiAction.value = UiAction.SUCCESS
             }
         })
     }

@@ -1,0 +1,10 @@
+package kotlinx.android.synthetic.main.fragment_vip_create_studentcard_target
+
+import android.support.v4.app.Fragment
+import android.widget.Button
+import android.widget.EditText
+import com.galtabex.vip.R
+
+val Fragment.et_vip_student_target_school: EditText get() = view!!.findViewById(R.id.et_vip_student_target_school)
+val Fragment.et_vip_student_card_target_profession: EditText get() = view!!.findViewById(R.id.et_vip_student_card_target_profession)
+val Fragment.btn_vip_student_card_commit: Button get() = view!!.findViewById(R.id.btn_vip_student_card_commit)
