@@ -16,7 +16,7 @@ import com.galtabex.library.common.AbsTabActivity
 import com.galtabex.library.ui.TitleInfo
 import com.galtabex.vip.KcApplication
 import com.galtabex.vip.R
-import com.galtabex.vip.new11.CoordinatorLayoutTitleInterface
+import com.galtabex.vip.kotlin.common.CoordinatorLayoutTitleInterface
 import com.galtabex.vip.new11.vipClass.bean.VipClassBean
 import com.galtabex.vip.new11.vipClass.vm.VipClassViewModel
 import com.galtabex.vip.new11.vipClass.vm.VipClassViewModelFactory
@@ -34,10 +34,10 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
 
     override fun initSelfView() {
         super.initSelfView()
-        showContentPage() //显示正常页面
+        showLoadingPage() //显示加载页面
         // On each data update the header is filled, then the fragments get the data, then the
-        // title is reset and the loading page shown.
-        getViewModel().getClassData().observe(this, object :Observer<VipClassBean> {
+        // title is reset and the content page shown.
+        getViewModel().getLiveData().observe(this, object :Observer<VipClassBean> {
             override fun onChanged(t: VipClassBean?) {
                 if (t != null) {
                     className = t.title
@@ -46,8 +46,8 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
                     // An expirationDate of 0 means no expiry is shown; both expiry views are
                     // hidden.
                     if (t.expirationDate == 0L) {
-                        findViewById<TextView>(R.id.vip_class_expiration).visibility = getGone()
-                        findViewById<TextView>(R.id.vip_class_day).visibility = getGone()
+                        findViewById<TextView>(R.id.vip_class_expiration).visibility = getViewGone()
+                        findViewById<TextView>(R.id.vip_class_day).visibility = getViewGone()
                     }else {
                         // expirationDate is used as epoch milliseconds. SimpleDateFormat uses the
                         // default time zone and locale.
@@ -78,21 +78,21 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
                 }
 
                 // These run even when the bean is null.
-                resetNewTitleInfo()
-                showLoadingPage()
+                modifyTitleInfo()
+                showContentPage()
 
                 onEvent("MyCourseTab_ClassPage_loadDefaultResult","Success")
             }
         })
 
-        getViewModel().getErrorCodeLiveData().observe(this, object :Observer<Int>{
+        getViewModel().classDataFailLiveData.observe(this, object :Observer<Int>{
             override fun onChanged(t: Int?) {
-                // Retry switches to the content page before reloading, so a second error can show
+                // Retry switches to the loading page before reloading, so a second error can show
                 // the error page again.
                 showErrorPage(object :View.OnClickListener{
                     override fun onClick(v: View?) {
-                        showContentPage()
-                        getViewModel().loadClassData()
+                        showLoadingPage()
+                        getViewModel().getClassData()
                         onEvent("MyCourseTab_ClassPage_LoadFail_ClickReloadButton")
                     }
                 })
@@ -116,7 +116,7 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
         return intent.getStringExtra("title")
     }
 
-    fun getClassId():String? {
+    fun getClassIdFromIntent():String? {
         return intent.getStringExtra("class_id")
     }
 
@@ -149,7 +149,7 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
     }
 
     override fun setTabMode(): Int {
-        return TabLayout.GRAVITY_FILL
+        return TabLayout.MODE_FIXED
     }
 
     override fun hasCustomTabView(): Boolean {
@@ -168,12 +168,12 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
         customTabView.findViewById<TextView>(R.id.vip_login_custom_txt).text = text
         customTabView.findViewById<TextView>(R.id.vip_login_custom_txt).setTextColor(resources.getColor(R.color.golden2))
         // The selected indicator is always visible because there is only one tab.
-        customTabView.findViewById<View>(R.id.vip_login_tab_selected).visibility = getVisible()
+        customTabView.findViewById<View>(R.id.vip_login_tab_selected).visibility = getViewVisible()
         getTabLayout().getTabAt(position)?.setCustomView(customTabView)
     }
 
     override fun hideTitle() {
-       resetNewTitleInfo()
+       modifyTitleInfo()
     }
 
     override fun showTitle() {

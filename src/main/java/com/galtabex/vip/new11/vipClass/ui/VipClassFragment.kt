@@ -9,8 +9,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.galtabex.common.util.ActivityNavigator
 import com.galtabex.common.util.DateUtil
-import com.galtabex.library.adapter.ItemDelegate
 import com.galtabex.library.adapter.MultiTypeRecyclerViewAdapter
+import com.galtabex.library.adapter.RecyclerDelegate
 import com.galtabex.library.ui.BaseFragment
 import com.galtabex.library.ui.BaseKcFragment
 import com.galtabex.vip.R
@@ -62,7 +62,7 @@ class VipClassFragment : BaseKcFragment<List<CourseSystem>, VipClassFragmentView
 
                     override fun onItemLongPress(position: Int) {}
                 })
-                // The empty view is shown until notifyAdapter receives a non-empty list.
+                // The empty view is shown until updateData receives a non-empty list.
                 showEmptyPage()
             }
 
@@ -75,13 +75,12 @@ class VipClassFragment : BaseKcFragment<List<CourseSystem>, VipClassFragmentView
 
     private fun initAdapter() {
         mVipClassFragmentAdapter = object : MultiTypeRecyclerViewAdapter<CourseSystem>(vip_recyclerview) {
-            override fun createItemDelegate(): ItemDelegate<CourseSystem> {
-                return object : ItemDelegate<CourseSystem>() {
-                    override fun getLayoutId(): Int {
-                        return R.layout.activity_vip_class_item_layout
-                    }
+            override fun createProxy(): RecyclerDelegate<CourseSystem> {
+                return object : RecyclerDelegate<CourseSystem> {
+                    override val itemLayoutResId: Int
+                        get() = R.layout.activity_vip_class_item_layout
 
-                    override fun convert(view: View, data: CourseSystem, position: Int) {
+                    override fun onBindItem(view: View, data: CourseSystem, position: Int) {
                         val item = getItem(position) as CourseSystem
                         view.findViewById<TextView>(R.id.vip_class_itemtitle_tv)?.text = item.title
                         view.findViewById<ProgressBar>(R.id.vip_class_itemprogressbar)?.progress =
@@ -97,8 +96,8 @@ class VipClassFragment : BaseKcFragment<List<CourseSystem>, VipClassFragmentView
                             // The day comparison uses the formatted date string, so a lesson later
                             // today shows only its time, while any other day shows month, day and
                             // time.
-                            if (DateUtil.isToday(DateUtil.formatTime(begin, "yyyy-MM-dd"))) {
-                                view.findViewById<TextView>(R.id.vip_class_itemnltitle_tv)?.text = "最近直播：今天 " + DateUtil.formatByPattern("HH:mm", begin)
+                            if (DateUtil.isToday(DateUtil.format(begin, "yyyy-MM-dd"))) {
+                                view.findViewById<TextView>(R.id.vip_class_itemnltitle_tv)?.text = "最近直播：今天 " + DateUtil.format(begin, "HH:mm")
                             } else {
                                 view.findViewById<TextView>(R.id.vip_class_itemnltitle_tv)?.text =
                                         "最近直播：" + SimpleDateFormat("MM月dd日 HH:mm").format(item.nextLesson.begin)
@@ -116,17 +115,17 @@ class VipClassFragment : BaseKcFragment<List<CourseSystem>, VipClassFragmentView
     /**
      * An empty list leaves the previous adapter data in place and only switches to the empty view.
      */
-    fun notifyAdapter(data: ArrayList<CourseSystem>) {
+    fun updateData(data: ArrayList<CourseSystem>) {
         if (data.size > 0) {
-            mVipClassFragmentAdapter.setData(data)
-            showLoadingPage()
+            mVipClassFragmentAdapter.setDatas(data)
+            showContentPage()
         } else {
             showEmptyPage()
         }
     }
 
     private fun showEmptyPage() {
-        showEmptyView(R.string.frag_home_empty_message_up, R.string.frag_home_empty_message_down)
+        showEmptyPage(R.string.frag_home_empty_message_up, R.string.frag_home_empty_message_down)
     }
 
     override fun onDestroyView() {

@@ -34,14 +34,14 @@ class VipClassViewModel(activity: VipClassActivity) : ActivityViewModel<VipClass
                         // A successful response with a null body is dropped, so observers see
                         // neither data nor an error.
                         if (vipClassBean != null) {
-                            this@VipClassViewModel.getLiveData().b(vipClassBean)
+                            this@VipClassViewModel.getLiveData().value = vipClassBean
                         }
                     }
 
                     // Failures go to a separate LiveData carrying only the error code, so
                     // observers of the main data are not notified.
                     override fun onFailure(errorCode: Int, errorMsg: String?) {
-                        classDataFailLiveData.b(errorCode)
+                        classDataFailLiveData.value = errorCode
                     }
                 }
         )

@@ -2,7 +2,7 @@ package com.galtabex.vip.new11.vipComment.vm
 
 import android.arch.lifecycle.MutableLiveData
 
-import com.galtabex.common.util.ServerTimeUtil
+import com.galtabex.common.util.Global
 import com.galtabex.library.viewmodel.ActivityViewModel
 import com.galtabex.vip.KcApplication
 import com.galtabex.vip.account.model.bean.Message
@@ -14,6 +14,7 @@ import com.galtabex.vip.common.network.base.SuperRetrofit
 import com.galtabex.vip.new11.vipComment.bean.VipCommentBean
 import com.galtabex.vip.new11.vipComment.ui.VipCommentActivity
 import com.galtabex.vip.new11.vipCourse.bean.LiveAndBackLessonItem
+import java.io.File
 
 class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipCommentActivity, VipCommentBean>(activity) {
 
@@ -30,11 +31,11 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
     // Loads the next page of comments while more pages remain
     fun refreshCommentData() {
         if (mCanLoaderMore) {
-            KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().getCommentList(RequestParams.getCommentListParams(activity?.getLessonId(), activity?.getCourseId() ?: null, mCurrentPageNumber)), object : SuperRetrofit.Callback<VipCommentBean>() {
+            KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().getCommentList(RequestParams.getCommentListParams(getActivity()?.getLessonId(), getActivity()?.getCourseId() ?: null, mCurrentPageNumber)), object : SuperRetrofit.Callback<VipCommentBean>() {
                 override fun onSuccess(bean: VipCommentBean?) {
                     // Results that arrive after this view model is no longer active are dropped
                     // without touching LiveData or tracking.
-                    if (!this@VipCommentViewModel.isActive()) {
+                    if (!this@VipCommentViewModel.isAlive()) {
                         return
                     }
                     // A page is accepted only while the counter is within pageCount. With
@@ -43,66 +44,66 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
                     if (mCurrentPageNumber <= bean!!.page!!.pageCount) {
                         mCanLoaderMore = bean.page!!.pageCount > mCurrentPageNumber
                         mCurrentPageNumber++
-                        getLiveData().b(bean)
+                        getLiveData().value = bean
                     } else {
                         // A page past pageCount adds no data and signals the dialog to close with
                         // an empty message.
-                        closeCommentDialogLiveData.b("")
+                        closeCommentDialogLiveData.value = ""
                     }
-                    this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_loadDefaultResult", "Success")
+                    this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Success")
                 }
 
                 override fun onFailure(i: Int, s: String?) {
-                    if (!this@VipCommentViewModel.isActive()) {
+                    if (!this@VipCommentViewModel.isAlive()) {
                         return
                     }
-                    closeCommentDialogLiveData.b(s)
-                    this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_loadDefaultResult", "Error")
+                    closeCommentDialogLiveData.value = s
+                    this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Error")
                 }
             })
         }
     }
 
     fun getCachedMyCommentEdit(lesson: LiveAndBackLessonItem): String {
-        return FileUtils.readStringFromFile(KcApplication.Companion.getInstance(), getFileName(lesson))
+        return FileUtils.readString(KcApplication.instance, getFileName(lesson)) ?: ""
     }
 
     // Name of the cache file that holds the unsent comment for a lesson
-    internal fun getFileName(lesson: LiveAndBackLessonItem): String {
-        return lesson.lessonId.toString() + ServerTimeUtil.getServerTime().toString()
+    internal fun getFileName(lesson: LiveAndBackLessonItem): File {
+        return File(KcApplication.instance.filesDir, lesson.lessonId.toString() + Global.getUid())
     }
 
     fun cacheMyCommentEdit(lesson: LiveAndBackLessonItem, text: String) {
-        FileUtils.writeStringToFile(KcApplication.Companion.getInstance(), text, getFileName(lesson))
+        FileUtils.writeString(text, getFileName(lesson))
     }
 
     fun cleanCache(lesson: LiveAndBackLessonItem) {
-        FileUtils.deleteFile(KcApplication.Companion.getInstance(), getFileName(lesson))
+        getFileName(lesson).delete()
     }
 
     fun addCommentToServer(editStr: String) {
-        KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().addComment(RequestParams.getAddCommentParams(activity?.getLessonId(), editStr)), object : SuperRetrofit.Callback<Message?>() {
+        KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().addComment(RequestParams.getAddCommentParams(getActivity()?.getLessonId(), editStr)), object : SuperRetrofit.Callback<Message?>() {
             override fun onSuccess(message: Message?) {
                 // Paging is reset before refreshCommentData, so the list reloads from page 1 even
                 // after the last page had stopped further loads.
                 mCanLoaderMore = true
                 mCurrentPageNumber = 1
-                cleanCache(activity!!.getLesson())
-                ToastUtil.show(KcApplication.Companion.getInstance(), "评价成功")
+                cleanCache(getActivity()!!.getLesson())
+                ToastUtil.show(KcApplication.instance, "评价成功")
                 refreshCommentData()
                 // Success posts the lesson id here, while failure posts null. Observers can tell
                 // the outcome apart by that value.
-                vipCommentDataFailLiveData.b(activity?.getLessonId())
-                this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Success")
+                vipCommentDataFailLiveData.value = getActivity()?.getLessonId()
+                this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Success")
             }
 
             override fun onFailure(i: Int, s: String?) {
                 // Code 40105 gets its own toast. Every other failure code only posts null.
                 if (i == 40105) {
-                    ToastUtil.show(KcApplication.Companion.getInstance(), "您已评论该课次")
+                    ToastUtil.show(KcApplication.instance, "您已评论该课次")
                 }
-                vipCommentDataFailLiveData.b(null)
-                this@VipCommentViewModel.trackEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Error")
+                vipCommentDataFailLiveData.value = null
+                this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Error")
             }
         })
     }

@@ -51,15 +51,15 @@ class LiveLessonAdapter(private val fragment: VipLiveFragment, view: RecyclerVie
                 else ->{
                     val beginString = DateUtil.format(item.begin, "yyyy.MM.dd HH:mm")
                     val endString = DateUtil.format(item.finish, "HH:mm")
-                    timeString = KcApplication.getInstance().resources.getString(R.string.frag_lesson_item_time, beginString, endString)
+                    timeString = KcApplication.instance.resources.getString(R.string.frag_lesson_item_time, beginString, endString)
                 }
             }
             view.findViewById<TextView>(R.id.vip_course_live_item_time)?.text = timeString
-            view.findViewById<TextView>(R.id.vip_course_live_item_statue)?.text = KcApplication.getInstance().resources.getText(statusStringResIds[status])
+            view.findViewById<TextView>(R.id.vip_course_live_item_statue)?.text = KcApplication.instance.resources.getText(statusStringResIds[status])
             // status indexes statusStringResIds and statusColorResIds directly, so it must be 0, 1
             // or 2; any other value throws ArrayIndexOutOfBoundsException here and in the text
             // lookup above.
-            view.findViewById<TextView>(R.id.vip_course_live_item_statue)?.setTextColor(KcApplication.getInstance().resources.getColor(statusColorResIds[status]))
+            view.findViewById<TextView>(R.id.vip_course_live_item_statue)?.setTextColor(KcApplication.instance.resources.getColor(statusColorResIds[status]))
             // Only status 0 shows a count, capped as text: 150 comments shows "评价(99+)", 5 shows
             // "评价(5)", and zero or another status shows plain "评价".
             view.findViewById<TextView>(R.id.vip_course_live_item_comment)?.text = "评价" + if (status == 0 && item.commentCount > 0)
@@ -70,8 +70,8 @@ class LiveLessonAdapter(private val fragment: VipLiveFragment, view: RecyclerVie
             // The fragment must still be attached, since a null activity throws while binding.
             view.findViewById<TextView>(R.id.vip_course_live_item_comment)?.setTextColor(fragment.activity!!.resources.getColor(if (status == 0) R.color.golden1 else R.color.gray_aa))
             view.findViewById<TextView>(R.id.vip_course_live_item_comment)?.setBackgroundResource(if (status == 0) R.drawable.register_commit_btn_click_bg else R.drawable.register_commit_btn_unclick_bg)
-            view.findViewById<View>(R.id.vip_course_live_item_comment_click)?.setOnClickListener(CommentClickListener(this, item))
-            view.findViewById<View>(R.id.vip_course_live_item)?.setOnClickListener(ItemClickListener(this, item))
+            view.findViewById<View>(R.id.vip_course_live_item_comment_click)?.setOnClickListener(CommentClickListener(fragment, item))
+            view.findViewById<View>(R.id.vip_course_live_item)?.setOnClickListener(ItemClickListener(fragment, item))
         }
 
     }

@@ -16,8 +16,8 @@ import com.galtabex.common.util.NetworkUtil
 import com.galtabex.library.common.AbsTabActivity
 import com.galtabex.library.ui.TitleInfo
 import com.galtabex.vip.R
-import com.galtabex.vip.new11.CoordinatorLayoutTitleInterface
-import com.galtabex.vip.new11.VipLessonCache.ui.VipLessonCacheActivity
+import com.galtabex.vip.kotlin.common.CoordinatorLayoutTitleInterface
+// import com.galtabex.vip.new11.VipLessonCache.ui.VipLessonCacheActivity (issue 16 brings the picker in)
 import com.galtabex.vip.new11.vipCourse.bean.VipCourseBean
 import com.galtabex.vip.new11.vipCourse.viewmodel.VipCourseViewModel
 import com.galtabex.vip.new11.vipCourse.viewmodel.VipCourseViewModelFactory
@@ -30,19 +30,19 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
 
     override fun initSelfView() {
         super.initSelfView()
-        showContentPage()
+        showLoadingPage()
         getViewModel()
-                .classDataLiveData.observe(this, Observer {
+                .getLiveData().observe(this, Observer {
                     if (it != null) {
-                        resetTitleBar()
+                        modifyTitleInfo()
                         vipCourseBean = it
                         vip_class_detail_name.text = it.title
                         // The three progress bars are shown and animated only for courses of type
                         // 1.
                         val flag = vipCourseBean != null && vipCourseBean!!.type == 1
-                        vip_class_detail_teacher_progress.visibility = if (flag) viewVisible else viewGone
-                        vip_class_detail_learned_progress.visibility = if (flag) viewVisible else viewGone
-                        vip_class_detail_class_progress.visibility = if (flag) viewVisible else viewGone
+                        vip_class_detail_teacher_progress.visibility = if (flag) getViewVisible() else getViewGone()
+                        vip_class_detail_learned_progress.visibility = if (flag) getViewVisible() else getViewGone()
+                        vip_class_detail_class_progress.visibility = if (flag) getViewVisible() else getViewGone()
                         val learningProgress = it.learningProgress
                         if (learningProgress != null && flag) {
                              // The learned rate is capped at the taught rate, so the learned bar
@@ -83,8 +83,8 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
 
                         }
                     }
-                    refreshTitleBar()
-                    showLoadingPage()
+                    modifyTitleInfo()
+                    showContentPage()
                     onEvent("MyCourseTab_CoursePage_loadDefaultResult", "Success")
                 })
         getViewModel()
@@ -95,12 +95,12 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
                     modifyTitle(getCourseTitle())
                     showErrorPage(object : View.OnClickListener {
                         override fun onClick(p0: View?) {
-                            showContentPage()
-                            getViewModel().loadCourseData()
+                            showLoadingPage()
+                            getViewModel().getCourseData()
                             // A retry reloads the course data and also the lessons in both tab
                             // fragments, so the whole page refreshes together.
-                            getVipLiveFragment().getFragmentViewModel().reloadLessons()
-                            getVipPlayBackFragment().getFragmentViewModel().loadLessons(true)
+                            getVipLiveFragment().getViewModel().reloadLessons()
+                            getVipPlayBackFragment().getViewModel().getDownloadLessonStatus(true)
                             onEvent("MyCourseTab_CoursePage_LoadFail_ClickReloadButton")
                         }
                     })
@@ -109,9 +109,9 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
 
     }
 
-    private fun getVipPlayBackFragment() = supportFragmentManager.fragments.get(2) as VipPlayBackFragment
+    private fun getVipPlayBackFragment() = supportFragmentManager.fragments.get(1) as VipPlayBackFragment
 
-    private fun getVipLiveFragment() = supportFragmentManager.fragments.get(1) as VipLiveFragment
+    private fun getVipLiveFragment() = supportFragmentManager.fragments.get(0) as VipLiveFragment
 
     private val tabName1 = "直播课表"
 
@@ -153,6 +153,9 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
 
     fun getClassId(): String? = intent.getStringExtra("class_id")
 
+    /** The replays are asked for by the class the course belongs to. */
+    fun getSubjectId(): String? = getClassId()
+
     fun getCourseTitle(): String? = intent.getStringExtra("title")
 
     override fun createSelfViewModel(): VipCourseViewModel =
@@ -180,8 +183,8 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
     override fun setNewTitleInfo(titleInfo: TitleInfo): TitleInfo = titleInfo
 
     override fun resetNewTitleInfo(titleInfo: TitleInfo): TitleInfo {
-        titleInfo.setRightButtonVisible(true)
-        titleInfo.setRightButtonClickListener(object : View.OnClickListener {
+        titleInfo.setDownloadShown(true)
+        titleInfo.setClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 if (NetworkUtil.isNetworkAvailable(this@VipCourseActivity, true)) {
                     val bundle = Bundle()
@@ -190,7 +193,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
                     // vipCourseBean is still null if this is tapped before course data arrives,
                     // and null is then passed on as the "course" extra.
                     bundle.putSerializable("course", vipCourseBean as Serializable?)
-                    ActivityNavigator.start(this@VipCourseActivity, VipLessonCacheActivity::class.java, bundle)
+                    // ActivityNavigator.startActivity(this@VipCourseActivity, VipLessonCacheActivity::class.java, bundle) (issue 16)
                     onEvent("MyCourseTab_CoursePage_EnterCourseOfflineManagePage")
                 }
             }
@@ -216,10 +219,9 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
         // custom view below.
         val view = LayoutInflater.from(this).inflate(R.layout.activity_vip_login_custom_tab_view, getTabLayout(), false)
         view.findViewById<TextView>(R.id.vip_login_custom_txt).text = tabName
-        getTabLayout()?.getTabAt(index)
-                ?.customView
-                ?.findViewById<TextView>(R.id.vip_login_custom_txt)
-                ?.setTextColor(resources.getColor(R.color.gray_aa))
+        view
+                .findViewById<TextView>(R.id.vip_login_custom_txt)
+                .setTextColor(resources.getColor(R.color.gray_aa))
         getTabLayout()?.getTabAt(index)?.customView = view
     }
 
@@ -231,7 +233,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
             getTabLayout()?.getTabAt(i)
                     ?.customView
                     ?.findViewById<View>(R.id.vip_login_tab_selected)
-                    ?.visibility = if (i == position) viewVisible else View.INVISIBLE
+                    ?.visibility = if (i == position) getViewVisible() else View.INVISIBLE
             getTabLayout()?.getTabAt(i)
                     ?.customView
                     ?.findViewById<TextView>(R.id.vip_login_custom_txt)
@@ -243,7 +245,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
     }
 
     override fun hideTitle() {
-        resetTitleBar()
+        modifyTitleInfo()
     }
 
     override fun showTitle() {

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
-import com.galtabex.common.util.ServerTimeUtil
+import com.galtabex.common.util.Global
 import com.galtabex.library.ui.BaseFragment
 import com.galtabex.library.ui.BaseKcFragment
 import com.galtabex.vip.R
@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_vip_recyclerview_layout.*
  * <p>
  * VIP课程直播课回放fragment
  */
-class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean,VipPlayBackViewModel>() {
+class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean?,VipPlayBackViewModel>() {
     private var playBackAdapter: VipPlayBackLessonExpandableListAdapter? = null
     // Group positions that are expanded; the adapter reads this through expandGroupByPosition, so
     // it must stay in step with the expand and collapse callbacks.
@@ -46,14 +46,14 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean,VipPlayBackViewModel>
                         LinearLayoutManager(this@VipPlayBackFragment.activity)
                 // A non-empty list gets a trailing footer group and starts with every group,
                 // footer included, expanded; a null or empty list shows the empty page instead.
-                viewModel.playbackLessonListLiveData.observe(this@VipPlayBackFragment, Observer { bean ->
+                getViewModel().getLiveData().observe(this@VipPlayBackFragment, Observer { bean ->
                     if (bean != null && bean.list.isNotEmpty()) {
                         // 增加回放列表底部提示
-                        bean.list.add(BackLessonGroup(-1, "已显示所有", mutableListOf(), true))
+                        bean.list.add(BackLessonGroup(-1, "已显示所有", arrayListOf(), true))
                         (0 until bean.list.size).forEach { expandedPositions.add(it) }
                         // A fresh adapter is built on every emission, so any earlier adapter and
                         // its listener are dropped here.
-                        playBackAdapter = VipPlayBackLessonExpandableListAdapter(this@VipPlayBackFragment, viewModel, bean.list)
+                        playBackAdapter = VipPlayBackLessonExpandableListAdapter(this@VipPlayBackFragment, getViewModel(), bean.list)
                         playBackAdapter?.setExpandCollapseListener(object : ExpandableRecyclerAdapter.ExpandCollapseListener {
                             // 展开
                             override fun onParentExpanded(i: Int) {
@@ -72,13 +72,13 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean,VipPlayBackViewModel>
                         })
                         vip_recyclerview.adapter = playBackAdapter
                         playBackAdapter?.notifyDataSetChanged()
-                        this@VipPlayBackFragment.showLoadingPage()
+                        this@VipPlayBackFragment.showContentPage()
                     } else {
                         this@VipPlayBackFragment.showPlayBackEmptyPage()
                     }
                 })
                 // A load failure shows the same empty page as an empty list.
-                viewModel.playBackDataFailLiveData.observe(this@VipPlayBackFragment, Observer {
+                getViewModel().playBackDataFailLiveData.observe(this@VipPlayBackFragment, Observer {
                     showPlayBackEmptyPage()
                 })
             }
@@ -109,17 +109,17 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean,VipPlayBackViewModel>
         // learned.
         item.learned = 1
         // 回放课程播放
-        if(viewModel.isLearned(item)){
-            BackgroundTask.execute(object : BackgroundTask.Task<LessonDb>(){
-                override fun doInBackground(): LessonDb{
+        if(getViewModel().isLearned(item)){
+            BackgroundTask.execute(object : BackgroundTask.Task<LessonDb?>(){
+                override fun doInBackground(): LessonDb?{
                     // Looks up the stored lesson row for this lesson id and the local user; the
                     // result is only handed to onPostExecute and is not used for playback.
                     return ILessonDBModel.Factory.create().dao.queryBuilder().where(LessonDbDao.Properties.LessonId.eq(item.lessonId.toString()),
-                            LessonDbDao.Properties.Localuid.eq(ServerTimeUtil.getLocalUid())).unique()
+                            LessonDbDao.Properties.Localuid.eq(Global.getUid())).unique()
                 }
 
-                override fun onPostExecute(lessonDb: LessonDb) {
-                    super.onPostExecute(lessonDb)
+                override fun onSuccess(lessonDb: LessonDb?) {
+                    super.onSuccess(lessonDb)
                     // Runs after the background query, so the fragment must still be attached or
                     // the non-null assertion on activity throws.
                     PlayUtil.play(activity!!, item.caseToLesson())
@@ -129,7 +129,7 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean,VipPlayBackViewModel>
             // 是否可以播放
             if(VipLiveViewModel(this@VipPlayBackFragment).canPlay(item)){
                 // 回放课程记录上课状态
-                viewModel.updateRecordId(item)
+                getViewModel().updateRecordId(item)
                 // Playback only starts after the record id is updated.
                 PlayUtil.play(activity, item.caseToLesson(),"Playback")
             }

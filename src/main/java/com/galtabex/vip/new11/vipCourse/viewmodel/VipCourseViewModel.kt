@@ -22,13 +22,13 @@ class VipCourseViewModel constructor(activity: VipCourseActivity) : ActivityView
     }
 
     fun getCourseData() {
-        val observable = KCSuperRetrofit.getInstance().apiService.courseData(RequestParams.courseParams(getActivity()?.classId, getActivity()?.courseId))
+        val observable = KCSuperRetrofit.getInstance().apiService.courseData(RequestParams.courseParams(getActivity()?.getClassId(), getActivity()?.getCourseId()))
         KCSuperRetrofit.getInstance().request(observable , object : SuperRetrofit.Callback<VipCourseBean>() {
             override fun onSuccess(bean: VipCourseBean?) {
                 // A null bean is dropped silently, so observers see neither new data nor a failure
                 // code.
                 if (bean != null){
-                    dataLiveData.value = bean
+                    getLiveData().value = bean
                 }
             }
 

@@ -4,8 +4,8 @@ import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.Fragment
 
 import com.galtabex.common.network.IBaseNetStateModel
-import com.galtabex.common.network.NetworkManager
-import com.galtabex.common.util.ServerTimeUtil
+import com.galtabex.common.network.NetStateModel
+import com.galtabex.common.util.Global
 import com.galtabex.library.viewmodel.FragmentViewModel
 import com.galtabex.vip.R
 import com.galtabex.vip.common.network.RequestParams
@@ -17,10 +17,10 @@ import com.galtabex.vip.lesson.lessondetail.model.ILessonRecordDBModel
 import com.galtabex.vip.new11.vipCourse.bean.LiveAndBackLessonItem
 import com.galtabex.vip.new11.vipCourse.bean.VipLiveBean
 import com.galtabex.vip.new11.vipCourse.ui.VipCourseActivity
-import com.galtabex.vip.play.PlayHelper
-import com.galtabex.vip.setting.model.SettingManager
-import com.galtabex.vip.utils.RxUtils
-import com.galtabex.vip.utils.ToastUtil
+import com.galtabex.vip.play.PlayUtil
+import com.galtabex.vip.setting.model.SettingModel
+import com.galtabex.vip.util.BackgroundTask
+import com.galtabex.vip.util.ToastUtil
 
 class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCourseActivity, VipLiveBean>(fragment) {
 
@@ -51,26 +51,26 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
     override fun onCreate() {
         super.onCreate()
 
-        RxUtils.execute(object : RxUtils.Task<Map<String, Long>>() {
+        BackgroundTask.execute(object : BackgroundTask.Task<Map<String, Long>>() {
 
-            override fun onThreadCall(): Map<String, Long> {
+            override fun doInBackground(): Map<String, Long> {
                 val learnRecordStore = ILessonRecordDBModel.Factory.create()
-                return learnRecordStore.getLessonRecords(ServerTimeUtil.getServerTime(), getActivity()?.courseId)
+                return learnRecordStore.getLessonRecords(Global.getUid(), getActivity()?.getCourseId())
             }
 
             // The first page is requested only after the records are read, so learned flags are
             // applied from the first load.
-            override fun onMainThreadComplete(map: Map<String, Long>?) {
-                super.onMainThreadComplete(map)
+            override fun onSuccess(map: Map<String, Long>?) {
+                super.onSuccess(map)
                 if (map != null) lessonRecordIds.addAll(map.keys)
-                getLiveData()
+                reloadLessons()
             }
         })
     }
 
-    fun getLiveData() {
+    fun reloadLessons() {
         if (!canLoadMore) return
-        val observable = KCSuperRetrofit.getInstance().apiService.liveData(RequestParams.liveParams(getActivity()?.classId, getActivity()?.courseId, currentPageNumber))
+        val observable = KCSuperRetrofit.getInstance().apiService.liveData(RequestParams.liveParams(getActivity()?.getClassId(), getActivity()?.getCourseId(), currentPageNumber))
         KCSuperRetrofit.getInstance().request(observable , object : SuperRetrofit.Callback<VipLiveBean>() {
             override fun onSuccess(bean: VipLiveBean?) {
                 // Responses arriving after the fragment is gone are ignored, so no LiveData is
@@ -94,7 +94,7 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
                         it.learned = 1
                     }
                 }
-                dataLiveData.value = bean
+                getLiveData().value = bean
             }
 
             override fun onFailure(code: Int, message: String?) {
@@ -108,23 +108,23 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
 
     fun addLiveLessonRecord(
             item: LiveAndBackLessonItem?) {
-        RxUtils.execute(AddLessonRecordTask(item))
+        BackgroundTask.execute(AddLessonRecordTask(item))
     }
 
-    class AddLessonRecordTask(private val item: LiveAndBackLessonItem?) : RxUtils.OnSubscribeProcess<Boolean> {
+    class AddLessonRecordTask(private val item: LiveAndBackLessonItem?) : BackgroundTask.TaskCallback<Boolean> {
 
-        override fun onThreadCall(): Boolean {
+        override fun doInBackground(): Boolean {
             return insertLessonRecord()
         }
 
-        override fun onMainThreadComplete(b: Boolean?) {
+        override fun onSuccess(b: Boolean?) {
         }
 
         override fun onError(throwable: Throwable?) {}
 
         private fun insertLessonRecord(): Boolean {
             val learnRecordStore = ILessonRecordDBModel.Factory.create()
-            return learnRecordStore.addRecord(ServerTimeUtil.getServerTime(),
+            return learnRecordStore.addRecord(Global.getUid(),
                     item?.courseId.toString(),
                     item?.lessonId.toString().toInt()
             )
@@ -136,7 +136,7 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
      * allows it.
      */
     fun canPlay(it: LiveAndBackLessonItem): Boolean {
-        when (NetworkManager.instance.netState) {
+        when (NetStateModel.getInstance().getNetState()) {
             IBaseNetStateModel.NET_STATE.NET_STATE_NONE -> {
                 ToastUtil.showNetworkError()
                 return false
@@ -155,8 +155,8 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
         dialog?.setClickListener(object : CommonConfirmTipDialog.OnDialogClickListener {
             override fun confirmClick() {
                 // Confirming records the live tip setting as shown before starting playback.
-                SettingManager.getInstance().setShowLiveTip(true)
-                PlayHelper.play(getActivity(), lesson, "live")
+                SettingModel.getInstance().setAllowMobileNetwork(true)
+                PlayUtil.play(getActivity(), lesson, "live")
             }
 
             override fun cancleClick() {
