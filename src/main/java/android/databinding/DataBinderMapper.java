@@ -3,7 +3,13 @@ package android.databinding;
 import android.view.View;
 
 import com.galtabex.vip.R;
+import com.galtabex.vip.databinding.ActivityGameBinding;
+import com.galtabex.vip.databinding.ActivityGameHomeBinding;
+import com.galtabex.vip.databinding.ActivityGameMatchBinding;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
+import com.galtabex.vip.databinding.GameQuitDialogBinding;
+import com.galtabex.vip.databinding.ItemGameRankBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -14,6 +20,18 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.activity_game_home:
+                return new ActivityGameHomeBinding(root);
+            case R.layout.item_game_rank:
+                return new ItemGameRankBinding(root);
+            case R.layout.activity_game_match:
+                return new ActivityGameMatchBinding(root);
+            case R.layout.activity_game:
+                return new ActivityGameBinding(root);
+            case R.layout.fragment_game_question_layout:
+                return new FragmentGameQuestionLayoutBinding(root);
+            case R.layout.dialog_game_quit_layout:
+                return new GameQuitDialogBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -18,7 +18,7 @@ public class GameQuestionFragment extends BaseFragment implements GameActivity.G
     private FragmentGameQuestionLayoutBinding binding;
 
     @Override
-    public com.exitedcode.supermvp.android.d createPresenter() {
+    public com.exitedcode.supermvp.android.IAndroidPresenter createPresenter() {
         return newPresenter();
     }
 
