@@ -26,6 +26,9 @@ public class GamePresenter extends BasePresenter {
     /** The result screen joins the build with the word battle's second part; it is opened by name. */
     private static final String RESULT_ACTIVITY = "com.galtabex.vip.game.ui.GameResultActivity";
 
+    /** The score's state once the server has all my answers. */
+    private static final int STATE_ALL_ANSWERED = 1;
+
     public static int initialScore = 0;
 
     private final GameActivity activity;
@@ -112,7 +115,7 @@ public class GamePresenter extends BasePresenter {
         handler.postDelayed(tick, 1000);
     }
 
-    /** My score after an answer; then both scores from the server, and the end after the last question. */
+    /** My score after an answer; then both scores from the server, and the end once it has all my answers. */
     public void updateScore(int score) {
         scoreInfo.myScore = score;
         activity.showScore(score);
@@ -127,7 +130,7 @@ public class GamePresenter extends BasePresenter {
                         scoreInfo.enemyScore = data.enemyScore;
                         scoreInfo.state = data.state;
                         activity.showScore(data.myScore);
-                        if (allAnswered()) {
+                        if (data.state == STATE_ALL_ANSWERED) {
                             endGame();
                         }
                     }
@@ -148,15 +151,6 @@ public class GamePresenter extends BasePresenter {
     public void onDestroy() {
         over = true;
         handler.removeCallbacksAndMessages(null);
-    }
-
-    private boolean allAnswered() {
-        for (GameQuestionEntity.Question question : questionEntity.questions) {
-            if (!question.isAnswer) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private void endGame() {

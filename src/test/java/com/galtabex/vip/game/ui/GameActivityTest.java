@@ -61,9 +61,11 @@ public class GameActivityTest {
         TestServer.waitFor(() -> "10".equals(text(R.id.tv_enemy_score)));
         assertEquals("10", text(R.id.tv_my_score));
 
-        for (int i = 0; i < 3; i++) {
+        for (int score = 20; score <= 40; score += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             answer(true);
+            String shown = String.valueOf(score);
+            TestServer.waitFor(() -> shown.equals(text(R.id.tv_my_score)));
         }
         TestServer.waitFor(activity::isFinishing);
         Intent result = shadowOf(activity).getNextStartedActivity();
