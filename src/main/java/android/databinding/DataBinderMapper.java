@@ -10,6 +10,7 @@ import com.galtabex.vip.databinding.ConnectWeBinding;
 import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
 import com.galtabex.vip.databinding.GameQuitDialogBinding;
 import com.galtabex.vip.databinding.ItemGameRankBinding;
+import com.galtabex.vip.databinding.StudentCardStepBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -32,6 +33,10 @@ public class DataBinderMapper {
                 return new FragmentGameQuestionLayoutBinding(root);
             case R.layout.dialog_game_quit_layout:
                 return new GameQuitDialogBinding(root);
+            case R.layout.fragment_vip_create_studentcard_basic_info:
+            case R.layout.fragment_vip_create_studentcard_school:
+            case R.layout.fragment_vip_create_studentcard_target:
+                return new StudentCardStepBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }
