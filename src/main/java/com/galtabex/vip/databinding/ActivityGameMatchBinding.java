@@ -45,7 +45,7 @@ public class ActivityGameMatchBinding extends ViewDataBinding {
     /** null: typing the code; false: matching, with the countdown; true: matched. */
     public void setMatched(Boolean matched) {
         tvCount.setVisibility(Boolean.FALSE.equals(matched) ? View.VISIBLE : View.GONE);
-        layoutEnemy.setVisibility(Boolean.TRUE.equals(matched) ? View.VISIBLE : View.GONE);
+        layoutEnemy.setVisibility(Boolean.TRUE.equals(matched) ? View.VISIBLE : View.INVISIBLE);
         int tip = matched == null ? R.string.game_code_hint : matched ? R.string.game_matched : R.string.game_matching;
         tvMatchTip.setText(tip);
     }
