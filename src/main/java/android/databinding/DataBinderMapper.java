@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
 
@@ -20,6 +21,8 @@ public class DataBinderMapper {
             case R.layout.fragment_vip_create_studentcard_school:
             case R.layout.fragment_vip_create_studentcard_target:
                 return new StudentCardStepBinding(root);
+            case R.layout.activity_main:
+                return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
             default:
