@@ -10,6 +10,8 @@ import com.galtabex.vip.databinding.ConnectWeBinding;
 import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
 import com.galtabex.vip.databinding.GameQuitDialogBinding;
 import com.galtabex.vip.databinding.ItemGameRankBinding;
+import com.galtabex.vip.databinding.MainActivityBinding;
+import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
 
 /**
@@ -37,6 +39,10 @@ public class DataBinderMapper {
             case R.layout.fragment_vip_create_studentcard_school:
             case R.layout.fragment_vip_create_studentcard_target:
                 return new StudentCardStepBinding(root);
+            case R.layout.activity_main:
+                return new MainActivityBinding(root);
+            case R.layout.acty_splash:
+                return new SplashBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }
