@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
-import com.exitedcode.supermvp.android.Presenter;
+import com.exitedcode.supermvp.android.IAndroidPresenter;
 import com.galtabex.common.util.ServerTimeUtil;
 import com.galtabex.vip.R;
 import com.galtabex.vip.account.model.AccountManager;
@@ -25,7 +25,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
     private UpgradeDialog upgradeDialog;
 
     @Override
-    public Presenter createPresenter() {
+    public IAndroidPresenter createPresenter() {
         return newPresenter();
     }
 

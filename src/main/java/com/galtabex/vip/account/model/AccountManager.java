@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.galtabex.common.util.Global;
 import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.model.Dispatcher;
+import com.galtabex.vip.common.network.base.SuperRetrofit;
 import com.galtabex.vip.util.PreferenceHelper;
 
 /**
@@ -29,14 +30,33 @@ public class AccountManager {
 
     /** Signed in while a token is kept. */
     public boolean isLogin() {
-        return !TextUtils.isEmpty(PreferenceHelper.getString(KEY_TOKEN));
+        return !TextUtils.isEmpty(getToken());
     }
 
-    /** Keeps the user the server signed in. */
-    public void login(User user) {
-        PreferenceHelper.putString(KEY_TOKEN, user.token);
-        PreferenceHelper.putString(Global.KEY_UID, user.uid);
-        updateUserInfo(user);
+    public String getToken() {
+        return PreferenceHelper.getString(KEY_TOKEN);
+    }
+
+    /**
+     * Keeps the session the server gave ({uid, token}), then fetches and keeps the user's details;
+     * when they cannot be had the session is dropped again.
+     */
+    public void login(User session, final SuperRetrofit.Callback<User> callback) {
+        PreferenceHelper.putString(KEY_TOKEN, session.token);
+        PreferenceHelper.putString(Global.KEY_UID, session.uid);
+        SuperRetrofit.request(SuperRetrofit.getApiService().getUserInfo(session.token), new SuperRetrofit.Callback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                updateUserInfo(user);
+                callback.onSuccess(user);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                logout();
+                callback.onFailure(code, msg);
+            }
+        });
     }
 
     /** Keeps the user's details: nickname, phone and whether a password is set. */

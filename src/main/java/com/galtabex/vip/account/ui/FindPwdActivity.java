@@ -120,13 +120,13 @@ public class FindPwdActivity extends BaseDatabindingActivity<FindPwdPresenter> i
         binding.setVerifyCodeText(getString(R.string.acty_register_verify_code_request_txt));
         // The same screen serves first-time password setting and password reset, and the stored
         // flag picks the button label.
-        binding.submitButton.setText(PreferenceHelper.needSetPassword() ? "确定设置" : "重置密码");
+        binding.submitButton.setText(PreferenceHelper.hasNoPassword() ? "确定设置" : "重置密码");
         binding.setPasswordMasked(true);
         bindInputListeners();
 
         // For a logged-in user the phone is taken from preferences and locked, so the code can
         // only be requested for the account's own number.
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
             String mPhoneNumber = PreferenceHelper.getPhone();
             binding.phoneEdit.setText(mPhoneNumber);
             // Assumes the stored phone is non-null while logged in; a null value would throw here.

@@ -120,9 +120,9 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
         binding.setPasswordMasked(true);
         binding.setVerifyCodeText(getString(R.string.acty_register_verify_code_request_txt));
         // Appends the protocol link text in its own color and a 12dp size to the agree text.
-        PriceSpanHelper.appendColoredText(binding.agreeProtocolText,
+        PriceSpanHelper.appendSpan(binding.agreeProtocolText,
                 getResources().getColor(R.color.register_read_and_protocol),
-                DensityUtil.dpToPx(this, 12.0F),
+                DensityUtil.dp2px(this, 12.0F),
                 " " + getString(R.string.acty_register_protocol_txt));
 
         bindInputListeners();
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
         switch (v.getId()) {
             case R.id.register_forget_password:
 
-                ActivityNavigator.start(this, FindPwdActivity.class);
+                ActivityNavigator.startActivity(this, FindPwdActivity.class);
                 break;
             case R.id.register_delete_img:
                 binding.phoneEdit.setText("");
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.frag_ucenter_protocol_title));
                 bundle.putString("url", UrlUtils.buildUrl("/static/page/protocol.html", null));
-                ActivityNavigator.startWithExtras(RegisterActivity.this ,WebViewActivity.class, bundle);
+                ActivityNavigator.startActivity(RegisterActivity.this ,WebViewActivity.class, bundle);
                 onEvent("PersonalCenter_Home_clickServiceTermsPage");
                 break;
         }

@@ -125,7 +125,7 @@ public class RenameNickNameActivity extends BaseDatabindingActivity<NicknamePres
     @Override
     public void onNoNetwork() {
         dismissLoadingDialog();
-        ToastUtil.showNoNetwork();
+        ToastUtil.showNetworkError();
     }
 
     @Override

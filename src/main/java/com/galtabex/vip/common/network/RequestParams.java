@@ -56,6 +56,22 @@ public class RequestParams {
         return params("subjectId", subjectId, "courseId", courseId);
     }
 
+    public static Map<String, String> smsCodeParams(String phone) {
+        return params("phone", phone);
+    }
+
+    public static Map<String, String> registerParams(String phone, String code, String password) {
+        return params("phone", phone, "code", code, "password", password);
+    }
+
+    public static Map<String, String> loginParams(String phone, String password) {
+        return params("phone", phone, "password", password);
+    }
+
+    public static Map<String, String> nicknameParams(String nickname) {
+        return params("nickname", nickname);
+    }
+
     /** Key, value, key, value...; Retrofit refuses null values in a query map. */
     private static Map<String, String> params(String... keysAndValues) {
         Map<String, String> params = new HashMap<>();

@@ -31,7 +31,7 @@ class SettingActivity : BaseKCActivity<String, NullViewModel<SettingActivity>>()
      * Settings screen: download location, cache clearing, version label and logout. The view model
      * is a placeholder, so all state comes from singletons and the views.
      */
-    override fun createActivityDelegate() = object : BaseActivity.ActivityDelegate<NullViewModel<SettingActivity>>() {
+    override fun createActivityDelegate() = object : BaseActivity.ActivityDelegate<NullViewModel<SettingActivity>> {
         override fun createViewModel() = NullViewModel(this@SettingActivity)
 
         override fun getContentId() = R.layout.activity_setting_layout

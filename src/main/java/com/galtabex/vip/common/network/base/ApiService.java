@@ -1,8 +1,12 @@
 package com.galtabex.vip.common.network.base;
 
 import com.galtabex.vip.account.model.bean.Message;
+import com.galtabex.vip.account.model.bean.Upgrade;
+import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
+
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -22,4 +26,31 @@ public interface ApiService {
     /** Saves the card for its class; the next read returns it. */
     @POST("api/vip/studentcard")
     Call<BaseApi<Message>> saveStudentCard(@Body StudentCard card);
+
+    /** Sends an SMS code to the phone ({phone}); register and reset password check it. */
+    @POST("api/account/smscode")
+    Call<BaseApi<Message>> requestSmsCode(@Body Map<String, String> params);
+
+    /** Registers the phone once ({phone, code, password}); answers the new session {uid, token}. */
+    @POST("api/account/register")
+    Call<BaseApi<User>> register(@Body Map<String, String> params);
+
+    /** Checks the password ({phone, password}); answers a session {uid, token}. */
+    @POST("api/account/login")
+    Call<BaseApi<User>> login(@Body Map<String, String> params);
+
+    /** Sets a new password when the SMS code matches ({phone, code, password}). */
+    @POST("api/account/password")
+    Call<BaseApi<Message>> resetPassword(@Body Map<String, String> params);
+
+    /** The signed-in user's details. */
+    @GET("api/account/user")
+    Call<BaseApi<User>> getUserInfo(@Query("token") String token);
+
+    @POST("api/account/nickname")
+    Call<BaseApi<Message>> renameNickname(@Query("token") String token, @Body Map<String, String> params);
+
+    /** The latest version when it is newer than versionName; no data otherwise. */
+    @GET("api/upgrade")
+    Call<BaseApi<Upgrade>> checkUpgrade(@Query("versionName") String versionName);
 }
