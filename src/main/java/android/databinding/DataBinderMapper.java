@@ -4,6 +4,14 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
+import com.galtabex.vip.databinding.RegisterBinding;
+import com.galtabex.vip.databinding.FindPwdBinding;
+import com.galtabex.vip.databinding.ActyAccountLayoutBinding;
+import com.galtabex.vip.databinding.RenameNickNameBinding;
+import com.galtabex.vip.databinding.FragUserCenterLayoutBinding;
+import com.galtabex.vip.databinding.ActyWebviewLayoutBinding;
+import com.galtabex.vip.databinding.ActyStorageLocationLayoutBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -14,6 +22,22 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.acty_login_layout:
+                return new ActyLoginLayoutBinding(root);
+            case R.layout.acty_register_layout:
+                return new RegisterBinding(root);
+            case R.layout.acty_find_pwd_layout:
+                return new FindPwdBinding(root);
+            case R.layout.acty_account_layout:
+                return new ActyAccountLayoutBinding(root);
+            case R.layout.acty_rename_nickname_layout:
+                return new RenameNickNameBinding(root);
+            case R.layout.frag_user_center_layout:
+                return new FragUserCenterLayoutBinding(root);
+            case R.layout.acty_webview_layout:
+                return new ActyWebviewLayoutBinding(root);
+            case R.layout.acty_storage_location_layout:
+                return new ActyStorageLocationLayoutBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

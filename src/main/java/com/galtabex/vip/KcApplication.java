@@ -1,8 +1,12 @@
 package com.galtabex.vip;
 
+import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: the one instance and its context for the code that has no other.
@@ -20,7 +24,22 @@ public class KcApplication extends Application {
         instance = this;
     }
 
+    /** The screens that asked to be closed together on logout (ActivityNavigator.onLogout). */
+    private final List<Activity> activities = new ArrayList<>();
+
     public Context getAppContext() {
         return getApplicationContext();
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public List<Activity> getActivities() {
+        return new ArrayList<>(activities);
     }
 }

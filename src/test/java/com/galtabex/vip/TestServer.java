@@ -20,6 +20,13 @@ public final class TestServer {
     /** The running stand-in, kept where every Robolectric sandbox of the JVM finds it. */
     private static final String RUNNING = "com.galtabex.vip.TestServer.running";
 
+    private static StubServer current;
+
+    /** The data of the stand-in started last (the SMS codes it issued, the users...). */
+    public static com.google.gson.JsonObject store() {
+        return current.store;
+    }
+
     /** Stops the stand-in started before and starts one with a fresh copy of the data file. */
     public static void start() throws Exception {
         AutoCloseable running = (AutoCloseable) System.getProperties().get(RUNNING);
@@ -28,6 +35,7 @@ public final class TestServer {
         }
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_base_url);
         StubServer server = new StubServer(URI.create(url).getPort());
+        current = server;
         System.getProperties().put(RUNNING, (AutoCloseable) server::stop);
     }
 
