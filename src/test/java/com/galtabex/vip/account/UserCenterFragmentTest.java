@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
+import com.galtabex.vip.common.ui.widget.dialog.UpgradeDialog;
 import com.galtabex.vip.login.LoginActivityTest;
 import com.galtabex.vip.new11.setting.SettingActivity;
 
@@ -30,7 +31,8 @@ public class UserCenterFragmentTest {
         TestServer.start();
         LoginActivityTest.signIn("abc123", new Intent());
         host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
     }
 
     private TextView text(int id) {
@@ -51,7 +53,7 @@ public class UserCenterFragmentTest {
     @Test
     public void offersTheServersNewerVersion() throws Exception {
         text(R.id.ucenter_version).performClick();
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
 
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_title);
         assertEquals("发现新版本 1.1.0", title.getText().toString());

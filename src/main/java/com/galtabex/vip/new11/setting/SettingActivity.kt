@@ -120,6 +120,8 @@ class SettingActivity : BaseKCActivity<String, NullViewModel<SettingActivity>>()
                 }
             })
 
+            // A page without a view model of its own has nothing to load: its content shows at once.
+            showContentPage()
             // Fills in the cache size once the listeners are set up. The value arrives
             // asynchronously, so the label starts blank.
             resizeCacheSize()
