@@ -12,6 +12,8 @@ import com.galtabex.vip.databinding.RenameNickNameBinding;
 import com.galtabex.vip.databinding.FragUserCenterLayoutBinding;
 import com.galtabex.vip.databinding.ActyWebviewLayoutBinding;
 import com.galtabex.vip.databinding.ActyStorageLocationLayoutBinding;
+import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.StudentCardStepBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -38,6 +40,12 @@ public class DataBinderMapper {
                 return new ActyWebviewLayoutBinding(root);
             case R.layout.acty_storage_location_layout:
                 return new ActyStorageLocationLayoutBinding(root);
+            case R.layout.fragment_vip_create_studentcard_basic_info:
+            case R.layout.fragment_vip_create_studentcard_school:
+            case R.layout.fragment_vip_create_studentcard_target:
+                return new StudentCardStepBinding(root);
+            case R.layout.acty_splash:
+                return new SplashBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }
