@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.ActyStudentSchoolLayoutBinding;
+import com.galtabex.vip.databinding.StudentCardBinding;
+import com.galtabex.vip.databinding.StudentRecordBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -14,6 +17,12 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.acty_student_card_layout:
+                return new StudentCardBinding(root);
+            case R.layout.acty_student_record_layout:
+                return new StudentRecordBinding(root);
+            case R.layout.acty_student_school_layout:
+                return new ActyStudentSchoolLayoutBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -122,6 +122,10 @@ public abstract class BaseDatabindingActivity<P> extends AppCompatActivity {
         }
     }
 
+    public void showLoadingDialog() {
+        LoadingDialogUtil.show(this);
+    }
+
     public void showLoadingDialog(int strRes) {
         LoadingDialogUtil.show(this, strRes);
     }

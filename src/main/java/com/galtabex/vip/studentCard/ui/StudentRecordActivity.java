@@ -117,11 +117,11 @@ public class StudentRecordActivity extends BaseDatabindingActivity<StudentRecord
      * In score entry mode, back returns to the options instead of leaving the screen.
      */
     @Override
-    protected void onBackClick() {
+    protected void onTitleBackClick() {
         if (!binding.isShowOptions()) {
             exitEditMode();
         } else {
-            super.onBackClick();
+            super.onTitleBackClick();
         }
     }
 

@@ -36,11 +36,6 @@ public class StudentSchoolActivity extends BaseDatabindingActivity<StudentSchool
     private String lastKeyword = "";
 
     @Override
-    protected void onSetup() {
-        super.onSetup();
-    }
-
-    @Override
     protected BaseDatabindingActivity.ActivityDelegate<StudentSchoolPresenter> createActivityDelegate() {
         return new BaseDatabindingActivity.ActivityDelegate<StudentSchoolPresenter>() {
             @Override
