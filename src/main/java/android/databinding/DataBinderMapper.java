@@ -7,6 +7,8 @@ import com.galtabex.vip.databinding.ConnectWeBinding;
 import com.galtabex.vip.databinding.ActyStudentSchoolLayoutBinding;
 import com.galtabex.vip.databinding.StudentCardBinding;
 import com.galtabex.vip.databinding.StudentRecordBinding;
+import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.StudentCardStepBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -23,6 +25,12 @@ public class DataBinderMapper {
                 return new StudentRecordBinding(root);
             case R.layout.acty_student_school_layout:
                 return new ActyStudentSchoolLayoutBinding(root);
+            case R.layout.fragment_vip_create_studentcard_basic_info:
+            case R.layout.fragment_vip_create_studentcard_school:
+            case R.layout.fragment_vip_create_studentcard_target:
+                return new StudentCardStepBinding(root);
+            case R.layout.acty_splash:
+                return new SplashBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }
