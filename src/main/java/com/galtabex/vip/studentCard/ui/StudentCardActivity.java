@@ -70,7 +70,7 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
         @Override
         public void onProvinceSelected(int selectDay) {
             curProvinceCode = provinceCode;
-            preProvinceCode = getPresenter().getRegionHelper().getProvinceCode(selectDay);
+            preProvinceCode = getPresenter().getRegionData().getProvinceCode(selectDay);
             getPresenter().onProvinceSelected(selectDay);
         }
 
@@ -134,11 +134,13 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
     }
 
     /**
-     * Only the chosen names, school code and record are saved. provinceCode and cityCode are not,
-     * so after recreation they return to their start values.
+     * The chosen names, school code and record are saved, and so are provinceCode and cityCode,
+     * which the school screen and the card need after recreation.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("provinceCode", provinceCode);
+        outState.putString("cityCode", cityCode);
         outState.putInt("schoolCode", schoolCode);
         outState.putString("schoolName", schoolName);
         outState.putString("record", testRecord);
@@ -156,6 +158,8 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
         schoolCode = savedInstanceState.getInt("schoolCode", -1);
         testRecord = savedInstanceState.getString("record");
         location = savedInstanceState.getString("location");
+        provinceCode = savedInstanceState.getString("provinceCode", provinceCode);
+        cityCode = savedInstanceState.getString("cityCode", cityCode);
         super.onRestoreInstanceState(savedInstanceState);
         restoreSelection();
     }
@@ -204,6 +208,7 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
             if (!TextUtils.isEmpty(location)) {
                 binding.setLocation(location);
             }
+            updateConfirmState();
         }
     }
 
@@ -247,8 +252,8 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
             case R.id.student_card_confirm:
                 // Network is checked before the loading dialog shows; return leaves without
                 // starting creation.
-                if (!NetworkUtil.isConnected(getActivity())) {
-                    ToastUtil.showNoNetwork();
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                    ToastUtil.showNetworkError();
                     return;
                 }
                 showLoadingDialog();
@@ -267,11 +272,12 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
         popupWindow.setOnoptionsSelectListener(new RegionalLinkagePopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int province, int city, int district) {
-                final String[] codes = getPresenter().getRegionHelper().getCodes(province, city, district);
+                final String[] codes = getPresenter().getRegionData().getCodes(province, city, district);
                 provinceCode = codes[0];
                 cityCode = codes[1];
 
-                binding.setLocation(getPresenter().getRegionHelper().getLocationName(province, city, district));
+                location = getPresenter().getRegionData().getLocationName(province, city, district);
+                binding.setLocation(location);
                 updateConfirmState();
                 setWindowAlpha(1f);
             }
@@ -283,8 +289,8 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
             }
         });
         // Only province and city lists are given; the third list is null.
-        popupWindow.setPicker(getPresenter().getRegionHelper().getProvinces(),
-                getPresenter().getRegionHelper().getCities(), null, linkageListener, true);
+        popupWindow.setPicker(getPresenter().getRegionData().getProvinces(),
+                getPresenter().getRegionData().getCities(), null, linkageListener, true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setCyclic(false);
     }
