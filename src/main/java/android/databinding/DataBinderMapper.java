@@ -12,6 +12,10 @@ import com.galtabex.vip.databinding.RenameNickNameBinding;
 import com.galtabex.vip.databinding.FragUserCenterLayoutBinding;
 import com.galtabex.vip.databinding.ActyWebviewLayoutBinding;
 import com.galtabex.vip.databinding.ActyStorageLocationLayoutBinding;
+import com.galtabex.vip.databinding.ActyStudentSchoolLayoutBinding;
+import com.galtabex.vip.databinding.StudentCardBinding;
+import com.galtabex.vip.databinding.StudentRecordBinding;
+import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
 
@@ -40,10 +44,18 @@ public class DataBinderMapper {
                 return new ActyWebviewLayoutBinding(root);
             case R.layout.acty_storage_location_layout:
                 return new ActyStorageLocationLayoutBinding(root);
+            case R.layout.acty_student_card_layout:
+                return new StudentCardBinding(root);
+            case R.layout.acty_student_record_layout:
+                return new StudentRecordBinding(root);
+            case R.layout.acty_student_school_layout:
+                return new ActyStudentSchoolLayoutBinding(root);
             case R.layout.fragment_vip_create_studentcard_basic_info:
             case R.layout.fragment_vip_create_studentcard_school:
             case R.layout.fragment_vip_create_studentcard_target:
                 return new StudentCardStepBinding(root);
+            case R.layout.activity_main:
+                return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
             default:

@@ -5,7 +5,9 @@ import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
+import com.galtabex.vip.lesson.db.SchoolNewDb;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -53,4 +55,13 @@ public interface ApiService {
     /** The latest version when it is newer than versionName; no data otherwise. */
     @GET("api/upgrade")
     Call<BaseApi<Upgrade>> checkUpgrade(@Query("versionName") String versionName);
+
+    /** The schools of a province whose names hold the keyword. */
+    @GET("api/school/search")
+    Call<BaseApi<List<SchoolNewDb>>> getSchools(@Query("provinceCode") String provinceCode, @Query("keyword") String keyword);
+
+    /** Creates the user's example student card; a user has one at most (40401 for a second). */
+    @POST("api/studentcard/example")
+    Call<BaseApi<Message>> createExampleStudentCard(@Query("schoolCode") int schoolCode, @Query("record") String record,
+            @Query("provinceCode") String provinceCode, @Query("cityCode") String cityCode);
 }
