@@ -33,12 +33,12 @@ class GameEndpoints {
             ranking.addProperty("todayWins", me.get("todayWins").getAsInt());
             JsonArray top3 = new JsonArray();
             for (int i = 0; i < Math.min(3, ranked.size()); i++) {
-                JsonObject top = ranked.get(i).deepCopy();
+                JsonObject top = shown(ranked.get(i));
                 top.addProperty("index", i + 1);
                 top.addProperty("todayRank", i + 1);
                 top3.add(top);
             }
-            JsonObject info = me.deepCopy();
+            JsonObject info = shown(me);
             info.add("myRanking", ranking);
             info.add("top3", top3);
             return info;
@@ -229,7 +229,7 @@ class GameEndpoints {
     private static JsonObject enemyBean(JsonObject store, JsonObject room, String uid) {
         JsonObject p = STAND_IN.equals(uid) ? store.getAsJsonObject("gameStandIn") : player(store, uid);
         JsonObject bean = new JsonObject();
-        bean.addProperty("uid", Integer.parseInt(uid));
+        bean.add("uid", STAND_IN.equals(uid) ? new JsonPrimitive(0) : p.get("no"));
         bean.add("nickname", p.get("nickname"));
         bean.add("schoolName", p.get("schoolName"));
         bean.addProperty("score", score(room, uid));
@@ -249,20 +249,30 @@ class GameEndpoints {
         return room;
     }
 
-    /** The player's profile; a new player has a blank one. */
+    /** The player's profile; a new player has a blank one under the account's nickname. */
     private static JsonObject player(JsonObject store, String uid) {
-        JsonObject p = find(store.getAsJsonArray("gamePlayers"), "uid", uid);
+        JsonArray players = store.getAsJsonArray("gamePlayers");
+        JsonObject p = find(players, "uid", uid);
         if (p == null) {
+            JsonObject user = store.has("users") ? find(store.getAsJsonArray("users"), "uid", uid) : null;
             p = new JsonObject();
-            p.addProperty("uid", uid.isEmpty() ? 0 : Integer.parseInt(uid));
-            p.addProperty("nickname", "玩家" + uid);
+            p.addProperty("uid", uid);
+            p.addProperty("no", 10001 + players.size());
+            p.addProperty("nickname", user == null ? "玩家" : user.get("nickname").getAsString());
             p.addProperty("schoolName", "");
             for (String key : new String[]{"power", "grade", "totalWins", "todayWins"}) {
                 p.addProperty(key, 0);
             }
-            store.getAsJsonArray("gamePlayers").add(p);
+            players.add(p);
         }
         return p;
+    }
+
+    /** A profile as the app reads it: the player's number is its uid. */
+    private static JsonObject shown(JsonObject player) {
+        JsonObject shown = player.deepCopy();
+        shown.add("uid", shown.remove("no"));
+        return shown;
     }
 
     /** The players by today's wins, most first. */

@@ -79,6 +79,8 @@ public class StubServer {
         }
         StudentCardEndpoints.register(this);
         GameEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ExampleStudentCardEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

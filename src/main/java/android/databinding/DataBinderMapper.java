@@ -10,6 +10,17 @@ import com.galtabex.vip.databinding.ConnectWeBinding;
 import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
 import com.galtabex.vip.databinding.GameQuitDialogBinding;
 import com.galtabex.vip.databinding.ItemGameRankBinding;
+import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
+import com.galtabex.vip.databinding.RegisterBinding;
+import com.galtabex.vip.databinding.FindPwdBinding;
+import com.galtabex.vip.databinding.ActyAccountLayoutBinding;
+import com.galtabex.vip.databinding.RenameNickNameBinding;
+import com.galtabex.vip.databinding.FragUserCenterLayoutBinding;
+import com.galtabex.vip.databinding.ActyWebviewLayoutBinding;
+import com.galtabex.vip.databinding.ActyStorageLocationLayoutBinding;
+import com.galtabex.vip.databinding.ActyStudentSchoolLayoutBinding;
+import com.galtabex.vip.databinding.StudentCardBinding;
+import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
@@ -35,6 +46,28 @@ public class DataBinderMapper {
                 return new FragmentGameQuestionLayoutBinding(root);
             case R.layout.dialog_game_quit_layout:
                 return new GameQuitDialogBinding(root);
+            case R.layout.acty_login_layout:
+                return new ActyLoginLayoutBinding(root);
+            case R.layout.acty_register_layout:
+                return new RegisterBinding(root);
+            case R.layout.acty_find_pwd_layout:
+                return new FindPwdBinding(root);
+            case R.layout.acty_account_layout:
+                return new ActyAccountLayoutBinding(root);
+            case R.layout.acty_rename_nickname_layout:
+                return new RenameNickNameBinding(root);
+            case R.layout.frag_user_center_layout:
+                return new FragUserCenterLayoutBinding(root);
+            case R.layout.acty_webview_layout:
+                return new ActyWebviewLayoutBinding(root);
+            case R.layout.acty_storage_location_layout:
+                return new ActyStorageLocationLayoutBinding(root);
+            case R.layout.acty_student_card_layout:
+                return new StudentCardBinding(root);
+            case R.layout.acty_student_record_layout:
+                return new StudentRecordBinding(root);
+            case R.layout.acty_student_school_layout:
+                return new ActyStudentSchoolLayoutBinding(root);
             case R.layout.fragment_vip_create_studentcard_basic_info:
             case R.layout.fragment_vip_create_studentcard_school:
             case R.layout.fragment_vip_create_studentcard_target:

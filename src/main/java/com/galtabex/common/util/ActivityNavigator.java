@@ -7,6 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.galtabex.vip.KcApplication;
+import com.galtabex.vip.account.model.AccountManager;
+
 /**
  * Opens the app's screens.
  */
@@ -33,6 +36,14 @@ public class ActivityNavigator {
             intent.putExtras(extras);
         }
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** After a logout: the account's listeners hear of it and the screens kept for it close. */
+    public static void onLogout() {
+        AccountManager.getInstance().notifyLogout();
+        for (Activity activity : KcApplication.instance.getActivities()) {
+            activity.finish();
+        }
     }
 
     /** The app's signing certificate, as hex characters. */

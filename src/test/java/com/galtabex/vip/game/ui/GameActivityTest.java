@@ -43,7 +43,7 @@ public class GameActivityTest {
     @Before
     public void startGameWithStandIn() throws Exception {
         TestServer.start();
-        PreferenceHelper.putString(Global.KEY_UID, "10001");
+        PreferenceHelper.putString(Global.KEY_UID, "u1");
         GameAskEntity ask = fetch(SuperRetrofit.getApiService().matchGame(GameMatchPresenter.TYPE_RANDOM, null, 0));
         GameQuestionEntity game = fetch(SuperRetrofit.getApiService().getGameQuestions(ask.roomNo));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra(GamePresenter.EXTRA_QUESTION, game);

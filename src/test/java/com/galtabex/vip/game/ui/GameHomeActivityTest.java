@@ -31,22 +31,22 @@ public class GameHomeActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        PreferenceHelper.putString(Global.KEY_UID, "10001");
+        PreferenceHelper.putString(Global.KEY_UID, "u1");
     }
 
     @Test
     public void showsProfileAndTop3FromServer() throws Exception {
         GameHomeActivity activity = Robolectric.setupActivity(GameHomeActivity.class);
-        TestServer.waitFor(() -> "李明".equals(text(activity, R.id.tv_game_nickname)));
+        TestServer.waitFor(() -> "小明".equals(text(activity, R.id.tv_game_nickname)));
         assertEquals("我的今日排名：3", text(activity, R.id.tv_game_today_rank));
         assertEquals(R.drawable.ic_game_head_lv3, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_game_head)).getDrawable()).getCreatedFromResId());
         assertEquals("王芳", text(activity.findViewById(R.id.item_1st), R.id.tv_nickname));
-        assertEquals("李明", text(activity.findViewById(R.id.item_3rd), R.id.tv_nickname));
+        assertEquals("小明", text(activity.findViewById(R.id.item_3rd), R.id.tv_nickname));
 
         activity.findViewById(R.id.btn_game_random).performClick();
         Intent match = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameMatchPresenter.TYPE_RANDOM, match.getIntExtra(GameMatchPresenter.EXTRA_MATCH_TYPE, 0));
-        assertEquals("李明", ((GameAskEntity.EnemyBean) match.getSerializableExtra(GameMatchPresenter.EXTRA_MY_INFO)).nickname);
+        assertEquals("小明", ((GameAskEntity.EnemyBean) match.getSerializableExtra(GameMatchPresenter.EXTRA_MY_INFO)).nickname);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class GameHomeActivityTest {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity.findViewById(R.id.base_error).performClick();
-        TestServer.waitFor(() -> "李明".equals(text(activity, R.id.tv_game_nickname)));
+        TestServer.waitFor(() -> "小明".equals(text(activity, R.id.tv_game_nickname)));
         assertEquals(View.GONE, activity.findViewById(R.id.base_error).getVisibility());
     }
 

@@ -37,10 +37,10 @@ public class GameMatchActivityTest {
 
     @Test
     public void fourCharacterCodeMatchesTheFriendAndOpensTheGame() throws Exception {
-        PreferenceHelper.putString(Global.KEY_UID, "10002");
+        PreferenceHelper.putString(Global.KEY_UID, "g2");
         GameAskEntity friend = SuperRetrofit.getApiService().matchGame(GameMatchPresenter.TYPE_CODE, "AB12", 0).execute().body().data;
         assertEquals(0, friend.state.intValue());
-        PreferenceHelper.putString(Global.KEY_UID, "10001");
+        PreferenceHelper.putString(Global.KEY_UID, "u1");
 
         GameMatchActivity activity = startCodeMatch();
         EditText input = activity.findViewById(R.id.et_input);
@@ -57,7 +57,7 @@ public class GameMatchActivityTest {
 
     @Test
     public void shorterCodeSendsNothing() throws Exception {
-        PreferenceHelper.putString(Global.KEY_UID, "10001");
+        PreferenceHelper.putString(Global.KEY_UID, "u1");
         GameMatchActivity activity = startCodeMatch();
         EditText input = activity.findViewById(R.id.et_input);
         input.setText("AB1");
@@ -71,7 +71,7 @@ public class GameMatchActivityTest {
     private static GameMatchActivity startCodeMatch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameMatchActivity.class)
                 .putExtra(GameMatchPresenter.EXTRA_MATCH_TYPE, GameMatchPresenter.TYPE_CODE)
-                .putExtra(GameMatchPresenter.EXTRA_MY_INFO, new GameAskEntity.EnemyBean("李明", "南京大学"));
+                .putExtra(GameMatchPresenter.EXTRA_MY_INFO, new GameAskEntity.EnemyBean("小明", "南京大学"));
         return Robolectric.buildActivity(GameMatchActivity.class, intent).setup().get();
     }
 }
