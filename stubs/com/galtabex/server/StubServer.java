@@ -78,6 +78,9 @@ public class StubServer {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         StudentCardEndpoints.register(this);
+        GameEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ExampleStudentCardEndpoints.register(this);
         VipEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
