@@ -78,6 +78,7 @@ public class StubServer {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         StudentCardEndpoints.register(this);
+        HomeEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -18,11 +18,11 @@ public class CategoryFragment extends AbsTabListFragment implements CategoryPara
     public static final String TYPE_ALL = null;
 
     @Override
-    protected ListPresenter createAdapter() {
-        return createPresenter();
+    protected ListPresenter createListPresenter() {
+        return newPresenter();
     }
 
-    protected CategoryListPresenter createPresenter() {
+    protected CategoryListPresenter newPresenter() {
         return new CategoryListPresenter(this);
     }
 

@@ -4,8 +4,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.galtabex.common.util.AppInfo;
-import com.galtabex.library.utils.FileUtils;
-import com.galtabex.library.utils.Logger;
+import com.galtabex.vip.util.FileUtils;
+import com.galtabex.common.util.Logger;
 import com.galtabex.vip.KcApplication;
 import com.galtabex.vip.R;
 import com.galtabex.vip.common.constant.AppConstants;
@@ -103,7 +103,7 @@ public class ConfigModel {
         try {
             AppInfo.duid = Settings.System.getString(KcApplication.instance.getAppContext().getContentResolver(), DUID_KEY);
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
 
         if (TextUtils.isEmpty(AppInfo.duid) && duidFile.exists()) {

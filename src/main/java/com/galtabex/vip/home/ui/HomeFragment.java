@@ -22,7 +22,7 @@ public class HomeFragment extends ListMvpViewFragment implements CourseCategoryT
 
     private void initView() {
         Logger.debug(TAG, "HomeFragment init");
-        getListBinding().emptyView.setEmptyMessage(R.string.frag_home_empty_message_up, R.string.frag_home_empty_message_down);
+        getBinding().emptyView.setEmptyMessage(R.string.frag_home_empty_message_up, R.string.frag_home_empty_message_down);
         binding.headerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,12 +48,12 @@ public class HomeFragment extends ListMvpViewFragment implements CourseCategoryT
     }
 
     @Override
-    public void onListRefresh() {
+    public void onRefresh() {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.frag_home_layout;
     }
 
@@ -67,7 +67,7 @@ public class HomeFragment extends ListMvpViewFragment implements CourseCategoryT
     }
 
     @Override
-    public void bindDataBinding(ViewDataBinding dataBinding) {
+    public void onBindingCreated(ViewDataBinding dataBinding) {
         // The binding must be stored before initView runs, since initView reads
         // binding.headerImage.
         binding = (HomeFragmentBinding) dataBinding;
@@ -79,7 +79,7 @@ public class HomeFragment extends ListMvpViewFragment implements CourseCategoryT
         binding.listContainer.addView(view);
         // The header view comes from the presenter's header binding, and it is added after the
         // list view has been attached to listContainer.
-        getListBinding().listView.addHeaderView(((HomePresenter) getPresenter()).getHeaderBinding().getRoot());
+        getBinding().listView.addHeaderView(((HomePresenter) getPresenter()).getHeaderBinding().getRoot());
     }
 
     @Override

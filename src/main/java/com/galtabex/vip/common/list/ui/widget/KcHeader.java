@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.galtabex.library.utils.Logger;
+import com.galtabex.common.util.Logger;
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.LayoutFinishAnimBinding;
 

@@ -1,0 +1,7 @@
+package com.galtabex.vip.common.list.ui;
+
+/**
+ * A list page of a tab screen ({@link AbsTabListActivity}): the list is the whole page.
+ */
+public abstract class AbsTabListFragment extends ListMvpViewFragment {
+}
