@@ -31,6 +31,14 @@ public final class TestServer {
         System.getProperties().put(RUNNING, (AutoCloseable) server::stop);
     }
 
+    /** Stops the stand-in: the app's requests find no server. */
+    public static void stop() throws Exception {
+        AutoCloseable running = (AutoCloseable) System.getProperties().remove(RUNNING);
+        if (running != null) {
+            running.close();
+        }
+    }
+
     /** Runs the main looper until done says so; fails after 5 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
