@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.MainActivityBinding;
+import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.StudentCardStepBinding;
 import com.galtabex.vip.databinding.ActyTabListLayoutBinding;
 import com.galtabex.vip.databinding.HomeFragmentBinding;
 import com.galtabex.vip.databinding.HomeListHeaderBinding;
@@ -20,6 +23,14 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.fragment_vip_create_studentcard_basic_info:
+            case R.layout.fragment_vip_create_studentcard_school:
+            case R.layout.fragment_vip_create_studentcard_target:
+                return new StudentCardStepBinding(root);
+            case R.layout.activity_main:
+                return new MainActivityBinding(root);
+            case R.layout.acty_splash:
+                return new SplashBinding(root);
             case R.layout.layout_list:
                 return new LayoutListBinding(root);
             case R.layout.acty_tab_list_layout:
