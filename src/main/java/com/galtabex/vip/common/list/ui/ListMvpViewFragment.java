@@ -73,9 +73,12 @@ public abstract class ListMvpViewFragment extends Fragment implements ListMvpVie
     public void onRefresh() {
     }
 
-    /** Whether the list's first row (its header, when it has one) shows. */
+    /**
+     * Whether the list's first row (its header, when it has one) shows; before the list is made,
+     * it counts as showing.
+     */
     public boolean isHeaderVisible() {
-        return getBinding().listView.getFirstVisiblePosition() == 0;
+        return listPage == null || getBinding().listView.getFirstVisiblePosition() == 0;
     }
 
     public ListPresenter getPresenter() {
