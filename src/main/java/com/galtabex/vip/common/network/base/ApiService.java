@@ -6,6 +6,11 @@ import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.model.bean.Config;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
 import com.galtabex.vip.home.model.bean.HomeHeader;
+import com.galtabex.vip.game.bean.GameAnswerEntity;
+import com.galtabex.vip.game.bean.GameAskEntity;
+import com.galtabex.vip.game.bean.GameQuestionEntity;
+import com.galtabex.vip.game.bean.GameResultEntity;
+import com.galtabex.vip.game.bean.GameUserInfo;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
@@ -33,8 +38,79 @@ public interface ApiService {
     @POST("api/vip/studentcard")
     Call<BaseApi<Message>> saveStudentCard(@Body StudentCard card);
 
-import com.galtabex.vip.lesson.db.SchoolNewDb;
-import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
+    /** The user's word battle profile with today's top 3. */
+    @GET("api/game/userinfo")
+    Call<BaseApi<GameUserInfo>> getGameUserInfo();
 
-import java.util.List;
+    /** Matches for a game (type 1 random, 2 room code); state 0 while waiting for the code's partner. */
+    @POST("api/game/match")
+    Call<BaseApi<GameAskEntity>> matchGame(@Query("type") int type, @Query("roomNo") String roomNo, @Query("timeout") int timeout);
+
+    /** Stops waiting for a match. */
+    @POST("api/game/match/cancel")
+    Call<BaseApi<Object>> cancelMatch();
+
+    /** A game's questions, both players and the time left. */
+    @GET("api/game/questions")
+    Call<BaseApi<GameQuestionEntity>> getGameQuestions(@Query("roomNo") String roomNo);
+
+    /** Answers a question of the game; gives my score. */
+    @POST("api/game/answer")
+    Call<BaseApi<GameAnswerEntity>> answerGame(@Query("roomNo") String roomNo, @Query("index") int index, @Query("answer") int answer);
+
+    /** Both players' scores in the game. */
+    @GET("api/game/score")
+    Call<BaseApi<GameResultEntity>> getGameScore(@Query("roomNo") String roomNo);
+
+    /** Sends an SMS code to the phone ({phone}); register and reset password check it. */
+    @POST("api/account/smscode")
+    Call<BaseApi<Message>> requestSmsCode(@Body Map<String, String> params);
+
+    /** Registers the phone once ({phone, code, password}); answers the new session {uid, token}. */
+    @POST("api/account/register")
+    Call<BaseApi<User>> register(@Body Map<String, String> params);
+
+    /** Checks the password ({phone, password}); answers a session {uid, token}. */
+    @POST("api/account/login")
+    Call<BaseApi<User>> login(@Body Map<String, String> params);
+
+    /** Sets a new password when the SMS code matches ({phone, code, password}). */
+    @POST("api/account/password")
+    Call<BaseApi<Message>> resetPassword(@Body Map<String, String> params);
+
+    /** The signed-in user's details. */
+    @GET("api/account/user")
+    Call<BaseApi<User>> getUserInfo(@Query("token") String token);
+
+    @POST("api/account/nickname")
+    Call<BaseApi<Message>> renameNickname(@Query("token") String token, @Body Map<String, String> params);
+
+    /** The latest version when it is newer than versionName; no data otherwise. */
+    @GET("api/upgrade")
+    Call<BaseApi<Upgrade>> checkUpgrade(@Query("versionName") String versionName);
+
+    /** The schools of a province whose names hold the keyword. */
+    @GET("api/school/search")
+    Call<BaseApi<List<SchoolNewDb>>> getSchools(@Query("provinceCode") String provinceCode, @Query("keyword") String keyword);
+
+    /** Creates the user's example student card; a user has one at most (40401 for a second). */
+    @POST("api/studentcard/example")
+    Call<BaseApi<Message>> createExampleStudentCard(@Query("schoolCode") int schoolCode, @Query("record") String record,
+            @Query("provinceCode") String provinceCode, @Query("cityCode") String cityCode);
+
+    /** A page (from 1) of the courses on sale shown on the home page. */
+    @GET("api/home/courses")
+    Call<BaseApi<SellCourseEntity>> getHomeCourses(@Query("page") int page);
+
+    /** The picture at the top of the home page and the page it opens; no data without one. */
+    @GET("api/home/header")
+    Call<BaseApi<HomeHeader>> getHomeHeader();
+
+    /** A page of the courses of a kind (1 system, 2 public, 3 demos) and exam type; null matches all. */
+    @GET("api/category/courses")
+    Call<BaseApi<SellCourseEntity>> getCategoryCourses(@Query("type") String type, @Query("wsType") String wsType, @Query("page") int page);
+
+    /** The app's config: the exam types and the device id. */
+    @GET("api/config")
+    Call<BaseApi<Config>> getConfig(@QueryMap Map<String, String> params);
 }
