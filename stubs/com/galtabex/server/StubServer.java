@@ -78,6 +78,7 @@ public class StubServer {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         StudentCardEndpoints.register(this);
+        GameEndpoints.register(this);
         AccountEndpoints.register(this);
         ExampleStudentCardEndpoints.register(this);
         HomeEndpoints.register(this);
