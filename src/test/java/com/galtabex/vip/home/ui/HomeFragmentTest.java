@@ -13,6 +13,7 @@ import com.galtabex.common.util.Global;
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
 import com.galtabex.vip.category.ui.BaseCategoryActivity;
+import com.galtabex.vip.common.ui.WebViewActivity;
 import com.galtabex.vip.databinding.HomeListHeaderBinding;
 import com.galtabex.vip.databinding.LayoutListBinding;
 import com.galtabex.vip.home.presenter.HomePresenter;
@@ -39,7 +40,6 @@ public class HomeFragmentTest {
         LayoutListBinding list = home.getBinding();
         TestServer.waitFor(() -> list.ptrLayout.getVisibility() == View.VISIBLE);
         assertEquals(10, courses(home));
-        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.header_image).getVisibility());
 
         list.listView.setSelection(list.listView.getCount() - 1);
         TestServer.waitFor(() -> courses(home) == 12);
@@ -48,8 +48,15 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aCategoryOfTheHeaderOpensItsScreen() throws Exception {
+    public void theHeaderOpensItsPageAndItsCategories() throws Exception {
         HomeFragment home = open();
+        View image = home.getView().findViewById(R.id.header_image);
+        TestServer.waitFor(() -> image.getVisibility() == View.VISIBLE);
+        image.performClick();
+        Intent page = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/static/spring.html", page.getStringExtra("url"));
+
         HomeListHeaderBinding header = ((HomePresenter) home.getPresenter()).getHeaderBinding();
         assertEquals(8, header.categoryGrid.getChildCount());
         TextView cet = (TextView) header.categoryGrid.getChildAt(1);
