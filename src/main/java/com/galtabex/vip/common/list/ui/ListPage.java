@@ -21,7 +21,7 @@ class ListPage extends PtrDefaultHandler implements AbsListView.OnScrollListener
     final LayoutListBinding binding;
     private final ListPresenter presenter;
     private final KcHeader header;
-    private boolean loadMoreEnabled;
+    private boolean loadMoreEnabled, refreshing;
     private Runnable refreshListener, scrollListener;
 
     ListPage(LayoutListBinding binding, final ListPresenter presenter) {
@@ -65,18 +65,26 @@ class ListPage extends PtrDefaultHandler implements AbsListView.OnScrollListener
     }
 
     void onLoadComplete() {
-        binding.ptrLayout.refreshComplete();
-        header.showRefreshComplete();
+        if (refreshing) {
+            header.showRefreshComplete();
+        }
+        endRefresh();
         show(binding.ptrLayout);
     }
 
     void onLoadError() {
-        binding.ptrLayout.refreshComplete();
+        endRefresh();
         show(binding.errorView);
+    }
+
+    private void endRefresh() {
+        refreshing = false;
+        binding.ptrLayout.refreshComplete();
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
+        refreshing = true;
         presenter.reload();
         if (refreshListener != null) {
             refreshListener.run();
