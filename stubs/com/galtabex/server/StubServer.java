@@ -4,13 +4,13 @@ package com.galtabex.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -51,8 +51,11 @@ public class StubServer {
     public static class Request {
         /** The query parameters, with the user's id as "uid". */
         public final Map<String, String> query = new HashMap<>();
-        /** The JSON body, or null without one. */
+        /** The JSON body, or null without one (or with a multipart one). */
         public final JsonElement body;
+        /** The body's bytes and its Content-Type. */
+        public final byte[] bytes;
+        public final String contentType;
 
         Request(HttpExchange exchange) throws IOException {
             String raw = exchange.getRequestURI().getRawQuery();
@@ -60,8 +63,10 @@ public class StubServer {
                 String[] kv = pair.split("=", 2);
                 query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
-            Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8);
-            JsonElement parsed = JsonParser.parseReader(reader);
+            bytes = exchange.getRequestBody().readAllBytes();
+            contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            JsonElement parsed = contentType.startsWith("multipart/") ? JsonNull.INSTANCE
+                    : JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
             body = parsed.isJsonNull() ? null : parsed;
         }
     }
@@ -78,6 +83,7 @@ public class StubServer {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         StudentCardEndpoints.register(this);
+        FeedbackEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.FeedBackBinding;
+import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
 
 /**
@@ -19,6 +21,10 @@ public class DataBinderMapper {
             case R.layout.fragment_vip_create_studentcard_school:
             case R.layout.fragment_vip_create_studentcard_target:
                 return new StudentCardStepBinding(root);
+            case R.layout.layout_acty_feed_back:
+                return new FeedBackBinding(root);
+            case R.layout.layout_popup_upload_progress:
+                return new PopupProgressBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -20,6 +20,9 @@ public final class TestServer {
     /** The running stand-in, kept where every Robolectric sandbox of the JVM finds it. */
     private static final String RUNNING = "com.galtabex.vip.TestServer.running";
 
+    /** The running stand-in, for a test that looks into its store. */
+    public static StubServer server;
+
     /** Stops the stand-in started before and starts one with a fresh copy of the data file. */
     public static void start() throws Exception {
         AutoCloseable running = (AutoCloseable) System.getProperties().get(RUNNING);
@@ -39,6 +42,7 @@ public final class TestServer {
             }
         }
         System.getProperties().put(RUNNING, (AutoCloseable) server::stop);
+        TestServer.server = server;
     }
 
     /** Runs the main looper until done says so; fails after 5 s. */

@@ -1,5 +1,6 @@
 package com.galtabex.vip.feedback.ui;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -54,8 +55,8 @@ public class FeedBackActivity extends BaseDatabindingActivity<FeedBackPresenter>
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Only contact and phone inputs have this watcher, so edits to the content text do not
-            // trigger onInputChanged.
+            // Contact, phone and content inputs have this watcher, so each edit triggers
+            // onInputChanged.
             getPresenter().onInputChanged();
         }
     };
@@ -97,6 +98,7 @@ public class FeedBackActivity extends BaseDatabindingActivity<FeedBackPresenter>
                 binding.contentInput.setOnFocusChangeListener(focusListener);
                 binding.contactInput.addTextChangedListener(textWatcher);
                 binding.phoneInput.addTextChangedListener(textWatcher);
+                binding.contentInput.addTextChangedListener(textWatcher);
 
                 // Inflated with no parent, so the popup supplies the layout; width and height are
                 // then forced to fill the screen.
@@ -123,8 +125,8 @@ public class FeedBackActivity extends BaseDatabindingActivity<FeedBackPresenter>
 
     @Override
     public void refreshAttachments() {
-        // Only re-measures the list; no adapter data change is signalled here.
-        binding.attachmentList.requestLayout();
+        // Signals the adapter's data change; the list then re-measures and shows the new rows.
+        getPresenter().getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -208,6 +210,12 @@ public class FeedBackActivity extends BaseDatabindingActivity<FeedBackPresenter>
         Logger.debug(TAG, "progress=" + progress);
         // The fraction is truncated, so 42.9 shows as 42.
         progressBinding.setProgress((int) progress);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getPresenter().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
