@@ -83,6 +83,8 @@ public class StubServer {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         StudentCardEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ExampleStudentCardEndpoints.register(this);
         FeedbackEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

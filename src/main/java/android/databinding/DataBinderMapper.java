@@ -4,6 +4,19 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
+import com.galtabex.vip.databinding.RegisterBinding;
+import com.galtabex.vip.databinding.FindPwdBinding;
+import com.galtabex.vip.databinding.ActyAccountLayoutBinding;
+import com.galtabex.vip.databinding.RenameNickNameBinding;
+import com.galtabex.vip.databinding.FragUserCenterLayoutBinding;
+import com.galtabex.vip.databinding.ActyWebviewLayoutBinding;
+import com.galtabex.vip.databinding.ActyStorageLocationLayoutBinding;
+import com.galtabex.vip.databinding.ActyStudentSchoolLayoutBinding;
+import com.galtabex.vip.databinding.StudentCardBinding;
+import com.galtabex.vip.databinding.StudentRecordBinding;
+import com.galtabex.vip.databinding.MainActivityBinding;
+import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.FeedBackBinding;
 import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
@@ -17,10 +30,36 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.acty_login_layout:
+                return new ActyLoginLayoutBinding(root);
+            case R.layout.acty_register_layout:
+                return new RegisterBinding(root);
+            case R.layout.acty_find_pwd_layout:
+                return new FindPwdBinding(root);
+            case R.layout.acty_account_layout:
+                return new ActyAccountLayoutBinding(root);
+            case R.layout.acty_rename_nickname_layout:
+                return new RenameNickNameBinding(root);
+            case R.layout.frag_user_center_layout:
+                return new FragUserCenterLayoutBinding(root);
+            case R.layout.acty_webview_layout:
+                return new ActyWebviewLayoutBinding(root);
+            case R.layout.acty_storage_location_layout:
+                return new ActyStorageLocationLayoutBinding(root);
+            case R.layout.acty_student_card_layout:
+                return new StudentCardBinding(root);
+            case R.layout.acty_student_record_layout:
+                return new StudentRecordBinding(root);
+            case R.layout.acty_student_school_layout:
+                return new ActyStudentSchoolLayoutBinding(root);
             case R.layout.fragment_vip_create_studentcard_basic_info:
             case R.layout.fragment_vip_create_studentcard_school:
             case R.layout.fragment_vip_create_studentcard_target:
                 return new StudentCardStepBinding(root);
+            case R.layout.activity_main:
+                return new MainActivityBinding(root);
+            case R.layout.acty_splash:
+                return new SplashBinding(root);
             case R.layout.layout_acty_feed_back:
                 return new FeedBackBinding(root);
             case R.layout.layout_popup_upload_progress:

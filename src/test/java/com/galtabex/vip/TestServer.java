@@ -20,8 +20,12 @@ public final class TestServer {
     /** The running stand-in, kept where every Robolectric sandbox of the JVM finds it. */
     private static final String RUNNING = "com.galtabex.vip.TestServer.running";
 
-    /** The running stand-in, for a test that looks into its store. */
-    public static StubServer server;
+    private static StubServer current;
+
+    /** The data of the stand-in started last (the SMS codes it issued, the users...). */
+    public static com.google.gson.JsonObject store() {
+        return current.store;
+    }
 
     /** Stops the stand-in started before and starts one with a fresh copy of the data file. */
     public static void start() throws Exception {
@@ -41,8 +45,8 @@ public final class TestServer {
                 }
             }
         }
+        current = server;
         System.getProperties().put(RUNNING, (AutoCloseable) server::stop);
-        TestServer.server = server;
     }
 
     /** Runs the main looper until done says so; fails after 5 s. */

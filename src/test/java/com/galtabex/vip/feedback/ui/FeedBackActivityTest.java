@@ -39,8 +39,8 @@ public class FeedBackActivityTest {
     @Before
     public void openForm() throws Exception {
         TestServer.start();
-        PreferenceHelper.putString(Global.KEY_UID, "10001");
-        PreferenceHelper.putString("login_nickname", "张同学");
+        PreferenceHelper.putString(Global.KEY_UID, "u1");
+        PreferenceHelper.putString("login_nickname", "小明");
         PreferenceHelper.putString(PreferenceHelper.KEY_PHONE, "13800000001");
         activity = Robolectric.setupActivity(FeedBackActivity.class);
     }
@@ -66,12 +66,12 @@ public class FeedBackActivityTest {
         TestServer.waitFor(activity::isFinishing);
 
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-        JsonArray feedbacks = TestServer.server.store.getAsJsonArray("feedbacks");
+        JsonArray feedbacks = TestServer.store().getAsJsonArray("feedbacks");
         assertEquals(2, feedbacks.size());
         JsonObject stored = feedbacks.get(1).getAsJsonObject();
         assertEquals("视频无法播放", stored.get("content").getAsString());
         assertEquals("13800000001", stored.get("phone").getAsString());
-        JsonObject upload = TestServer.server.store.getAsJsonArray("uploads").get(0).getAsJsonObject();
+        JsonObject upload = TestServer.store().getAsJsonArray("uploads").get(0).getAsJsonObject();
         assertEquals(upload.get("url"), stored.getAsJsonArray("attachments").get(0));
         assertEquals("log.txt", upload.get("name").getAsString());
         assertTrue(Arrays.equals(log, Base64.getDecoder().decode(upload.get("data").getAsString())));
@@ -85,7 +85,7 @@ public class FeedBackActivityTest {
         TestServer.waitFor(() -> "反馈失败,请重试。".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.isFinishing());
-        assertEquals(1, TestServer.server.store.getAsJsonArray("feedbacks").size());
+        assertEquals(1, TestServer.store().getAsJsonArray("feedbacks").size());
     }
 
     private String text(int id) {
