@@ -83,6 +83,7 @@ public class StubServer {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         StudentCardEndpoints.register(this);
+        GameEndpoints.register(this);
         AccountEndpoints.register(this);
         ExampleStudentCardEndpoints.register(this);
         FeedbackEndpoints.register(this);
