@@ -23,6 +23,8 @@ import com.galtabex.vip.databinding.StudentCardBinding;
 import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.FeedBackBinding;
+import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
 import com.galtabex.vip.databinding.ActyTabListLayoutBinding;
 import com.galtabex.vip.databinding.HomeFragmentBinding;
@@ -82,6 +84,10 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.layout_acty_feed_back:
+                return new FeedBackBinding(root);
+            case R.layout.layout_popup_upload_progress:
+                return new PopupProgressBinding(root);
             case R.layout.layout_list:
                 return new LayoutListBinding(root);
             case R.layout.acty_tab_list_layout:

@@ -5,12 +5,13 @@ import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.model.bean.Config;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
-import com.galtabex.vip.home.model.bean.HomeHeader;
+import com.galtabex.vip.feedback.model.bean.UploadBean;
 import com.galtabex.vip.game.bean.GameAnswerEntity;
 import com.galtabex.vip.game.bean.GameAskEntity;
 import com.galtabex.vip.game.bean.GameQuestionEntity;
 import com.galtabex.vip.game.bean.GameResultEntity;
 import com.galtabex.vip.game.bean.GameUserInfo;
+import com.galtabex.vip.home.model.bean.HomeHeader;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
@@ -18,10 +19,16 @@ import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
 import java.util.List;
 import java.util.Map;
 
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -97,6 +104,15 @@ public interface ApiService {
     @POST("api/studentcard/example")
     Call<BaseApi<Message>> createExampleStudentCard(@Query("schoolCode") int schoolCode, @Query("record") String record,
             @Query("provinceCode") String provinceCode, @Query("cityCode") String cityCode);
+
+    /** Stores one feedback attachment (the part "file") and answers its url and type. */
+    @Multipart
+    @POST("api/user/feedback/upload")
+    Call<BaseApi<UploadBean>> uploadFeedbackFile(@Part MultipartBody.Part file);
+
+    /** Stores a feedback: contact, phone, content and the uploaded attachments' urls. */
+    @POST("api/user/feedback")
+    Call<BaseApi<Message>> postFeedback(@QueryMap Map<String, String> options);
 
     /** A page (from 1) of the courses on sale shown on the home page. */
     @GET("api/home/courses")
