@@ -39,6 +39,11 @@ class HomeEndpoints {
         server.add("GET", "/api/config", request -> {
             JsonObject config = store.getAsJsonObject("config").deepCopy();
             config.addProperty("duid", UUID.randomUUID().toString());
+            for (String link : new String[]{"adImage", "adLink"}) {
+                if (config.has(link)) {
+                    config.addProperty(link, server.base() + config.get(link).getAsString());
+                }
+            }
             return config;
         });
     }

@@ -77,6 +77,11 @@ public class StubServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer http;
 
+    /** This server's own address, for the links it hands out. */
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
     /** Loads the data file and serves on 127.0.0.1 at the port. */
     public StubServer(int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {

@@ -11,6 +11,10 @@ public class Config {
 
     public List<WsTypesBean> wsTypes;
 
+    /** The start screen's ad, when there is one: its picture and the page it opens. */
+    public String adImage;
+    public String adLink;
+
     /** An exam type: its number (1 to 6) and its name. */
     public static class WsTypesBean {
         public int wsType;
