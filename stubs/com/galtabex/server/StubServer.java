@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Serves each endpoint that an area registers with {@link #add}, over a copy of the data file held
@@ -70,6 +72,7 @@ public class StubServer {
     public final JsonObject store;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Set<String> files = new HashSet<>();
     private final HttpServer http;
 
     /** Loads the data file and serves on 127.0.0.1 at the port. */
@@ -78,6 +81,7 @@ public class StubServer {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         StudentCardEndpoints.register(this);
+        LessonFileEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -86,6 +90,15 @@ public class StubServer {
     /** Registers an endpoint for a method ("GET", "POST") and a path ("/api/vip/studentcard"). */
     public void add(String method, String path, Endpoint endpoint) {
         endpoints.put(method + " " + path, endpoint);
+    }
+
+    /**
+     * Registers a file for GET at the path: the endpoint answers the file's bytes, and its Failure's
+     * code is the HTTP status of the refusal.
+     */
+    public void addFile(String path, Endpoint endpoint) {
+        files.add(path);
+        add("GET", path, endpoint);
     }
 
     public void stop() {
@@ -101,15 +114,26 @@ public class StubServer {
                 status = 404;
                 throw new Failure(404, "没有这个接口");
             }
-            reply.add("data", GSON.toJsonTree(endpoint.answer(new Request(exchange))));
+            Object data = endpoint.answer(new Request(exchange));
+            if (data instanceof byte[]) {
+                send(exchange, 200, (byte[]) data, "application/octet-stream");
+                return;
+            }
+            reply.add("data", GSON.toJsonTree(data));
             reply.addProperty("code", 0);
             reply.addProperty("msg", "成功");
         } catch (Failure failure) {
+            if (files.contains(exchange.getRequestURI().getPath())) {
+                status = failure.code;
+            }
             reply.addProperty("code", failure.code);
             reply.addProperty("msg", failure.getMessage());
         }
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

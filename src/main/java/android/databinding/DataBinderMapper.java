@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.DownloadCompleteBinding;
+import com.galtabex.vip.databinding.DownloadManagerBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -14,6 +16,10 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.acty_download_manager_layout:
+                return new DownloadManagerBinding(root);
+            case R.layout.frag_download_complete_layout:
+                return new DownloadCompleteBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -12,7 +12,7 @@ import com.galtabex.vip.common.presenter.DownloadManagerPresenter;
 import com.galtabex.vip.common.ui.widget.AdapterChooserPanel;
 import com.galtabex.vip.databinding.DownloadManagerBinding;
 import com.galtabex.vip.lesson.download.ui.DownloadManagerView;
-import com.galtabex.vip.util.ToastUtils;
+import com.galtabex.vip.util.ToastUtil;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public abstract class AbsDownloadManagerActivity<P extends DownloadManagerPresen
         // Editing is cleared first so the presenter receives false.
         getPresenter().onDeleteFinished(downloadBinding.getEditing());
         dismissLoadingDialog();
-        ToastUtils.show(KcApplication.instance.getAppContext(), R.drawable.ic_mycourse_category_checked,
+        ToastUtil.show(KcApplication.instance.getAppContext(), R.drawable.ic_mycourse_category_checked,
                 R.string.view_download_lesson_delete_message_succeed);
     }
 
@@ -145,7 +145,7 @@ public abstract class AbsDownloadManagerActivity<P extends DownloadManagerPresen
      * Shows or hides the edit button. It resets the title after each button change.
      */
     private void updateHeaderEditButton(boolean visible) {
-        titleBar.setRightButton(visible, getResources().getString(R.string.frag_download_lesson_title_btn_edit), editClickListener);
+        titleBar.setRightButton(visible, R.string.frag_download_lesson_title_btn_edit, editClickListener);
         setHeaderTitle("下载管理");
     }
 
@@ -159,10 +159,10 @@ public abstract class AbsDownloadManagerActivity<P extends DownloadManagerPresen
         if (downloadBinding.getEditing()) {
             // Refreshes the panel when entering edit mode so it reflects the current selection.
             downloadBinding.chooserLayout.chooserPanel.refresh();
-            titleBar.setRightButton(true, getResources().getString(R.string.cancel), editClickListener);
+            titleBar.setRightButton(true, R.string.cancel, editClickListener);
             onEvent("OfflineTab_DownloadManagePage_ClickEditButton");
         } else {
-            titleBar.setRightButton(true, getResources().getString(R.string.frag_download_lesson_title_btn_edit), editClickListener);
+            titleBar.setRightButton(true, R.string.frag_download_lesson_title_btn_edit, editClickListener);
             // Redraws the list when leaving edit mode so the selection state is removed from the
             // rows.
             getPresenter().getAdapter().notifyDataSetChanged();

@@ -1,0 +1,77 @@
+package com.galtabex.vip.download.presenter;
+
+import com.galtabex.common.util.Global;
+import com.galtabex.vip.common.presenter.BasePresenter;
+import com.galtabex.vip.common.ui.AbsDownloadCompleteFragment;
+import com.galtabex.vip.download.DownloadManager;
+import com.galtabex.vip.lesson.db.IDownloadLesson;
+import com.galtabex.vip.lesson.db.LessonDb;
+import com.galtabex.vip.lesson.download.LessonDownloadListener;
+import com.galtabex.vip.lesson.download.ui.DownloadLessonAdapter;
+import com.galtabex.vip.lesson.lessondetail.model.ILessonDBModel;
+
+import java.util.List;
+
+/**
+ * The signed-in user's downloaded lessons and the count of the others; reloads as downloads end.
+ */
+public class LessonCompletePresenter extends BasePresenter implements AbsDownloadCompleteFragment.CompletePresenter {
+
+    private final AbsDownloadCompleteFragment view;
+    private final DownloadLessonAdapter adapter = new DownloadLessonAdapter();
+
+    private final LessonDownloadListener<IDownloadLesson> downloadListener = new LessonDownloadListener<IDownloadLesson>() {
+        @Override
+        public void onStart(IDownloadLesson lesson) {
+        }
+
+        @Override
+        public void onProgress(IDownloadLesson lesson, int progress) {
+        }
+
+        @Override
+        public void onComplete(IDownloadLesson lesson) {
+            loadData();
+        }
+
+        @Override
+        public void onError(IDownloadLesson lesson, Throwable e) {
+        }
+
+        @Override
+        public void onFail(String error) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    };
+
+    public LessonCompletePresenter(AbsDownloadCompleteFragment view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    public void onCreate() {
+        DownloadManager.getInstance().addListener(downloadListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        DownloadManager.getInstance().removeListener(downloadListener);
+    }
+
+    @Override
+    public DownloadLessonAdapter getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public void loadData() {
+        ILessonDBModel model = ILessonDBModel.Factory.create();
+        List<LessonDb> completed = model.getLessons(Global.getUid(), true);
+        adapter.setDatas(completed);
+        view.showDownloads(completed.size(), model.getLessons(Global.getUid(), false).size());
+    }
+}

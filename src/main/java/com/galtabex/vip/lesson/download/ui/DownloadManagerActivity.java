@@ -1,0 +1,21 @@
+package com.galtabex.vip.lesson.download.ui;
+
+import com.galtabex.vip.R;
+import com.galtabex.vip.common.presenter.DownloadManagerPresenter;
+import com.galtabex.vip.common.ui.AbsDownloadManagerActivity;
+
+/**
+ * The download manager of the signed-in user's lessons that are not downloaded yet.
+ */
+public class DownloadManagerActivity extends AbsDownloadManagerActivity<DownloadManagerPresenter> {
+
+    @Override
+    public String getListTag() {
+        return getString(R.string.download_manager_list_tag);
+    }
+
+    @Override
+    public DownloadManagerPresenter onCreatePresenter() {
+        return new DownloadManagerPresenter(this);
+    }
+}
