@@ -22,6 +22,7 @@ public class BaseDownloadTask {
     private int autoRetryTimes;
     private FileDownloadListener listener;
     private Object tag;
+    private volatile boolean paused;
 
     BaseDownloadTask(String url) {
         this.url = url;
@@ -60,6 +61,11 @@ public class BaseDownloadTask {
         return path;
     }
 
+    /** Stops the transfer; the listener hears paused instead of completed or error. */
+    public void pause() {
+        paused = true;
+    }
+
     /** A file already at the path counts as downloaded unless a fresh download is forced. */
     public void start() {
         if (!forceReDownload && new File(path).exists()) {
@@ -77,7 +83,9 @@ public class BaseDownloadTask {
             public void run() {
                 for (int attempt = 0; ; attempt++) {
                     try {
-                        download();
+                        if (!download()) {
+                            return;
+                        }
                         listener.blockComplete(BaseDownloadTask.this);
                         mainHandler.post(new Runnable() {
                             @Override
@@ -102,7 +110,8 @@ public class BaseDownloadTask {
         }, "FileDownloader").start();
     }
 
-    private void download() throws IOException {
+    /** False when paused before the end. */
+    private boolean download() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() >= 400) {
@@ -115,6 +124,16 @@ public class BaseDownloadTask {
                 byte[] buffer = new byte[8192];
                 int soFar = 0;
                 for (int n; (n = in.read(buffer)) != -1; ) {
+                    if (paused) {
+                        final int done = soFar;
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.paused(BaseDownloadTask.this, done, total);
+                            }
+                        });
+                        return false;
+                    }
                     out.write(buffer, 0, n);
                     soFar += n;
                     final int done = soFar;
@@ -129,6 +148,7 @@ public class BaseDownloadTask {
                 out.close();
                 in.close();
             }
+            return true;
         } finally {
             connection.disconnect();
         }

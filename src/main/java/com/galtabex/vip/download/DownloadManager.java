@@ -54,7 +54,7 @@ public class DownloadManager implements DownloadConstants {
 
     /** Queues the signed-in user's stored lessons that wait for download, and starts. */
     public void startDownload() {
-        for (LessonDb lesson : ILessonDBModel.Factory.create().getLessons(Global.getUid(), false)) {
+        for (LessonDb lesson : ILessonDBModel.Factory.create().getLessons(Global.getUid())) {
             if (lesson.getDownloadStatus() == DOWNLOAD_WAITING && !isQueued(lesson)) {
                 queue.add(lesson);
             }

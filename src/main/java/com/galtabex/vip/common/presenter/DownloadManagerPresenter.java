@@ -13,9 +13,9 @@ import com.galtabex.vip.util.ToastUtil;
 import java.util.List;
 
 /**
- * Presenter of a download manager screen: lists the downloads that are not complete, follows
- * the DownloadManager, pauses or restarts a row on a tap, all at once from the list's button, and
- * deletes the rows chosen in edit mode. Subclasses list other downloads through loadItems().
+ * Presenter of a download manager screen: lists the downloads, follows the DownloadManager,
+ * pauses or restarts an unfinished row on a tap, all of them at once from the list's button, and
+ * deletes the rows chosen in edit mode (file and record). Subclasses list other downloads through loadItems().
  */
 public class DownloadManagerPresenter extends BasePresenter implements DownloadConstants {
 
@@ -59,6 +59,9 @@ public class DownloadManagerPresenter extends BasePresenter implements DownloadC
         adapter.setOnItemClickListener(new DownloadLessonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(IDownloadLesson lesson) {
+                if (lesson.getDownloadStatus() == DOWNLOAD_COMPLETED) {
+                    return;
+                }
                 if (DownloadManager.getInstance().isQueued(lesson)) {
                     DownloadManager.getInstance().pause(lesson);
                 } else {
@@ -80,9 +83,9 @@ public class DownloadManagerPresenter extends BasePresenter implements DownloadC
         DownloadManager.getInstance().removeListener(downloadListener);
     }
 
-    /** The rows: the signed-in user's lessons that are not downloaded. */
+    /** The rows: the signed-in user's stored lessons. */
     protected List<? extends IDownloadLesson> loadItems() {
-        return ILessonDBModel.Factory.create().getLessons(Global.getUid(), false);
+        return ILessonDBModel.Factory.create().getLessons(Global.getUid());
     }
 
     public void load() {
@@ -108,6 +111,9 @@ public class DownloadManagerPresenter extends BasePresenter implements DownloadC
     public void switchAll(boolean cancel) {
         for (IDownloadLesson lesson : adapter.getDatas()) {
             boolean queued = DownloadManager.getInstance().isQueued(lesson);
+            if (lesson.getDownloadStatus() == DOWNLOAD_COMPLETED) {
+                continue;
+            }
             if (cancel && queued) {
                 DownloadManager.getInstance().pause(lesson);
             } else if (!cancel && !queued) {

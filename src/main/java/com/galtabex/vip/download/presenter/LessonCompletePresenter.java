@@ -1,6 +1,7 @@
 package com.galtabex.vip.download.presenter;
 
 import com.galtabex.common.util.Global;
+import com.galtabex.vip.common.constant.DownloadConstants;
 import com.galtabex.vip.common.presenter.BasePresenter;
 import com.galtabex.vip.common.ui.AbsDownloadCompleteFragment;
 import com.galtabex.vip.download.DownloadManager;
@@ -10,12 +11,15 @@ import com.galtabex.vip.lesson.download.LessonDownloadListener;
 import com.galtabex.vip.lesson.download.ui.DownloadLessonAdapter;
 import com.galtabex.vip.lesson.lessondetail.model.ILessonDBModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The signed-in user's downloaded lessons and the count of the others; reloads as downloads end.
+ * The signed-in user's downloaded lessons and the count of the others; reloads as downloads start
+ * and end.
  */
-public class LessonCompletePresenter extends BasePresenter implements AbsDownloadCompleteFragment.CompletePresenter {
+public class LessonCompletePresenter extends BasePresenter implements AbsDownloadCompleteFragment.CompletePresenter,
+        DownloadConstants {
 
     private final AbsDownloadCompleteFragment view;
     private final DownloadLessonAdapter adapter = new DownloadLessonAdapter();
@@ -23,6 +27,7 @@ public class LessonCompletePresenter extends BasePresenter implements AbsDownloa
     private final LessonDownloadListener<IDownloadLesson> downloadListener = new LessonDownloadListener<IDownloadLesson>() {
         @Override
         public void onStart(IDownloadLesson lesson) {
+            loadData();
         }
 
         @Override
@@ -36,6 +41,7 @@ public class LessonCompletePresenter extends BasePresenter implements AbsDownloa
 
         @Override
         public void onError(IDownloadLesson lesson, Throwable e) {
+            loadData();
         }
 
         @Override
@@ -69,9 +75,14 @@ public class LessonCompletePresenter extends BasePresenter implements AbsDownloa
 
     @Override
     public void loadData() {
-        ILessonDBModel model = ILessonDBModel.Factory.create();
-        List<LessonDb> completed = model.getLessons(Global.getUid(), true);
+        List<LessonDb> completed = new ArrayList<>();
+        List<LessonDb> lessons = ILessonDBModel.Factory.create().getLessons(Global.getUid());
+        for (LessonDb lesson : lessons) {
+            if (lesson.getDownloadStatus() == DOWNLOAD_COMPLETED) {
+                completed.add(lesson);
+            }
+        }
         adapter.setDatas(completed);
-        view.showDownloads(completed.size(), model.getLessons(Global.getUid(), false).size());
+        view.showDownloads(completed.size(), lessons.size() - completed.size());
     }
 }

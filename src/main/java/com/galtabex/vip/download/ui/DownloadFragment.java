@@ -55,7 +55,7 @@ public class DownloadFragment extends Fragment {
 
         @Override
         protected String getDownloadingTip(int count) {
-            return getString(R.string.download_complete_downloading_tip, count);
+            return getResources().getString(R.string.download_complete_downloading_tip, count);
         }
 
         @Override

@@ -18,7 +18,6 @@ public class LessonDbDao {
     public static class Properties {
         public static final Property LessonId = new Property("lesson_id");
         public static final Property Localuid = new Property("localuid");
-        public static final Property DownloadStatus = new Property("download_status");
     }
 
     public static class Property {
@@ -30,10 +29,6 @@ public class LessonDbDao {
 
         public WhereCondition eq(Object value) {
             return new WhereCondition(column + " = ?", String.valueOf(value));
-        }
-
-        public WhereCondition notEq(Object value) {
-            return new WhereCondition(column + " != ?", String.valueOf(value));
         }
     }
 

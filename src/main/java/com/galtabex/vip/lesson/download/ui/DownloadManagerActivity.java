@@ -5,7 +5,7 @@ import com.galtabex.vip.common.presenter.DownloadManagerPresenter;
 import com.galtabex.vip.common.ui.AbsDownloadManagerActivity;
 
 /**
- * The download manager of the signed-in user's lessons that are not downloaded yet.
+ * The download manager of the signed-in user's stored lessons, downloaded or not.
  */
 public class DownloadManagerActivity extends AbsDownloadManagerActivity<DownloadManagerPresenter> {
 

@@ -17,8 +17,8 @@ public interface ILessonDBModel {
     /** lessonId to download state (DownloadConstants) of the user's stored lessons. */
     Map<String, Integer> getLessonListStatus(String uid);
 
-    /** The user's lessons, downloaded ones or the ones not downloaded yet. */
-    List<LessonDb> getLessons(String uid, boolean completed);
+    /** All the user's stored lessons, in the order stored. */
+    List<LessonDb> getLessons(String uid);
 
     /**
      * Stores the lessons for the user, waiting for DownloadManager.startDownload(); a lesson stored

@@ -36,10 +36,8 @@ class LessonDBModel implements ILessonDBModel, DownloadConstants {
     }
 
     @Override
-    public List<LessonDb> getLessons(String uid, boolean completed) {
-        LessonDbDao.Property status = LessonDbDao.Properties.DownloadStatus;
-        return dao.queryBuilder().where(LessonDbDao.Properties.Localuid.eq(uid),
-                completed ? status.eq(DOWNLOAD_COMPLETED) : status.notEq(DOWNLOAD_COMPLETED)).list();
+    public List<LessonDb> getLessons(String uid) {
+        return dao.queryBuilder().where(LessonDbDao.Properties.Localuid.eq(uid)).list();
     }
 
     @Override

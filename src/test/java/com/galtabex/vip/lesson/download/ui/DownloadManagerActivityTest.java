@@ -1,0 +1,76 @@
+package com.galtabex.vip.lesson.download.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.galtabex.vip.R;
+import com.galtabex.vip.TestServer;
+import com.galtabex.vip.common.constant.DownloadConstants;
+import com.galtabex.vip.download.DownloadTests;
+import com.galtabex.vip.lesson.db.LessonDb;
+import com.galtabex.vip.lesson.lessondetail.model.ILessonDBModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerActivityTest {
+
+    private DownloadManagerActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        DownloadTests.signIn();
+        activity = Robolectric.setupActivity(DownloadManagerActivity.class);
+    }
+
+    @Test
+    public void deletingChosenLessonRemovesFileAndRecord() throws Exception {
+        LessonDb lesson = DownloadTests.download("101", "第一课 课程导学");
+        TestServer.waitFor(() -> DownloadTests.shows(activity.getWindow().getDecorView(), "已下载"));
+        assertTrue(new File(lesson.getFilePath()).exists());
+
+        activity.findViewById(R.id.title_right_text).performClick();
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        activity.findViewById(R.id.chooser_handle).performClick();
+
+        assertFalse(new File(lesson.getFilePath()).exists());
+        assertTrue(ILessonDBModel.Factory.create().getLessons(DownloadTests.UID).isEmpty());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(DownloadTests.shows(activity.findViewById(R.id.empty_text), "还没有下载的课程"));
+    }
+
+    @Test
+    public void deleteWithNothingSelectedKeepsLessons() throws Exception {
+        DownloadTests.download("101", "第一课 课程导学");
+        TestServer.waitFor(() -> DownloadTests.shows(activity.getWindow().getDecorView(), "已下载"));
+
+        activity.findViewById(R.id.title_right_text).performClick();
+        View delete = activity.findViewById(R.id.chooser_handle);
+        assertFalse(delete.isEnabled());
+        delete.performClick();
+
+        assertEquals(1, ILessonDBModel.Factory.create().getLessons(DownloadTests.UID).size());
+    }
+
+    @Test
+    public void refusedDownloadShowsFailed() throws Exception {
+        LessonDb lesson = DownloadTests.download("999", "第九课");
+        TestServer.waitFor(() -> DownloadTests.shows(activity.getWindow().getDecorView(), "下载失败"));
+
+        assertEquals(DownloadConstants.DOWNLOAD_FAILED, DownloadTests.status(lesson));
+        assertFalse(new File(lesson.getFilePath()).exists());
+        assertEquals("第九课下载失败", ShadowToast.getTextOfLatestToast());
+    }
+}
