@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.MainActivityBinding;
+import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.StudentCardStepBinding;
 import com.galtabex.vip.databinding.DownloadCompleteBinding;
 import com.galtabex.vip.databinding.DownloadManagerBinding;
 
@@ -16,6 +19,14 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.fragment_vip_create_studentcard_basic_info:
+            case R.layout.fragment_vip_create_studentcard_school:
+            case R.layout.fragment_vip_create_studentcard_target:
+                return new StudentCardStepBinding(root);
+            case R.layout.activity_main:
+                return new MainActivityBinding(root);
+            case R.layout.acty_splash:
+                return new SplashBinding(root);
             case R.layout.acty_download_manager_layout:
                 return new DownloadManagerBinding(root);
             case R.layout.frag_download_complete_layout:
