@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galtabex.common.util.Global;
 import com.galtabex.vip.common.network.base.SuperRetrofit;
 import com.galtabex.vip.lesson.db.LessonDb;
 import com.galtabex.vip.lesson.lessondetail.model.ILessonDBModel;
-
-import org.robolectric.RuntimeEnvironment;
+import com.galtabex.vip.util.PreferenceHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class DownloadTests {
     public static final String UID = "u1";
 
     public static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("account", 0).edit().putString("uid", UID).commit();
+        PreferenceHelper.putString(Global.KEY_UID, UID);
     }
 
     /** Stores the lesson (its file at the server's api/lesson/file) and starts the downloads. */
