@@ -119,7 +119,8 @@ public class BaseDownloadTask {
             }
             final int total = connection.getContentLength();
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(path);
+            // Written beside the path and moved there once whole, so the path holds only a whole file.
+            OutputStream out = new FileOutputStream(path + ".temp");
             try {
                 byte[] buffer = new byte[8192];
                 int soFar = 0;
@@ -148,7 +149,7 @@ public class BaseDownloadTask {
                 out.close();
                 in.close();
             }
-            return true;
+            return !paused && new File(path + ".temp").renameTo(new File(path));
         } finally {
             connection.disconnect();
         }

@@ -6,7 +6,7 @@ import com.galtabex.common.util.Logger
 import com.galtabex.library.viewmodel.FragmentViewModel
 import com.galtabex.vip.KcApplication
 import com.galtabex.vip.R
-import com.galtabex.vip.manager.DownloadManager
+import com.galtabex.vip.download.DownloadManager
 import com.galtabex.vip.util.TaskExecutor
 import com.galtabex.vip.util.PreferenceUtil
 import com.galtabex.vip.util.ToastUtil
@@ -52,7 +52,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
         override fun onProgress(lesson: IDownloadLesson, progress: Int) {
         }
 
-        override fun onCompleted(lesson: IDownloadLesson) {
+        override fun onComplete(lesson: IDownloadLesson) {
             Logger.debug(getTag(), "completed [lessonId: ${lesson.lessonId}]")
             // 课次下载完成后延迟一秒刷新下载状态
             getHandler().postDelayed({ refreshLessonStatus() }, 1000L)
@@ -61,10 +61,10 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
         override fun onError(lesson: IDownloadLesson, e: Throwable?) {
         }
 
-        override fun onFailed(error: String) {
+        override fun onFail(error: String) {
         }
 
-        override fun onAllCompleted() {
+        override fun onFinish() {
         }
 
     }

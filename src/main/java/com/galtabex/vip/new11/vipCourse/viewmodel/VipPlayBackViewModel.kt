@@ -13,7 +13,7 @@ import com.galtabex.vip.common.network.base.SuperRetrofit
 import com.galtabex.vip.lesson.db.IDownloadLesson
 import com.galtabex.vip.lesson.download.LessonDownloadListener
 import com.galtabex.vip.lesson.lessondetail.model.ILessonDBModel
-import com.galtabex.vip.lesson.lessondetail.model.LearnRecordStore
+import com.galtabex.vip.lesson.lessondetail.model.ILessonRecordDBModel
 import com.galtabex.vip.new11.vipCourse.bean.LiveAndBackLessonItem
 import com.galtabex.vip.new11.vipCourse.bean.VipPlayBackBean
 import com.galtabex.vip.new11.vipCourse.ui.VipCourseActivity
@@ -43,7 +43,7 @@ class VipPlayBackViewModel(val fragment: Fragment) : FragmentViewModel<VipCourse
     fun getDownloadLessonStatus(playbackLessonListFlag: Boolean = false) {
         BackgroundTask.execute(object : BackgroundTask.Task<Map<String, Int>?>() {
             override fun doInBackground(): Map<String, Int> {
-                val map = LearnRecordStore.Factory.create().getLearnedRecords(Global.getUid(), this@VipPlayBackViewModel.getActivity()?.getCourseId())
+                val map = ILessonRecordDBModel.Factory.create().getLessonRecords(Global.getUid(), this@VipPlayBackViewModel.getActivity()?.getCourseId())
                 // Record ids are only ever added, never cleared, so ids from earlier loads and
                 // from updateRecordId stay in the set.
                 mRecordMap.addAll(map.keys)
@@ -126,7 +126,7 @@ class VipPlayBackViewModel(val fragment: Fragment) : FragmentViewModel<VipCourse
                 mRecordMap.add(item.lessonId.toString())
                 // Integer.valueOf throws NumberFormatException when the lesson id is not a decimal
                 // integer, so no record is stored in that case.
-                return LearnRecordStore.Factory.create().addLearnRecord(Global.getUid(), item.courseId.toString(), Integer.valueOf(item.lessonId.toString()))
+                return ILessonRecordDBModel.Factory.create().addRecord(Global.getUid(), item.courseId.toString(), Integer.valueOf(item.lessonId.toString()))
             }
         })
     }

@@ -1,11 +1,11 @@
 package com.galtabex.vip.lesson.daylesson.model.bean;
 
-import com.galtabex.common.util.UserUtils;
+import com.galtabex.common.util.Global;
 import com.galtabex.vip.R;
 import com.galtabex.vip.common.ui.widget.calendar.CalendarHelper;
 import com.galtabex.vip.lesson.ILesson;
 import com.galtabex.vip.lesson.lessondetail.model.bean.Lesson;
-import com.galtabex.vip.lesson.lessondetail.model.LessonRecordModel;
+import com.galtabex.vip.lesson.lessondetail.model.ILessonRecordDBModel;
 
 import hirondelle.date4j.DateTime;
 
@@ -39,9 +39,9 @@ public class DayLessonItem extends Lesson implements ILesson {
      * 是否已学
      */
     public boolean hasLearned() {
-        // Parses the user id and lessonId on every call, so a non-numeric id throws
+        // Parses the lessonId on every call, so a non-numeric id throws
         // NumberFormatException here rather than returning false.
-        return LessonRecordModel.Holder.getInstance().findRecord(Long.valueOf(UserUtils.getUserId()), Integer.parseInt(lessonId)) != null;
+        return ILessonRecordDBModel.Factory.create().findRecord(Global.getUid(), Integer.parseInt(lessonId)) != null;
     }
 
     public String getCurrStateStr() {
