@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.ActyStudentSchoolLayoutBinding;
+import com.galtabex.vip.databinding.StudentCardBinding;
+import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
@@ -19,6 +22,12 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.acty_student_card_layout:
+                return new StudentCardBinding(root);
+            case R.layout.acty_student_record_layout:
+                return new StudentRecordBinding(root);
+            case R.layout.acty_student_school_layout:
+                return new ActyStudentSchoolLayoutBinding(root);
             case R.layout.fragment_vip_create_studentcard_basic_info:
             case R.layout.fragment_vip_create_studentcard_school:
             case R.layout.fragment_vip_create_studentcard_target:
