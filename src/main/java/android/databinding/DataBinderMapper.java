@@ -3,13 +3,35 @@ package android.databinding;
 import android.view.View;
 
 import com.galtabex.vip.R;
+import com.galtabex.vip.databinding.ActivityGameBinding;
+import com.galtabex.vip.databinding.ActivityGameHomeBinding;
+import com.galtabex.vip.databinding.ActivityGameMatchBinding;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
+import com.galtabex.vip.databinding.GameQuitDialogBinding;
+import com.galtabex.vip.databinding.ItemGameRankBinding;
+import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
+import com.galtabex.vip.databinding.RegisterBinding;
+import com.galtabex.vip.databinding.FindPwdBinding;
+import com.galtabex.vip.databinding.ActyAccountLayoutBinding;
+import com.galtabex.vip.databinding.RenameNickNameBinding;
+import com.galtabex.vip.databinding.FragUserCenterLayoutBinding;
+import com.galtabex.vip.databinding.ActyWebviewLayoutBinding;
+import com.galtabex.vip.databinding.ActyStorageLocationLayoutBinding;
 import com.galtabex.vip.databinding.ActyStudentSchoolLayoutBinding;
 import com.galtabex.vip.databinding.StudentCardBinding;
 import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.FeedBackBinding;
+import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
+import com.galtabex.vip.databinding.ActyTabListLayoutBinding;
+import com.galtabex.vip.databinding.HomeFragmentBinding;
+import com.galtabex.vip.databinding.HomeListHeaderBinding;
+import com.galtabex.vip.databinding.ItemSellCourseBinding;
+import com.galtabex.vip.databinding.LayoutFinishAnimBinding;
+import com.galtabex.vip.databinding.LayoutListBinding;
 import com.galtabex.vip.databinding.DownloadCompleteBinding;
 import com.galtabex.vip.databinding.DownloadManagerBinding;
 
@@ -22,6 +44,34 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.activity_game_home:
+                return new ActivityGameHomeBinding(root);
+            case R.layout.item_game_rank:
+                return new ItemGameRankBinding(root);
+            case R.layout.activity_game_match:
+                return new ActivityGameMatchBinding(root);
+            case R.layout.activity_game:
+                return new ActivityGameBinding(root);
+            case R.layout.fragment_game_question_layout:
+                return new FragmentGameQuestionLayoutBinding(root);
+            case R.layout.dialog_game_quit_layout:
+                return new GameQuitDialogBinding(root);
+            case R.layout.acty_login_layout:
+                return new ActyLoginLayoutBinding(root);
+            case R.layout.acty_register_layout:
+                return new RegisterBinding(root);
+            case R.layout.acty_find_pwd_layout:
+                return new FindPwdBinding(root);
+            case R.layout.acty_account_layout:
+                return new ActyAccountLayoutBinding(root);
+            case R.layout.acty_rename_nickname_layout:
+                return new RenameNickNameBinding(root);
+            case R.layout.frag_user_center_layout:
+                return new FragUserCenterLayoutBinding(root);
+            case R.layout.acty_webview_layout:
+                return new ActyWebviewLayoutBinding(root);
+            case R.layout.acty_storage_location_layout:
+                return new ActyStorageLocationLayoutBinding(root);
             case R.layout.acty_student_card_layout:
                 return new StudentCardBinding(root);
             case R.layout.acty_student_record_layout:
@@ -36,6 +86,22 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.layout_acty_feed_back:
+                return new FeedBackBinding(root);
+            case R.layout.layout_popup_upload_progress:
+                return new PopupProgressBinding(root);
+            case R.layout.layout_list:
+                return new LayoutListBinding(root);
+            case R.layout.acty_tab_list_layout:
+                return new ActyTabListLayoutBinding(root);
+            case R.layout.layout_finish_anim:
+                return new LayoutFinishAnimBinding(root);
+            case R.layout.frag_home_layout:
+                return new HomeFragmentBinding(root);
+            case R.layout.layout_home_list_header:
+                return new HomeListHeaderBinding(root);
+            case R.layout.item_sell_course:
+                return new ItemSellCourseBinding(root);
             case R.layout.acty_download_manager_layout:
                 return new DownloadManagerBinding(root);
             case R.layout.frag_download_complete_layout:

@@ -12,11 +12,12 @@ import com.exitedcode.supermvp.android.IAndroidPresenter;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Base of the Java fragments: the content layout bound through data binding, with the presenter
- * the subclass creates; pageName, when set, is the page reported to analytics.
+ * Base of the Java fragments: the content layout bound through data binding, the presenter the
+ * subclass creates, and the page views of {@link #pageName} for the analytics.
  */
 public abstract class BaseFragment extends Fragment {
 
+    /** The page's name in the analytics; none when null. */
     protected String pageName;
     private IAndroidPresenter presenter;
 
@@ -26,13 +27,14 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void finishCreateDataBinding(ViewDataBinding binding, Bundle savedInstanceState);
 
-    public IAndroidPresenter getPresenter() {
-        return presenter;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        presenter = createPresenter();
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, getContentLayout(), container, false);
         finishCreateDataBinding(binding, savedInstanceState);
         if (presenter != null) {
@@ -63,6 +65,10 @@ public abstract class BaseFragment extends Fragment {
             presenter.onDestroy();
         }
         super.onDestroy();
+    }
+
+    public IAndroidPresenter getPresenter() {
+        return presenter;
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
