@@ -32,6 +32,8 @@ import com.galtabex.vip.databinding.HomeListHeaderBinding;
 import com.galtabex.vip.databinding.ItemSellCourseBinding;
 import com.galtabex.vip.databinding.LayoutFinishAnimBinding;
 import com.galtabex.vip.databinding.LayoutListBinding;
+import com.galtabex.vip.databinding.DownloadCompleteBinding;
+import com.galtabex.vip.databinding.DownloadManagerBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -100,6 +102,10 @@ public class DataBinderMapper {
                 return new HomeListHeaderBinding(root);
             case R.layout.item_sell_course:
                 return new ItemSellCourseBinding(root);
+            case R.layout.acty_download_manager_layout:
+                return new DownloadManagerBinding(root);
+            case R.layout.frag_download_complete_layout:
+                return new DownloadCompleteBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }
