@@ -153,10 +153,9 @@ public class SplashActivity extends BaseDatabindingActivity<SplashPresenter> imp
 
                 @Override
                 public void onPositiveViewClick() {
-                    // Asks for the permission again through a new request fragment, then closes
-                    // this screen either way.
+                    // Asks for the permission again through a new request fragment; a second
+                    // denial closes this screen.
                     KcPermissionRequestFragment.request(getSupportFragmentManager(), true, permission);
-                    finish();
                 }
             });
         }

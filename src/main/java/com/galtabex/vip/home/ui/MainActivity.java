@@ -16,23 +16,22 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.galtabex.common.util.ActivityLauncher;
+import com.galtabex.common.util.ActivityNavigator;
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.common.list.ui.BottomCallback;
 import com.galtabex.vip.common.model.Dispatcher;
 import com.galtabex.vip.common.ui.AbsDownloadCompleteFragment;
 import com.galtabex.vip.common.ui.BaseDatabindingActivity;
-import com.galtabex.vip.daylesson.ui.DayLessonActivity;
+import com.galtabex.vip.lesson.daylesson.ui.DayLessonActivity;
 import com.galtabex.vip.download.ui.DownloadFragment;
 import com.galtabex.vip.home.presenter.MainPresenter;
 import com.galtabex.vip.account.model.AccountManager;
 import com.galtabex.vip.account.UserCenterFragment;
-import com.galtabex.vip.kotlin.home.ui.HomeFragment;
-import com.galtabex.vip.kotlin.lesson.ui.MyCourseFragment;
+import com.galtabex.vip.lesson.course.ui.MyCourseFragment;
 import com.galtabex.vip.login.LoginActivity;
 
-public class MainActivity extends BaseDatabindingActivity<MainPresenter> implements BottomCallback, HomeView {
+public class MainActivity extends BaseDatabindingActivity<MainPresenter> implements BottomCallback, MainView {
     /**
      * 底部按钮的类型
      */
@@ -159,7 +158,7 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
             }
             bundle.putInt("main_tab", mainTabForIntent);
             bundle.putString("reg_from", regFrom);
-            ActivityLauncher.startForResult(this, LoginActivity.class, bundle, 4);
+            ActivityNavigator.startForResult(this, LoginActivity.class, bundle, 4);
             // The bottom panel has already shown the tapped button as checked, so the check mark
             // is put back on the tab that is actually shown.
             highlightBottomTab(currentTab);
@@ -470,7 +469,7 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
                 binding.headerLayout.dayLessonEntry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityLauncher.start(getActivity(), DayLessonActivity.class);
+                        ActivityNavigator.startActivity(getActivity(), DayLessonActivity.class);
                     }
                 });
 
