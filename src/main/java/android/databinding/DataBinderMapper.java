@@ -18,6 +18,13 @@ import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
+import com.galtabex.vip.databinding.SellLessonFragmentBinding;
+import com.galtabex.vip.databinding.TeacherInfoBinding;
+import com.galtabex.vip.databinding.CommentBinding;
+import com.galtabex.vip.databinding.SellLessonCommentItemBinding;
+import com.galtabex.vip.databinding.LessonCommentItemBinding;
+import com.galtabex.vip.databinding.MyCommentItemBinding;
+import com.galtabex.vip.databinding.FreeSubscribeBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -58,6 +65,20 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.frag_live_lesson:
+                return new SellLessonFragmentBinding(root);
+            case R.layout.layout_teacher_info:
+                return new TeacherInfoBinding(root);
+            case R.layout.acty_comment_layout:
+                return new CommentBinding(root);
+            case R.layout.frag_sell_lesson_comment_list_item_layout:
+                return new SellLessonCommentItemBinding(root);
+            case R.layout.layout_detail_lesson_comment_item:
+                return new LessonCommentItemBinding(root);
+            case R.layout.layout_detail_lesson_mycomment_item:
+                return new MyCommentItemBinding(root);
+            case R.layout.acty_free_subscribe_layout:
+                return new FreeSubscribeBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

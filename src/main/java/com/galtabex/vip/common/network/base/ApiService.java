@@ -6,6 +6,11 @@ import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
+import com.galtabex.vip.lesson.lessondetail.model.bean.CommentEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.LessonEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.SellLessonInfo;
+import com.galtabex.vip.lesson.lessondetail.model.bean.SubscribeMessage;
+import com.galtabex.vip.lesson.lessondetail.model.bean.TeacherEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -64,4 +69,23 @@ public interface ApiService {
     @POST("api/studentcard/example")
     Call<BaseApi<Message>> createExampleStudentCard(@Query("schoolCode") int schoolCode, @Query("record") String record,
             @Query("provinceCode") String provinceCode, @Query("cityCode") String cityCode);
+
+    /** A course on sale; no data when none of that id is on sale. */
+    @GET("api/sell/course")
+    Call<BaseApi<SellLessonInfo>> getSellCourse(@Query("courseId") String courseId);
+
+    @GET("api/sell/lessons")
+    Call<BaseApi<LessonEntity>> getSellLessons(@Query("courseId") String courseId);
+
+    /** The teachers of the ids, "1,2". */
+    @GET("api/sell/teachers")
+    Call<BaseApi<TeacherEntity>> getTeachers(@Query("ids") String teacherIds);
+
+    /** A page (from 1) of a course's comments, newest first. */
+    @GET("api/sell/comments")
+    Call<BaseApi<CommentEntity>> getSellComments(@Query("courseId") String courseId, @Query("page") int page);
+
+    /** Subscribes the phone to the course free when the SMS code matches (30007 otherwise). */
+    @POST("api/sell/subscribe")
+    Call<BaseApi<SubscribeMessage>> freeSubscribe(@Query("courseId") String courseId, @Query("phone") String phone, @Query("code") String code);
 }

@@ -27,16 +27,16 @@ public class CommentActivity extends ListMvpViewActivity implements CommentView 
 
     @Override
     protected ListPresenter createListPresenter() {
-        return createPresenter();
+        return newPresenter();
     }
 
-    protected CommentPresenter createPresenter() {
+    protected CommentPresenter newPresenter() {
         return new CommentPresenter(this);
     }
   @Override
   public void finish() {
-    super.finish();
     setResult(RESULT_CANCELED);
+    super.finish();
   }
 
     @Override
@@ -50,7 +50,7 @@ public class CommentActivity extends ListMvpViewActivity implements CommentView 
                 getHeaderTitleView().setText("评价列表");
                 // Appends the count in black at 16dp after the title, e.g. count 12 gives
                 // "评价列表(12)".
-                PriceSpanHelper.appendStyledText(getHeaderTitleView(), getResources().getColor(R.color.black), DensityUtil.dp2px(CommentActivity.this, 16), "(" + count + ")");
+                PriceSpanHelper.appendSpan(getHeaderTitleView(), getResources().getColor(R.color.black), DensityUtil.dp2px(CommentActivity.this, 16), "(" + count + ")");
             }
         });
     }
@@ -60,7 +60,7 @@ public class CommentActivity extends ListMvpViewActivity implements CommentView 
         // Cached here because addListToTargetView needs listContainer, so the list can only be
         // attached after this callback.
         this.binding = (CommentBinding) binding;
-        getListBinding().listView.setEmptyMessage(R.string.frag_mycourse_empty_message_up,R.string.frag_mycourse_empty_message_down);
+        getBinding().listView.setEmptyMessage(R.string.frag_mycourse_empty_message_up,R.string.frag_mycourse_empty_message_down);
     }
 
     @Override

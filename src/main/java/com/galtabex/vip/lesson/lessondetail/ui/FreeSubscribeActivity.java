@@ -99,7 +99,7 @@ public void onResume() {
         binding.setVerifyCodeText(getString(R.string.acty_register_verify_code_request_txt));
         // Logged-in users get their stored phone, locked against edits, with requesting allowed
         // straight away.
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
           binding.phoneEdit.setText(PreferenceHelper.getPhone());
           binding.phoneEdit.setEnabled(false);
           binding.setCanRequestCode(true);

@@ -28,13 +28,13 @@ public class CommentAdapter extends DataBindingAdapter<Comment> {
         return new IViewHolder<Comment, ViewDataBinding>() {
             @Override
             public void onSetView(Comment item, ViewDataBinding databinding, int position) {
-                Logger.log(TAG, "item = " + item);
+                Logger.debug(TAG, "item = " + item);
                 // This cast only holds while a() returns the sell comment item layout. Changing
                 // that layout means changing the binding type here too.
                 SellLessonCommentItemBinding binding = (SellLessonCommentItemBinding) databinding;
                 // The time text is set directly from getCtime() as month.day hour:minute ("MM.dd
                 // HH:mm") before the comment object is bound.
-                binding.timeText.setText(DateUtil.format("MM.dd HH:mm", item.getCtime()));
+                binding.timeText.setText(DateUtil.format(item.getCtime(), "MM.dd HH:mm"));
                 binding.setComment(item);
             }
 

@@ -146,8 +146,8 @@ public class DetailCommentAdapter extends DataBindingAdapter<LessonComment> {
      */
     @BindingAdapter(value = {"commentTime"})
     public static void setCommentTime(TextView tv, long time) {
-        Logger.log(TAG, "time = " + time);
-        tv.setText(DateUtil.formatTime(time, "MM.dd HH:mm"));
+        Logger.debug(TAG, "time = " + time);
+        tv.setText(DateUtil.format(time, "MM.dd HH:mm"));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.exitedcode.supermvp.android.d;
+import com.exitedcode.supermvp.android.IAndroidPresenter;
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.SellLessonFragmentBinding;
 import com.galtabex.vip.common.ui.BaseFragment;
@@ -36,7 +36,7 @@ public class SellLessonFragment extends BaseFragment implements LessonDetailView
     private SellLessonAdapter adapter;
 
     @Override
-    public d createPresenter() {
+    public IAndroidPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -44,7 +44,7 @@ public class SellLessonFragment extends BaseFragment implements LessonDetailView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // course_id comes from the arguments here; setCourseId can replace it later.
-        courseId = getArguments().getString("course_id");
+        courseId = getArguments() == null ? null : getArguments().getString("course_id");
     }
 
     public void setCourseId(String courseId) {

@@ -1,0 +1,62 @@
+package com.galtabex.vip.lesson.lessondetail.ui.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtabex.vip.R;
+import com.galtabex.vip.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SellLessonFragmentTest {
+
+    /** No screen of the app hosts the fragment: a plain activity does. */
+    private static FragmentActivity host(Bundle args) {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        SellLessonFragment fragment = new SellLessonFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void showsTheCoursePartsAndTeachers() throws Exception {
+        TestServer.start();
+        Bundle args = new Bundle();
+        args.putInt(SellLessonFragment.ARG_LESSON_TYPE, SellLessonFragment.LESSON_TYPE_1);
+        args.putString("course_id", "101");
+        View parts = host(args).findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> text(parts).contains("陈老师") && text(parts).contains("导数及其应用"));
+
+        String shown = text(parts);
+        assertTrue(shown, shown.contains("数学强化班") && shown.contains("已报名：36/100") && shown.contains("王老师\n数学主讲"));
+        assertFalse(shown.contains("英语阅读") || shown.contains("李老师"));
+        assertTrue(parts.isShown());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void refusesMissingArguments() {
+        host(null);
+    }
+}
