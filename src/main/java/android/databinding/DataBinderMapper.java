@@ -3,7 +3,13 @@ package android.databinding;
 import android.view.View;
 
 import com.galtabex.vip.R;
+import com.galtabex.vip.databinding.ActivityGameBinding;
+import com.galtabex.vip.databinding.ActivityGameHomeBinding;
+import com.galtabex.vip.databinding.ActivityGameMatchBinding;
 import com.galtabex.vip.databinding.ConnectWeBinding;
+import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
+import com.galtabex.vip.databinding.GameQuitDialogBinding;
+import com.galtabex.vip.databinding.ItemGameRankBinding;
 import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
 import com.galtabex.vip.databinding.RegisterBinding;
 import com.galtabex.vip.databinding.FindPwdBinding;
@@ -17,7 +23,17 @@ import com.galtabex.vip.databinding.StudentCardBinding;
 import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.FeedBackBinding;
+import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
+import com.galtabex.vip.databinding.ActyTabListLayoutBinding;
+import com.galtabex.vip.databinding.HomeFragmentBinding;
+import com.galtabex.vip.databinding.HomeListHeaderBinding;
+import com.galtabex.vip.databinding.ItemSellCourseBinding;
+import com.galtabex.vip.databinding.LayoutFinishAnimBinding;
+import com.galtabex.vip.databinding.LayoutListBinding;
+import com.galtabex.vip.databinding.DownloadCompleteBinding;
+import com.galtabex.vip.databinding.DownloadManagerBinding;
 import com.galtabex.vip.databinding.SellLessonFragmentBinding;
 import com.galtabex.vip.databinding.TeacherInfoBinding;
 import com.galtabex.vip.databinding.CommentBinding;
@@ -35,6 +51,18 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.acty_connect_we_layout:
                 return new ConnectWeBinding(root);
+            case R.layout.activity_game_home:
+                return new ActivityGameHomeBinding(root);
+            case R.layout.item_game_rank:
+                return new ItemGameRankBinding(root);
+            case R.layout.activity_game_match:
+                return new ActivityGameMatchBinding(root);
+            case R.layout.activity_game:
+                return new ActivityGameBinding(root);
+            case R.layout.fragment_game_question_layout:
+                return new FragmentGameQuestionLayoutBinding(root);
+            case R.layout.dialog_game_quit_layout:
+                return new GameQuitDialogBinding(root);
             case R.layout.acty_login_layout:
                 return new ActyLoginLayoutBinding(root);
             case R.layout.acty_register_layout:
@@ -65,6 +93,26 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.layout_acty_feed_back:
+                return new FeedBackBinding(root);
+            case R.layout.layout_popup_upload_progress:
+                return new PopupProgressBinding(root);
+            case R.layout.layout_list:
+                return new LayoutListBinding(root);
+            case R.layout.acty_tab_list_layout:
+                return new ActyTabListLayoutBinding(root);
+            case R.layout.layout_finish_anim:
+                return new LayoutFinishAnimBinding(root);
+            case R.layout.frag_home_layout:
+                return new HomeFragmentBinding(root);
+            case R.layout.layout_home_list_header:
+                return new HomeListHeaderBinding(root);
+            case R.layout.item_sell_course:
+                return new ItemSellCourseBinding(root);
+            case R.layout.acty_download_manager_layout:
+                return new DownloadManagerBinding(root);
+            case R.layout.frag_download_complete_layout:
+                return new DownloadCompleteBinding(root);
             case R.layout.frag_live_lesson:
                 return new SellLessonFragmentBinding(root);
             case R.layout.layout_teacher_info:

@@ -29,7 +29,7 @@ public class FreeSubscribeActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        Intent intent = new Intent().putExtra("course_id", "101").putExtra("subscribe_qq", "123456789");
+        Intent intent = new Intent().putExtra("course_id", "c101").putExtra("subscribe_qq", "123456789");
         activity = Robolectric.buildActivity(FreeSubscribeActivity.class, intent).setup().get();
     }
 

@@ -45,13 +45,13 @@ public class SellLessonFragmentTest {
         TestServer.start();
         Bundle args = new Bundle();
         args.putInt(SellLessonFragment.ARG_LESSON_TYPE, SellLessonFragment.LESSON_TYPE_1);
-        args.putString("course_id", "101");
+        args.putString("course_id", "c101");
         View parts = host(args).findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> text(parts).contains("陈老师") && text(parts).contains("导数及其应用"));
+        TestServer.waitFor(() -> text(parts).contains("李老师") && text(parts).contains("阅读理解精讲"));
 
         String shown = text(parts);
-        assertTrue(shown, shown.contains("数学强化班") && shown.contains("已报名：36/100") && shown.contains("王老师\n数学主讲"));
-        assertFalse(shown.contains("英语阅读") || shown.contains("李老师"));
+        assertTrue(shown, shown.contains("考研英语全程班") && shown.contains("已报名：36/100") && shown.contains("张老师\n考研英语主讲"));
+        assertFalse(shown.contains("真题串讲") || shown.contains("王老师"));
         assertTrue(parts.isShown());
     }
 
