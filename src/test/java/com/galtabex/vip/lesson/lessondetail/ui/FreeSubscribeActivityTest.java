@@ -33,21 +33,20 @@ public class FreeSubscribeActivityTest {
         activity = Robolectric.buildActivity(FreeSubscribeActivity.class, intent).setup().get();
     }
 
-    /** Asks for a code for the phone and types the code given. */
-    private String subscribe(String code) throws Exception {
+    /** Asks for a code for the phone, types the issued code or another and submits. */
+    private void subscribe(boolean issuedCode) throws Exception {
         ((EditText) activity.findViewById(R.id.subscribe_phone_edit)).setText("13900000009");
         TextView request = activity.findViewById(R.id.subscribe_request_code);
         request.performClick();
         TestServer.waitFor(() -> request.getText().toString().endsWith("S后重发"));
         String issued = TestServer.store().getAsJsonObject("smsCodes").get("13900000009").getAsString();
-        ((EditText) activity.findViewById(R.id.subscribe_code_edit)).setText(code == null ? issued : code);
+        ((EditText) activity.findViewById(R.id.subscribe_code_edit)).setText(issuedCode ? issued : issued.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.subscribe_submit).performClick();
-        return issued;
     }
 
     @Test
     public void subscribesWithTheSmsCode() throws Exception {
-        subscribe(null);
+        subscribe(true);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("预约成功！\n请加入QQ群：123456789", ((TextView) dialog.findViewById(R.id.subscribe_qq_text)).getText().toString());
@@ -60,10 +59,8 @@ public class FreeSubscribeActivityTest {
 
     @Test
     public void wrongCodeGivesItsMessage() throws Exception {
-        String issued = subscribe("000000");
-        if (!issued.equals("000000")) {
-            TestServer.waitFor(() -> "验证码输入有误".equals(ShadowToast.getTextOfLatestToast()));
-        }
+        subscribe(false);
+        TestServer.waitFor(() -> "验证码输入有误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestServer.store().getAsJsonArray("subscriptions").size());
     }
 }
