@@ -15,6 +15,11 @@ public class DateUtil {
     }
 
     /** date: "yyyy-MM-dd". */
+    public static boolean isTodayOrLater(String date) {
+        return date.compareTo(format(System.currentTimeMillis(), "yyyy-MM-dd")) >= 0;
+    }
+
+    /** date: "yyyy-MM-dd". */
     public static boolean isToday(String date) {
         return format(System.currentTimeMillis(), "yyyy-MM-dd").equals(date);
     }

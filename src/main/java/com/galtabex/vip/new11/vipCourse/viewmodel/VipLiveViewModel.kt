@@ -12,7 +12,7 @@ import com.galtabex.vip.common.network.RequestParams
 import com.galtabex.vip.common.network.base.KCSuperRetrofit
 import com.galtabex.vip.common.network.base.SuperRetrofit
 import com.galtabex.vip.common.ui.widget.dialog.CommonConfirmTipDialog
-import com.galtabex.vip.lesson.ILesson
+import com.galtabex.vip.lesson.lessondetail.model.bean.Lesson
 import com.galtabex.vip.lesson.lessondetail.model.ILessonRecordDBModel
 import com.galtabex.vip.new11.vipCourse.bean.LiveAndBackLessonItem
 import com.galtabex.vip.new11.vipCourse.bean.VipLiveBean
@@ -145,7 +145,7 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
         }
     }
 
-    private fun showConfirmDialog(title: String?, content: String?, lesson: ILesson?) {
+    private fun showConfirmDialog(title: String?, content: String?, lesson: Lesson?) {
         if (!isAlive()) return
         val dialog: CommonConfirmTipDialog = CommonConfirmTipDialog(getActivity())
         dialog?.show()
