@@ -1,6 +1,7 @@
 // Stand-in for the server's word battle endpoints: game profiles and the top 3 from the store's
 // "gamePlayers", matching (a stand-in opponent, or another player who gave the same room code),
-// questions from the word list "gameWords", answers checked and scored, and the stand-in's score.
+// questions from the word list "gameWords", answers checked and scored, and the stand-in's score;
+// a game's result (wins and power), the ranks, a game's words and the wrong book "gameWrongWords".
 package com.galtabex.server;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -145,15 +147,115 @@ class GameEndpoints {
         // Both scores now; state 1 once the player has answered every question.
         server.add("GET", "/api/game/score", request -> {
             String uid = request.query.get("uid");
+            return result(room(store, request.query.get("roomNo"), uid), uid);
+        });
+        // The game's end for the player: both scores. The first time, a win adds a win (today's and
+        // in total) and RIGHT_SCORE power, a loss takes RIGHT_SCORE power, a draw leaves both.
+        server.add("POST", "/api/game/result", request -> {
+            String uid = request.query.get("uid");
             JsonObject room = room(store, request.query.get("roomNo"), uid);
-            JsonObject result = new JsonObject();
-            result.addProperty("roomNo", room.get("roomNo").getAsString());
-            result.addProperty("myScore", score(room, uid));
-            result.addProperty("enemyScore", score(room, enemyOf(room, uid)));
-            int answered = room.getAsJsonObject("answers").getAsJsonObject(uid).size();
-            result.addProperty("state", answered == QUESTIONS ? 1 : 0);
+            JsonObject result = result(room, uid);
+            JsonArray settled = list(room, "settled");
+            if (!settled.contains(new JsonPrimitive(uid))) {
+                settled.add(uid);
+                JsonObject p = player(store, uid);
+                int change = Integer.signum(result.get("myScore").getAsInt() - result.get("enemyScore").getAsInt());
+                p.addProperty("power", p.get("power").getAsInt() + change * RIGHT_SCORE);
+                if (change > 0) {
+                    p.addProperty("todayWins", p.get("todayWins").getAsInt() + 1);
+                    p.addProperty("totalWins", p.get("totalWins").getAsInt() + 1);
+                }
+            }
             return result;
         });
+        // Today's rank (type 1, by today's wins) or the total one (type 2, by power): the top 50 of
+        // the players with some, and the player's own place (0 when not ranked).
+        server.add("GET", "/api/game/rank", request -> {
+            boolean today = "1".equals(request.query.get("type"));
+            String key = today ? "todayWins" : "power";
+            JsonObject me = player(store, request.query.get("uid"));
+            List<JsonObject> ranked = new ArrayList<>();
+            for (JsonElement e : store.getAsJsonArray("gamePlayers")) {
+                if (e.getAsJsonObject().get(key).getAsInt() > 0) {
+                    ranked.add(e.getAsJsonObject());
+                }
+            }
+            ranked.sort((a, b) -> b.get(key).getAsInt() - a.get(key).getAsInt());
+            JsonArray top = new JsonArray();
+            for (int i = 0; i < Math.min(50, ranked.size()); i++) {
+                JsonObject shown = shown(ranked.get(i));
+                shown.addProperty("index", i + 1);
+                shown.addProperty(today ? "todayRank" : "powerRank", i + 1);
+                top.add(shown);
+            }
+            JsonObject my = new JsonObject();
+            my.add("todayWins", me.get("todayWins"));
+            my.add("power", me.get("power"));
+            my.addProperty(today ? "todayRank" : "powerRank", ranked.indexOf(me) + 1);
+            JsonObject rank = new JsonObject();
+            rank.add("myRanking", my);
+            rank.add("top50", top);
+            return rank;
+        });
+        // The game's words: each question's word, the right answer and the player's (absent when
+        // not answered).
+        server.add("GET", "/api/game/words", request -> {
+            String uid = request.query.get("uid");
+            JsonObject room = room(store, request.query.get("roomNo"), uid);
+            JsonObject answers = room.getAsJsonObject("answers").getAsJsonObject(uid);
+            JsonArray words = new JsonArray();
+            for (JsonElement e : room.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                JsonObject word = new JsonObject();
+                word.add("question", q.get("subject"));
+                word.add("answer", content(q, q.get("answerIndex").getAsInt()));
+                JsonElement select = answers.get(q.get("index").getAsString());
+                if (select != null) {
+                    word.add("myAnswer", content(q, select.getAsInt()));
+                }
+                words.add(word);
+            }
+            return words;
+        });
+        // The player's wrong book: the wrong answers, one per word (the latest), newest first.
+        server.add("GET", "/api/game/wrongbook", request -> {
+            String uid = request.query.get("uid");
+            JsonArray wrong = list(store, "gameWrongWords");
+            JsonArray book = new JsonArray();
+            List<String> words = new ArrayList<>();
+            for (int i = wrong.size() - 1; i >= 0; i--) {
+                JsonObject w = wrong.get(i).getAsJsonObject();
+                if (w.get("uid").getAsString().equals(uid) && !words.contains(w.get("question").getAsString())) {
+                    words.add(w.get("question").getAsString());
+                    book.add(w);
+                }
+            }
+            return book;
+        });
+        // Removes the words (comma separated) from the player's wrong book.
+        server.add("POST", "/api/game/wrongbook/delete", request -> {
+            String uid = request.query.get("uid");
+            List<String> words = Arrays.asList(request.query.get("words").split(","));
+            JsonArray wrong = list(store, "gameWrongWords");
+            for (int i = wrong.size() - 1; i >= 0; i--) {
+                JsonObject w = wrong.get(i).getAsJsonObject();
+                if (w.get("uid").getAsString().equals(uid) && words.contains(w.get("question").getAsString())) {
+                    wrong.remove(i);
+                }
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** Both scores now; state 1 once the player has answered every question. */
+    private static JsonObject result(JsonObject room, String uid) {
+        JsonObject result = new JsonObject();
+        result.addProperty("roomNo", room.get("roomNo").getAsString());
+        result.addProperty("myScore", score(room, uid));
+        result.addProperty("enemyScore", score(room, enemyOf(room, uid)));
+        int answered = room.getAsJsonObject("answers").getAsJsonObject(uid).size();
+        result.addProperty("state", answered == QUESTIONS ? 1 : 0);
+        return result;
     }
 
     /**

@@ -9,6 +9,11 @@ import com.galtabex.vip.databinding.ActivityGameMatchBinding;
 import com.galtabex.vip.databinding.ConnectWeBinding;
 import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
 import com.galtabex.vip.databinding.GameQuitDialogBinding;
+import com.galtabex.vip.databinding.GameResultBinding;
+import com.galtabex.vip.databinding.GameTodayRankBinding;
+import com.galtabex.vip.databinding.GameWordsListBinding;
+import com.galtabex.vip.databinding.GameWrongBookBinding;
+import com.galtabex.vip.databinding.ItemGameWordsBinding;
 import com.galtabex.vip.databinding.ItemGameRankBinding;
 import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
 import com.galtabex.vip.databinding.RegisterBinding;
@@ -46,6 +51,19 @@ public class DataBinderMapper {
                 return new FragmentGameQuestionLayoutBinding(root);
             case R.layout.dialog_game_quit_layout:
                 return new GameQuitDialogBinding(root);
+            case R.layout.activity_game_result:
+                return new GameResultBinding(root);
+            case R.layout.activity_game_today_rank:
+                return new GameTodayRankBinding(root);
+            case R.layout.layout_game_rank_item:
+            case R.layout.item_game_today_rank:
+                return new ItemGameRankBinding(root);
+            case R.layout.activity_game_words_list:
+                return new GameWordsListBinding(root);
+            case R.layout.item_game_words:
+                return new ItemGameWordsBinding(root);
+            case R.layout.activity_game_wrong_book_layout:
+                return new GameWrongBookBinding(root);
             case R.layout.acty_login_layout:
                 return new ActyLoginLayoutBinding(root);
             case R.layout.acty_register_layout:

@@ -1,6 +1,5 @@
 package com.galtabex.vip.game.presenter;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,14 +11,12 @@ import com.galtabex.vip.game.bean.GameAskEntity;
 import com.galtabex.vip.game.bean.GameUserInfo;
 import com.galtabex.vip.game.ui.GameHomeActivity;
 import com.galtabex.vip.game.ui.GameMatchActivity;
+import com.galtabex.vip.game.ui.GameTodayRankActivity;
 
 /**
  * Loads the player's game profile for the home screen and opens the match and rank screens.
  */
 public class GameHomePresenter extends BasePresenter {
-
-    /** The rank screen joins the build with the word battle's second part; it is opened by name. */
-    private static final String TODAY_RANK_ACTIVITY = "com.galtabex.vip.game.ui.GameTodayRankActivity";
 
     private final GameHomeActivity activity;
     private GameUserInfo userInfo;
@@ -82,6 +79,6 @@ public class GameHomePresenter extends BasePresenter {
     }
 
     public void openTodayRank() {
-        activity.startActivity(new Intent().setClassName(activity, TODAY_RANK_ACTIVITY));
+        ActivityNavigator.startActivity(activity, GameTodayRankActivity.class);
     }
 }

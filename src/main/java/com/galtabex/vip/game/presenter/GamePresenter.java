@@ -9,6 +9,7 @@ import com.galtabex.vip.common.presenter.BasePresenter;
 import com.galtabex.vip.game.bean.GameQuestionEntity;
 import com.galtabex.vip.game.bean.GameResultEntity;
 import com.galtabex.vip.game.ui.GameActivity;
+import com.galtabex.vip.game.ui.GameResultActivity;
 import com.galtabex.vip.util.ToastUtil;
 
 /**
@@ -23,8 +24,6 @@ public class GamePresenter extends BasePresenter {
     public static final String EXTRA_MY = "game_my";
     public static final String EXTRA_ENEMY = "game_enemy";
     public static final String EXTRA_RESULT = "game_result";
-    /** The result screen joins the build with the word battle's second part; it is opened by name. */
-    private static final String RESULT_ACTIVITY = "com.galtabex.vip.game.ui.GameResultActivity";
 
     /** The score's state once the server has all my answers. */
     private static final int STATE_ALL_ANSWERED = 1;
@@ -161,7 +160,7 @@ public class GamePresenter extends BasePresenter {
         handler.removeCallbacks(tick);
         questionEntity.my.score = scoreInfo.myScore;
         questionEntity.enemy.score = scoreInfo.enemyScore;
-        Intent intent = new Intent().setClassName(activity, RESULT_ACTIVITY);
+        Intent intent = new Intent(activity, GameResultActivity.class);
         intent.putExtra(EXTRA_MY, questionEntity.my);
         intent.putExtra(EXTRA_ENEMY, questionEntity.enemy);
         intent.putExtra(EXTRA_RESULT, scoreInfo);

@@ -1,11 +1,11 @@
 package com.galtabex.vip.game.ui;
 
-import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.galtabex.common.util.ActivityNavigator;
 import com.galtabex.vip.R;
 import com.galtabex.vip.common.ui.BaseDatabindingActivity;
 import com.galtabex.vip.databinding.ActivityGameHomeBinding;
@@ -32,8 +32,7 @@ public class GameHomeActivity extends BaseDatabindingActivity<GameHomePresenter>
         info.setRightButton(true, R.string.game_wrong_book, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // GameWrongBookActivity joins the build with the word battle's second part; until then by name.
-                startActivity(new Intent().setClassName(getActivity(), "com.galtabex.vip.game.ui.GameWrongBookActivity"));
+                ActivityNavigator.startActivity(getActivity(), GameWrongBookActivity.class);
                 onEvent("WordPk_Home_clickWrongQuestion");
             }
         });

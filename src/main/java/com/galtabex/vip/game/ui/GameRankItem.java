@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.galtabex.vip.R;
 
 /**
- * Row view for a rank list. The constructors do not inflate any content.
+ * Row view for a rank list. Inflated from a layout, it fills itself with the rank row.
  */
 public class GameRankItem extends LinearLayout {
     public GameRankItem(Context context) {
@@ -19,6 +19,7 @@ public class GameRankItem extends LinearLayout {
 
     public GameRankItem(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        inflateContent(context);
     }
 
     public GameRankItem(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -26,10 +27,9 @@ public class GameRankItem extends LinearLayout {
     }
 
     /**
-     * The inflated binding is neither kept nor attached to this layout, so calling this adds no
-     * children.
+     * Inflates the rank row into this layout.
      */
     void inflateContent(Context context) {
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_game_rank_item, null, false);
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_game_rank_item, this, true);
     }
 }

@@ -29,10 +29,10 @@ public class GameResultActivity extends BaseDatabindingActivity<GameResultPresen
     @Override
     public TitleInfo createTitleInfo() {
         TitleInfo titleInfo = super.createTitleInfo();
-        titleInfo.setBackgroundColor(R.color.kc_deep_purple);
-        titleInfo.setBackIcon(R.drawable.btn_homepage_back);
-        titleInfo.setTitleColor(R.color.white);
-        titleInfo.setDividerVisible(false);
+        titleInfo.setBackgroundColorRes(R.color.kc_deep_purple);
+        titleInfo.setLeftIcon(R.drawable.btn_homepage_back);
+        titleInfo.setTitleColorRes(R.color.white);
+        titleInfo.setShowDivider(false);
         return titleInfo;
     }
 
@@ -94,8 +94,8 @@ public class GameResultActivity extends BaseDatabindingActivity<GameResultPresen
         int myScore = result.myScore.intValue();
         int enemyScore = result.enemyScore.intValue();
 
-        // Both branches pick the same drawable, so the enemy head never depends on the score.
-        shareBit.enemyHead.setImageResource(myScore>enemyScore?R.drawable.game_enemy_head_lose:R.drawable.game_enemy_head_lose);
+        // The enemy loses when I score more; otherwise its head shows the winning image.
+        shareBit.enemyHead.setImageResource(myScore>enemyScore?R.drawable.game_enemy_head_lose:R.drawable.game_enemy_head_win);
         shareBit.myHead.setImageResource(myScore>enemyScore?R.drawable.game_my_head_win:R.drawable.game_my_head_lose);
         shareBit.enemyNickname.setText(enemyBean.nickname);
         shareBit.enemySchool.setText(enemyBean.schoolName);

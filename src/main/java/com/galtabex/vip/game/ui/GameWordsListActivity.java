@@ -45,15 +45,15 @@ public class GameWordsListActivity extends BaseDatabindingActivity<GameWordsList
     @Override
     public TitleInfo createTitleInfo() {
         TitleInfo titleInfo = super.createTitleInfo();
-        titleInfo.setBackgroundColor(R.color.kc_deep_purple);
+        titleInfo.setBackgroundColorRes(R.color.kc_deep_purple);
         titleInfo.setTitle(getString(R.string.game_question_answer_titile));
-        titleInfo.setBackIcon(R.drawable.btn_homepage_back);
-        titleInfo.setTitleColor(R.color.white);
-        titleInfo.setDividerVisible(false);
+        titleInfo.setLeftIcon(R.drawable.btn_homepage_back);
+        titleInfo.setTitleColorRes(R.color.white);
+        titleInfo.setShowDivider(false);
         titleInfo.setRightButton(true, R.string.game_wrong_book, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.start(getActivity(),GameWrongBookActivity.class);
+                ActivityNavigator.startActivity(getActivity(),GameWrongBookActivity.class);
             }
         });
 

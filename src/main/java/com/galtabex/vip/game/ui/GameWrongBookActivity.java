@@ -76,7 +76,7 @@ public class GameWrongBookActivity extends BaseDatabindingActivity<GameWrongBook
         super.showEmptyPage(emptyCode, emptyText, emptyDesp);
         // With the first argument false, the edit button is set up but not shown while the page is
         // empty.
-        titleInfo.setRightButton(false, isEditMode() ? R.string.frag_download_lesson_title_btn_cancel : R.string.frag_download_lesson_title_btn_edit, editClickListener);
+        titleBar.setRightButton(false, isEditMode() ? R.string.frag_download_lesson_title_btn_cancel : R.string.frag_download_lesson_title_btn_edit, editClickListener);
         setHeaderTitle(title);
     }
 
@@ -137,11 +137,11 @@ public class GameWrongBookActivity extends BaseDatabindingActivity<GameWrongBook
     @Override
     public TitleInfo createTitleInfo() {
         TitleInfo titleInfo = super.createTitleInfo();
-        titleInfo.setBackgroundColor(R.color.kc_deep_purple);
+        titleInfo.setBackgroundColorRes(R.color.kc_deep_purple);
         titleInfo.setTitle(title);
-        titleInfo.setBackIcon(R.drawable.btn_homepage_back);
-        titleInfo.setTitleColor(R.color.white);
-        titleInfo.setDividerVisible(false);
+        titleInfo.setLeftIcon(R.drawable.btn_homepage_back);
+        titleInfo.setTitleColorRes(R.color.white);
+        titleInfo.setShowDivider(false);
         return titleInfo;
     }
 
@@ -153,7 +153,7 @@ public class GameWrongBookActivity extends BaseDatabindingActivity<GameWrongBook
     public void toggleEditMode() {
         binding.setEditMode(!binding.getEditMode());
         boolean isEdit = binding.getEditMode();
-        titleInfo.setRightButton(true, isEdit ? R.string.frag_download_lesson_title_btn_cancel : R.string.frag_download_lesson_title_btn_edit, editClickListener);
+        titleBar.setRightButton(true, isEdit ? R.string.frag_download_lesson_title_btn_cancel : R.string.frag_download_lesson_title_btn_edit, editClickListener);
         if (isEdit) {
             onEvent("WordPk_WrongQuestion_clickEdit");
             binding.setSelectedCount(0);

@@ -8,7 +8,9 @@ import com.galtabex.vip.game.bean.GameAnswerEntity;
 import com.galtabex.vip.game.bean.GameAskEntity;
 import com.galtabex.vip.game.bean.GameQuestionEntity;
 import com.galtabex.vip.game.bean.GameResultEntity;
+import com.galtabex.vip.game.bean.GameTodayRankData;
 import com.galtabex.vip.game.bean.GameUserInfo;
+import com.galtabex.vip.game.bean.GameWordsBean;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
 
@@ -57,6 +59,26 @@ public interface ApiService {
     /** Both players' scores in the game. */
     @GET("api/game/score")
     Call<BaseApi<GameResultEntity>> getGameScore(@Query("roomNo") String roomNo);
+
+    /** The game's end for me: both scores; my wins and power change once per game. */
+    @POST("api/game/result")
+    Call<BaseApi<GameResultEntity>> getGameResult(@Query("roomNo") String roomNo);
+
+    /** The rank (type 1 today's wins, 2 total power) with my place in it. */
+    @GET("api/game/rank")
+    Call<BaseApi<GameTodayRankData>> getGameRank(@Query("type") int type);
+
+    /** A game's words with the right answer and mine. */
+    @GET("api/game/words")
+    Call<BaseApi<List<GameWordsBean>>> getGameWords(@Query("roomNo") String roomNo);
+
+    /** The words I got wrong, one entry per word. */
+    @GET("api/game/wrongbook")
+    Call<BaseApi<List<GameWordsBean>>> getWrongBook();
+
+    /** Removes the words (comma separated) from my wrong book. */
+    @POST("api/game/wrongbook/delete")
+    Call<BaseApi<Object>> deleteWrongWords(@Query("words") String words);
 
     /** Sends an SMS code to the phone ({phone}); register and reset password check it. */
     @POST("api/account/smscode")
