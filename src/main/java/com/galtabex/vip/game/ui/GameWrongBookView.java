@@ -1,7 +1,5 @@
 package com.galtabex.vip.game.ui;
 
-import android.view.View;
-
 /**
  * The wrong book as its presenter sees it.
  */
@@ -12,12 +10,4 @@ public interface GameWrongBookView {
     void setSelectedCount(int count);
 
     void quitEditMode();
-
-    void showLoadingPage();
-
-    void showNormalPage();
-
-    void showEmptyPage(int emptyCode, String emptyText, String emptyDesp);
-
-    void showNetErrPage(View.OnClickListener retryListener);
 }
