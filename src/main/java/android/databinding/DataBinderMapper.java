@@ -28,7 +28,17 @@ import com.galtabex.vip.databinding.StudentCardBinding;
 import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
+import com.galtabex.vip.databinding.FeedBackBinding;
+import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
+import com.galtabex.vip.databinding.ActyTabListLayoutBinding;
+import com.galtabex.vip.databinding.HomeFragmentBinding;
+import com.galtabex.vip.databinding.HomeListHeaderBinding;
+import com.galtabex.vip.databinding.ItemSellCourseBinding;
+import com.galtabex.vip.databinding.LayoutFinishAnimBinding;
+import com.galtabex.vip.databinding.LayoutListBinding;
+import com.galtabex.vip.databinding.DownloadCompleteBinding;
+import com.galtabex.vip.databinding.DownloadManagerBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -94,6 +104,26 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.layout_acty_feed_back:
+                return new FeedBackBinding(root);
+            case R.layout.layout_popup_upload_progress:
+                return new PopupProgressBinding(root);
+            case R.layout.layout_list:
+                return new LayoutListBinding(root);
+            case R.layout.acty_tab_list_layout:
+                return new ActyTabListLayoutBinding(root);
+            case R.layout.layout_finish_anim:
+                return new LayoutFinishAnimBinding(root);
+            case R.layout.frag_home_layout:
+                return new HomeFragmentBinding(root);
+            case R.layout.layout_home_list_header:
+                return new HomeListHeaderBinding(root);
+            case R.layout.item_sell_course:
+                return new ItemSellCourseBinding(root);
+            case R.layout.acty_download_manager_layout:
+                return new DownloadManagerBinding(root);
+            case R.layout.frag_download_complete_layout:
+                return new DownloadCompleteBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

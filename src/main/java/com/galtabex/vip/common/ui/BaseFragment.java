@@ -70,4 +70,17 @@ public abstract class BaseFragment extends Fragment {
     public IAndroidPresenter getPresenter() {
         return presenter;
     }
+
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        onUserVisibleHint(isVisibleToUser);
+    }
+
+    /** Told when the fragment's page is shown to the user or left. */
+    public void onUserVisibleHint(boolean isVisibleToUser) {
+    }
+
+    /** Back pressed in the host; true when the fragment used it. */
+    public boolean onBackPressed() {
+        return false;
+    }
 }

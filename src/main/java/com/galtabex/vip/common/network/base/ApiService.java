@@ -3,7 +3,9 @@ package com.galtabex.vip.common.network.base;
 import com.galtabex.vip.account.model.bean.Message;
 import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.model.bean.User;
+import com.galtabex.vip.common.model.bean.Config;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
+import com.galtabex.vip.feedback.model.bean.UploadBean;
 import com.galtabex.vip.game.bean.GameAnswerEntity;
 import com.galtabex.vip.game.bean.GameAskEntity;
 import com.galtabex.vip.game.bean.GameQuestionEntity;
@@ -11,17 +13,26 @@ import com.galtabex.vip.game.bean.GameResultEntity;
 import com.galtabex.vip.game.bean.GameTodayRankData;
 import com.galtabex.vip.game.bean.GameUserInfo;
 import com.galtabex.vip.game.bean.GameWordsBean;
+import com.galtabex.vip.home.model.bean.HomeHeader;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
+import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
 
 import java.util.List;
 import java.util.Map;
 
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The server's endpoints. Each one answers a {@link BaseApi} envelope around its data.
@@ -115,4 +126,29 @@ public interface ApiService {
     @POST("api/studentcard/example")
     Call<BaseApi<Message>> createExampleStudentCard(@Query("schoolCode") int schoolCode, @Query("record") String record,
             @Query("provinceCode") String provinceCode, @Query("cityCode") String cityCode);
+
+    /** Stores one feedback attachment (the part "file") and answers its url and type. */
+    @Multipart
+    @POST("api/user/feedback/upload")
+    Call<BaseApi<UploadBean>> uploadFeedbackFile(@Part MultipartBody.Part file);
+
+    /** Stores a feedback: contact, phone, content and the uploaded attachments' urls. */
+    @POST("api/user/feedback")
+    Call<BaseApi<Message>> postFeedback(@QueryMap Map<String, String> options);
+
+    /** A page (from 1) of the courses on sale shown on the home page. */
+    @GET("api/home/courses")
+    Call<BaseApi<SellCourseEntity>> getHomeCourses(@Query("page") int page);
+
+    /** The picture at the top of the home page and the page it opens; no data without one. */
+    @GET("api/home/header")
+    Call<BaseApi<HomeHeader>> getHomeHeader();
+
+    /** A page of the courses of a kind (1 system, 2 public, 3 demos) and exam type; null matches all. */
+    @GET("api/category/courses")
+    Call<BaseApi<SellCourseEntity>> getCategoryCourses(@Query("type") String type, @Query("wsType") String wsType, @Query("page") int page);
+
+    /** The app's config: the exam types and the device id. */
+    @GET("api/config")
+    Call<BaseApi<Config>> getConfig(@QueryMap Map<String, String> params);
 }
