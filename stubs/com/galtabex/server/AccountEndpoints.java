@@ -1,10 +1,16 @@
 // Stand-in for the server's account endpoints: SMS codes, register, login, password, nickname,
-// user info and the upgrade check, over the store's "users", "smsCodes", "sessions", "upgrade".
+// user info, the upgrade check and its package, over the store's "users", "smsCodes", "sessions",
+// "upgrade", "upgradeApk".
 package com.galtabex.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 import java.util.UUID;
 
@@ -77,11 +83,26 @@ class AccountEndpoints {
             user.addProperty("nickname", nickname);
             return new JsonObject();
         });
-        // The latest version when it is newer than the app's; no data otherwise.
+        // The latest version, with the MD5 of its package, when it is newer than the app's; no data otherwise.
         server.add("GET", "/api/upgrade", request -> {
             JsonObject upgrade = store.getAsJsonObject("upgrade");
+            upgrade.addProperty("md5", md5(apk(store)));
             return newer(upgrade.get("versionName").getAsString(), request.query.get("versionName")) ? upgrade : null;
         });
+        // The package at the upgrade's url: the bytes of the store's "upgradeApk".
+        server.addFile(URI.create(store.getAsJsonObject("upgrade").get("url").getAsString()).getPath(), request -> apk(store));
+    }
+
+    private static byte[] apk(JsonObject store) {
+        return store.get("upgradeApk").getAsString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String param(StubServer.Request request, String name) {

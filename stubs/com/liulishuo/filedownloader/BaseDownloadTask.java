@@ -68,6 +68,7 @@ public class BaseDownloadTask {
 
     /** A file already at the path counts as downloaded unless a fresh download is forced. */
     public void start() {
+        FileDownloader.getImpl().started.put(path, this);
         if (!forceReDownload && new File(path).exists()) {
             mainHandler.post(new Runnable() {
                 @Override

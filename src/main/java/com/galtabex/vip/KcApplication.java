@@ -3,7 +3,13 @@ package com.galtabex.vip;
 import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.galtabex.vip.account.AppUpgradeService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +28,28 @@ public class KcApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Intent upgrade = new Intent(this, AppUpgradeService.class);
+        startService(upgrade);
+        bindService(upgrade, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                if (service instanceof AppUpgradeService.LocalBinder) {
+                    upgradeService = ((AppUpgradeService.LocalBinder) service).getService();
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                upgradeService = null;
+            }
+        }, BIND_AUTO_CREATE);
+    }
+
+    private AppUpgradeService upgradeService;
+
+    /** The upgrade service once bound, null before. */
+    public AppUpgradeService getUpgradeService() {
+        return upgradeService;
     }
 
     /** The screens that asked to be closed together on logout (ActivityNavigator.onLogout). */

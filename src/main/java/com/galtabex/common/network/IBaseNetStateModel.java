@@ -8,4 +8,8 @@ public interface IBaseNetStateModel {
     enum NET_STATE {NET_STATE_NONE, NET_STATE_WIFI, NET_STATE_MOBILE}
 
     NET_STATE getNetState();
+
+    interface OnNetStateChangedListener {
+        void onNetStateChanged(NET_STATE state);
+    }
 }

@@ -1,6 +1,9 @@
 package com.galtabex.common.network;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -25,5 +28,15 @@ public class NetStateModel implements IBaseNetStateModel {
             return NET_STATE.NET_STATE_NONE;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NET_STATE.NET_STATE_WIFI : NET_STATE.NET_STATE_MOBILE;
+    }
+
+    /** Tells the listener the state after each change of the device's connectivity. */
+    public void addListener(final OnNetStateChangedListener listener) {
+        KcApplication.instance.getAppContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                listener.onNetStateChanged(getNetState());
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

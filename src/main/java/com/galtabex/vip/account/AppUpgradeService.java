@@ -25,7 +25,7 @@ import com.galtabex.vip.common.constant.UpgradeConstants;
 import com.galtabex.vip.common.model.ModelFactory;
 import com.galtabex.vip.common.model.UpgradeModel;
 import com.galtabex.vip.util.AppInstallUtil;
-import com.galtabex.vip.util.FileSizeFormat;
+import com.galtabex.vip.util.FileUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -47,9 +47,8 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
     private Handler handler = new Handler();
     private boolean isDownloading = false;
     /**
-     * Set together with isDownloading by markUpgradeStarted. While it stays true, every
-     * network-state change also pauses the download, and onDownloadComplete installs only when it
-     * is true.
+     * Set together with isDownloading by markUpgradeStarted. While it stays true, only a lost
+     * network pauses the download, and onDownloadComplete installs only when it is true.
      */
     private boolean installPending = false;
 
@@ -85,12 +84,12 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
         // FLAG_NO_CLEAR keeps the progress notification from being swiped away. Only
         // cancel(NOTIFICATION_ID) removes it.
         notification.flags |= Notification.FLAG_NO_CLEAR;
-        Logger.d(TAG, "[AppUpgradeService]-onCreate");
+        Logger.debug(TAG, "[AppUpgradeService]-onCreate");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.d(TAG,"[AppUpgradeService]-onStartCommand");
+        Logger.debug(TAG,"[AppUpgradeService]-onStartCommand");
         waitForApp();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -123,9 +122,9 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
     }
 
     private void handleNetworkChange() {
-        // Pauses when there is no connection, and also whenever installPending is true, whatever
+        // Pauses when there is no connection, and also whenever installPending is false, whatever
         // the network state.
-        if (!NetworkUtil.isNetworkConnected(this) || installPending) {
+        if (!NetworkUtil.isNetworkAvailable(this) || !installPending) {
             pauseTask();
         }
     }
@@ -145,23 +144,23 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
     }
 
     public void downloadUpgrade(final Upgrade upgrade) {
-        Logger.d(TAG, "doDownloadTask");
+        Logger.debug(TAG, "doDownloadTask");
         // Once retryCount reaches MAX_RETRY_COUNT (3), calls do nothing until resetRetryCount is
         // called.
         if (retryCount < MAX_RETRY_COUNT) {
             try {
-                FileSizeFormat.mkdirs(ModelFactory.UPGRADE_DIR);
+                FileUtils.mkdirs(ModelFactory.UPGRADE_DIR);
                 BaseDownloadTask task = FileDownloader.getImpl().create(upgrade.getUrl()).setPath(upgradeManager.getDownloadPath(upgrade)).setForceReDownload(false).setAutoRetryTimes(3)
                         .setListener(new FileDownloadListener() {
 
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]pending");
+                        Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]pending");
                     }
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]progress");
+                        Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]progress");
                         // Converts to a percentage in float arithmetic, so the int division does
                         // not truncate to 0. For example, 512 of 2048 bytes gives 25. If
                         // totalBytes is 0, the float result is NaN or infinity, and the cast turns
@@ -171,22 +170,22 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
 
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]blockComplete");
+                        Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]blockComplete");
                     }
 
                     @Override
                     protected void completed(BaseDownloadTask completedTask) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.getTag() + "]completed");
+                        Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.getTag() + "]completed");
                         // A checksum mismatch deletes the file and starts a fresh download. On the
                         // third mismatch the file is kept and nothing more is done.
                         if (upgrade.getMd5().equals(AppInstallUtil.getFileMd5(completedTask.getTargetFilePath()))) {
                             updateProgress(100);
                             onDownloadComplete();
                         } else {
-                            Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.getTag() + "]retry");
+                            Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.getTag() + "]retry");
                             retryCount++;
                             if (retryCount < MAX_RETRY_COUNT) {
-                                FileSizeFormat.deleteFile(completedTask.getTargetFilePath());
+                                FileUtils.deleteFile(completedTask.getTargetFilePath());
                                 downloadUpgrade(upgrade);
                             }
                         }
@@ -194,17 +193,17 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
 
                     @Override
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]paused");
+                        Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]paused");
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable ex) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]error");
+                        Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]error");
                     }
 
                     @Override
                     protected void warn(BaseDownloadTask task) {
-                        Logger.d(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]warn");
+                        Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]warn");
                     }
                 });
                 // The version name is stored as the task tag, and the listener logs it through
@@ -212,7 +211,7 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
                 task.setTag((Object) upgrade.getVersionName());
                 task.start();
             }catch (Exception e){
-                Logger.e(TAG,e.getMessage());
+                Logger.error(TAG,e.getMessage());
             }
         }
     }
@@ -228,7 +227,7 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
     }
 
     private void updateProgress(int progress) {
-        Logger.d(TAG,"progress = " + progress);
+        Logger.debug(TAG,"progress = " + progress);
         // When no upgrade has been marked as started, progress updates remove the notification
         // instead of showing it.
         if (isDownloading) {

@@ -16,6 +16,10 @@ public class FileUtils {
         new File(path).mkdirs();
     }
 
+    public static void deleteFile(String path) {
+        new File(path).delete();
+    }
+
     public static void writeString(String text, File file) {
         try {
             Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));

@@ -1,13 +1,12 @@
 package com.galtabex.vip.account.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.galtabex.common.util.ActivityNavigator;
 import com.galtabex.common.util.ServerTimeUtil;
 import com.galtabex.vip.R;
+import com.galtabex.vip.account.AppUpgradeService;
 import com.galtabex.vip.account.UserCenterFragment;
 import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.ui.AccountActivity;
@@ -74,8 +73,11 @@ public class UserCenterPresenter extends BasePresenter implements UserCenterCons
                 });
     }
 
-    /** Fetches the offered version's package. */
+    /** Downloads the offered version's package through the upgrade service, which then installs it. */
     public void startUpgrade() {
-        activity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(upgrade.getUrl())));
+        AppUpgradeService service = AppUpgradeService.getInstance();
+        service.resetRetryCount();
+        service.markUpgradeStarted();
+        service.downloadUpgrade(upgrade);
     }
 }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.galtabex.common.util.ActivityLauncher;
+import com.galtabex.common.util.ActivityNavigator;
 import com.galtabex.vip.KcApplication;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
-import com.galtabex.vip.util.SharedPrefs;
+import com.galtabex.vip.util.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -54,7 +54,7 @@ public class CertificateChecker {
                     super.run();
 
                     if (TextUtils.isEmpty(cachedSignature)) {
-                        cachedSignature = ActivityLauncher.getSignature(KcApplication.instance.getAppContext());
+                        cachedSignature = ActivityNavigator.getSignature(KcApplication.instance.getAppContext());
                     }
 
                     // An empty signature skips the comparison, so a failed read never counts as a
@@ -67,7 +67,7 @@ public class CertificateChecker {
                         // event.
                         MobclickAgent.onEvent(KcApplication.instance.getAppContext(),
                                 "mthr fkr " + KcApplication.instance.getAppContext().getPackageName(),
-                                " ph " + SharedPrefs.getPhone());
+                                " ph " + PreferenceHelper.getPhone());
 
 
                         SharedPreferences preferences = KcApplication.instance.getAppContext().getSharedPreferences("keytime",

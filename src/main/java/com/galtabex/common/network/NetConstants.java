@@ -1,0 +1,7 @@
+package com.galtabex.common.network;
+
+/**
+ * The network layer's constants; none is read yet.
+ */
+public interface NetConstants {
+}
