@@ -80,6 +80,7 @@ public class StubServer {
         StudentCardEndpoints.register(this);
         AccountEndpoints.register(this);
         ExampleStudentCardEndpoints.register(this);
+        MyCourseEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

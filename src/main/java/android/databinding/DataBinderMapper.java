@@ -18,6 +18,13 @@ import com.galtabex.vip.databinding.StudentRecordBinding;
 import com.galtabex.vip.databinding.MainActivityBinding;
 import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
+import com.galtabex.vip.databinding.FragmentMyCourseBinding;
+import com.galtabex.vip.databinding.MyCourseListHeaderBinding;
+import com.galtabex.vip.databinding.ItemMyCourseBinding;
+import com.galtabex.vip.databinding.LayoutDaylessonBinding;
+import com.galtabex.vip.databinding.DialogDaylessonHelpBinding;
+import com.galtabex.vip.databinding.ItemCalendarDayBinding;
+import com.galtabex.vip.databinding.ItemDayLessonBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -58,6 +65,20 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.frag_mycourse_layout:
+                return new FragmentMyCourseBinding(root);
+            case R.layout.layout_my_course_list_header:
+                return new MyCourseListHeaderBinding(root);
+            case R.layout.item_my_course:
+                return new ItemMyCourseBinding(root);
+            case R.layout.layout_daylesson:
+                return new LayoutDaylessonBinding(root);
+            case R.layout.dialog_daylesson_help:
+                return new DialogDaylessonHelpBinding(root);
+            case R.layout.item_calendar_day:
+                return new ItemCalendarDayBinding(root);
+            case R.layout.item_day_lesson:
+                return new ItemDayLessonBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -5,6 +5,8 @@ import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
+import com.galtabex.vip.lesson.course.model.bean.MyCourseList;
+import com.galtabex.vip.lesson.daylesson.model.bean.MonthLessonList;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
 
 import java.util.List;
@@ -64,4 +66,16 @@ public interface ApiService {
     @POST("api/studentcard/example")
     Call<BaseApi<Message>> createExampleStudentCard(@Query("schoolCode") int schoolCode, @Query("record") String record,
             @Query("provinceCode") String provinceCode, @Query("cityCode") String cityCode);
+
+    /** A page of the signed-in user's courses of the category ("" for all). */
+    @GET("api/mycourse")
+    Call<BaseApi<MyCourseList>> getMyCourses(@Query("category") String category, @Query("page") int page);
+
+    /** The user accepts the course. */
+    @POST("api/mycourse/confirm")
+    Call<BaseApi<Message>> confirmCourse(@Query("courseId") String courseId);
+
+    /** The signed-in user's lessons of the month, by day. */
+    @GET("api/daylesson/month")
+    Call<BaseApi<MonthLessonList>> getMonthLessons(@Query("year") int year, @Query("month") int month);
 }

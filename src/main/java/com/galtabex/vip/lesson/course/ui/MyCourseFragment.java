@@ -3,8 +3,10 @@ package com.galtabex.vip.lesson.course.ui;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import com.galtabex.vip.common.list.ui.ListMvpViewFragment;
 import com.galtabex.vip.common.network.base.SuperRetrofit;
 import com.galtabex.vip.common.ui.widget.CourseCategoryPupView;
 import com.galtabex.vip.common.ui.widget.dialog.CommonConfirmTipDialog;
-import com.galtabex.vip.daylesson.ui.DayLessonActivity;
+import com.galtabex.vip.lesson.daylesson.ui.DayLessonActivity;
 import com.galtabex.vip.lesson.course.presenter.MyCoursePresenter;
 import com.galtabex.vip.lesson.lessondetail.model.bean.Course;
 import com.galtabex.vip.account.model.AccountManager;
@@ -38,23 +40,25 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     private MyCourseListHeaderBinding headerBinding;
 
     @Override
-    protected ListPresenter createPresenter() {
-        return createMyCoursePresenter();
+    protected ListPresenter createListPresenter() {
+        return newPresenter();
     }
 
     /**
      * Subclasses may override this to supply a different MyCoursePresenter; other methods cast the
      * presenter to that type.
      */
-    protected MyCoursePresenter createMyCoursePresenter() {
+    protected MyCoursePresenter newPresenter() {
         return new MyCoursePresenter(this);
     }
 
     @Override
-    protected View getListHeaderView() {
+    protected View createHeaderView() {
         // This returns the category container inside the header binding, so headerBinding must be
         // inflated in initViews before it is asked for.
-        return headerBinding.categoryLayout.categoryContainer;
+        View container = headerBinding.categoryLayout.categoryContainer;
+        ((ViewGroup) container.getParent()).removeView(container);
+        return container;
     }
 
     @Override
@@ -75,7 +79,7 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     @Override
     public void onLoadError(int httpCode, String error) {
         super.onLoadError(httpCode, error);
-        ((MyCoursePresenter) getPresenter()).getListModel().getItems().clear();
+        ((MyCoursePresenter) getPresenter()).getAdapter().getDatas().clear();
         onEvent("MyCourseTab_loadDefaultResult", "Error");
     }
 
@@ -92,7 +96,7 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
 
 
     @Override
-    public void initViews(ViewDataBinding dataBinding) {
+    public void onBindingCreated(ViewDataBinding dataBinding) {
         binding = (FragmentMyCourseBinding) dataBinding;
         listTag = "MyCourse_CourseList";
         // The header is inflated without a parent so it can be added through addHeaderView below.
@@ -118,20 +122,28 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         // Either condition just resets the pending flag; the click has no other effect here.
-        if (getBinding().categoryBar.isExpanded() || clickPending) {
+        if ((popupWindow != null && popupWindow.isShowing()) || clickPending) {
             clickPending = false;
         }
 
     }
 
     @Override
-    protected boolean isSwipeRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 
 
     @Override
     public void onCourseItemClick(View view, final Course course, final int position) {
+        if (course.isConfirmed()) {
+            return;
+        }
+        confirmTipDialog = new CommonConfirmTipDialog(getActivity());
+        confirmTipDialog.show();
+        confirmTipDialog.setTitle(course.getTitle());
+        confirmTipDialog.setContent(getString(R.string.frag_mycourse_confirm_content));
+        confirmTipDialog.setClickListener(createConfirmListener(view, course, position));
     }
 
     @Override
@@ -234,15 +246,15 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
         return scrollY;
     }
 
-    public boolean isHeaderHidden() {
+    public boolean isHeaderVisible() {
         // The header counts as hidden only once the first visible child's top has scrolled above
         // minus the header height; e.g. a 300px header with the first child's top at -320 gives
         // -20, so hidden, while -280 gives 20, not hidden.
-        return headerBinding != null &&  getScrollOffset() + headerBinding.getRoot().getHeight() < 0;
+        return !(headerBinding != null &&  getScrollOffset() + headerBinding.getRoot().getHeight() < 0);
     }
 
     @Override
-    public void addContentView(View view) {
+    public void addListToTargetView(View view) {
         binding.listView.addView(view);
     }
 
@@ -251,15 +263,26 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
         return R.layout.frag_mycourse_layout;
     }
 
-    public void refreshIfLoggedIn() {
+    public void refresh(boolean toTop) {
         // Checking binding first skips calls made before initViews has run, where getBinding()
         // would have no list to reset.
-        if (binding != null && AccountManager.getInstance().isLoggedIn()) {
+        if (binding != null && AccountManager.getInstance().isLogin()) {
             // Resetting the list position before reload makes the reloaded list start from the
             // top.
-            getBinding().listView.resetListViewPosition();
+            if (toTop) getBinding().listView.resetListViewPosition();
             ((MyCoursePresenter) getPresenter()).reload();
         }
+    }
+
+    public int getNewHomeworkVisibility() {
+        return getPresenter() != null && ((MyCoursePresenter) getPresenter()).hasNewHomework() ? View.VISIBLE : View.GONE;
+    }
+
+    public void onFloatMarkerClick() {
+        categoryPupView = new CourseCategoryPupView(getActivity(), CourseCategoryType.CategoryType.CATEGORY,
+                ((MyCoursePresenter) getPresenter()).getCategories(), this);
+        popupWindow = new PopupWindow(categoryPupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.showAtLocation(getView(), Gravity.TOP, 0, 0);
     }
 
     @Override

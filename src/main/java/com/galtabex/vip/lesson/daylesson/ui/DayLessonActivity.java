@@ -8,15 +8,15 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.galtabex.common.util.NetworkUtils;
+import com.galtabex.common.util.NetworkUtil;
 import com.galtabex.vip.KcApplication;
 import com.galtabex.vip.R;
 import com.galtabex.vip.databinding.DialogDaylessonHelpBinding;
 import com.galtabex.vip.databinding.LayoutDaylessonBinding;
-import com.galtabex.vip.util.LoadingUtils;
+import com.galtabex.vip.util.LoadingDialogUtil;
 import com.galtabex.vip.util.ShareUtils;
-import com.galtabex.vip.util.ToastUtils;
-import com.galtabex.vip.util.AppUtils;
+import com.galtabex.vip.util.ToastUtil;
+import com.galtabex.vip.util.AppInstallUtil;
 import com.galtabex.vip.common.ui.BaseDatabindingActivity;
 import com.galtabex.vip.common.ui.widget.dialog.CommonConfirmTipDialog;
 import com.galtabex.vip.lesson.daylesson.presenter.DayLessonPresenter;
@@ -161,12 +161,12 @@ public class DayLessonActivity extends BaseDatabindingActivity<DayLessonPresente
             @Override
             public void shareWechat() {
                 // With no network nothing happens and no message is shown.
-                if (NetworkUtils.isNetworkAvailable(KcApplication.instance.getContext())) {
+                if (NetworkUtil.isNetworkAvailable(KcApplication.instance.getAppContext())) {
                     // 判断是否安装了微信
-                    if (AppUtils.isAppInstalled("com.tencent.mm")) {
+                    if (AppInstallUtil.isAppInstalled("com.tencent.mm")) {
                         ShareUtils.shareToWechat(getActivity(), createShareBitmap(), listener);
                     } else {
-                        ToastUtils.show(getActivity(), R.string.warning_not_install_wechat);
+                        ToastUtil.show(getActivity(), R.string.warning_not_install_wechat);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class DayLessonActivity extends BaseDatabindingActivity<DayLessonPresente
                                 @Override
                                 public void run() {
                                     shareDialog.dismiss();
-                                    LoadingUtils.hideLoading();
+                                    LoadingDialogUtil.dismiss();
                                     binding.normalHeader.setVisibility(View.VISIBLE);
                                     binding.shareHeader.setVisibility(View.GONE);
                                     binding.shareFooter.setVisibility(View.GONE);
@@ -265,12 +265,12 @@ public class DayLessonActivity extends BaseDatabindingActivity<DayLessonPresente
              */
             @Override
             public void shareWeibo() {
-                if (NetworkUtils.isNetworkAvailable(KcApplication.instance.getContext())) {
+                if (NetworkUtil.isNetworkAvailable(KcApplication.instance.getAppContext())) {
                     // 判断是否安装了微博
-                    if (AppUtils.isAppInstalled("com.sina.weibo")) {
+                    if (AppInstallUtil.isAppInstalled("com.sina.weibo")) {
                         ShareUtils.shareToWeibo(getActivity(), createShareBitmap(), listener);
                     } else {
-                        ToastUtils.show(getActivity(), R.string.warning_not_install_weibo);
+                        ToastUtil.show(getActivity(), R.string.warning_not_install_weibo);
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package com.galtabex.vip.lesson.daylesson.model.bean;
 
-import com.galtabex.common.util.UserUtils;
+import com.galtabex.common.util.Global;
 import com.galtabex.vip.R;
 import com.galtabex.vip.common.ui.widget.calendar.CalendarHelper;
 import com.galtabex.vip.lesson.ILesson;
 import com.galtabex.vip.lesson.lessondetail.model.bean.Lesson;
-import com.galtabex.vip.lesson.lessondetail.model.LessonRecordModel;
+import com.galtabex.vip.lesson.lessondetail.model.ILessonRecordDBModel;
 
 import hirondelle.date4j.DateTime;
 
@@ -21,12 +21,10 @@ public class DayLessonItem extends Lesson implements ILesson {
 
     private int courseType;
 
-    @Override
     public String getCourseTitle() {
         return courseTitle;
     }
 
-    @Override
     public void setCourseTitle(String courseTitle) {
         this.courseTitle = courseTitle;
     }
@@ -41,7 +39,7 @@ public class DayLessonItem extends Lesson implements ILesson {
     public boolean hasLearned() {
         // Parses the user id and lessonId on every call, so a non-numeric id throws
         // NumberFormatException here rather than returning false.
-        return LessonRecordModel.Holder.getInstance().findRecord(Long.valueOf(UserUtils.getUserId()), Integer.parseInt(lessonId)) != null;
+        return ILessonRecordDBModel.Factory.create().findRecord(Global.getUid(), Integer.parseInt(lessonId)) != null;
     }
 
     public String getCurrStateStr() {

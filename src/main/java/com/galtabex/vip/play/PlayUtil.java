@@ -1,0 +1,25 @@
+package com.galtabex.vip.play;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galtabex.vip.lesson.ILesson;
+
+/**
+ * Plays a lesson: the player is a renderer, so the lesson's stream URL goes to the platform as a
+ * view intent.
+ */
+public class PlayUtil {
+
+    public static void play(Activity activity, ILesson lesson) {
+        play(activity, lesson, "");
+    }
+
+    /** from: where playing started ("live", "Playback"), passed along as the "from" extra. */
+    public static void play(Activity activity, ILesson lesson, String from) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(lesson.getLessonUrl()));
+        intent.putExtra("from", from);
+        activity.startActivity(intent);
+    }
+}
