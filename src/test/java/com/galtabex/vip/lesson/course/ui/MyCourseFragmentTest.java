@@ -1,0 +1,70 @@
+package com.galtabex.vip.lesson.course.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galtabex.vip.R;
+import com.galtabex.vip.TestServer;
+import com.galtabex.vip.lesson.lessondetail.model.bean.Course;
+import com.galtabex.vip.login.LoginActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseFragmentTest {
+
+    private MyCourseFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        fragment = new MyCourseFragment();
+    }
+
+    private ListView open() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return fragment.getBinding().listView;
+    }
+
+    private Course course(int row) {
+        return (Course) fragment.getPresenter().getAdapter().getItem(row);
+    }
+
+    @Test
+    public void listsTheUsersCoursesConfirmsOneAndNarrowsByCategory() throws Exception {
+        LoginActivityTest.signIn("abc123", new Intent());
+        ListView list = open();
+        TestServer.waitFor(() -> fragment.getPresenter().getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, fragment.getNewHomeworkVisibility());
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tip_confirm).performClick();
+        TestServer.waitFor(() -> course(1).isConfirmed());
+
+        fragment.onFloatMarkerClick();
+        ListView categories = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        categories.performItemClick(null, 2, 2);
+        TestServer.waitFor(() -> fragment.getPresenter().getAdapter().getCount() == 1);
+        assertEquals("四级词汇速记", course(0).getTitle());
+    }
+
+    @Test
+    public void showsNoCoursesWithoutSignIn() throws Exception {
+        open();
+        TestServer.waitFor(() -> fragment.getBinding().errorView.getVisibility() == View.VISIBLE);
+        assertTrue(fragment.getPresenter().getAdapter().isEmpty());
+    }
+}
