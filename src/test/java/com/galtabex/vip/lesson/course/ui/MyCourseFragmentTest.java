@@ -2,6 +2,7 @@ package com.galtabex.vip.lesson.course.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class MyCourseFragmentTest {
         TestServer.waitFor(() -> course(1).isConfirmed());
 
         fragment.onFloatMarkerClick();
-        ListView categories = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         categories.performItemClick(null, 2, 2);
         TestServer.waitFor(() -> fragment.getPresenter().getAdapter().getCount() == 1);
         assertEquals("四级词汇速记", course(0).getTitle());
