@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
+import com.galtabex.vip.common.list.ui.ListHost;
 import com.galtabex.vip.lesson.lessondetail.model.bean.Course;
 import com.galtabex.vip.login.LoginActivityTest;
 
@@ -27,6 +28,15 @@ public class MyCourseFragmentTest {
 
     private MyCourseFragment fragment;
 
+    /** MainActivity's part: the host follows the list's header. */
+    public static class Host extends FragmentActivity implements ListHost {
+        public void showHeaderSlowly() {
+        }
+
+        public void dismissHeaderSlowly() {
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         TestServer.start();
@@ -34,7 +44,7 @@ public class MyCourseFragmentTest {
     }
 
     private ListView open() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity host = Robolectric.setupActivity(Host.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         return fragment.getBinding().listView;
