@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
 import com.galtabex.vip.common.list.ui.ListHost;
+import com.galtabex.vip.lesson.daylesson.ui.DayLessonActivity;
 import com.galtabex.vip.lesson.lessondetail.model.bean.Course;
 import com.galtabex.vip.login.LoginActivityTest;
 
@@ -60,6 +61,8 @@ public class MyCourseFragmentTest {
         ListView list = open();
         TestServer.waitFor(() -> fragment.getPresenter().getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, fragment.getNewHomeworkVisibility());
+        list.findViewById(R.id.today_lesson).performClick();
+        assertEquals(DayLessonActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tip_confirm).performClick();
