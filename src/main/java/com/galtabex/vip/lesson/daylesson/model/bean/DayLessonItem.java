@@ -37,7 +37,7 @@ public class DayLessonItem extends Lesson implements ILesson {
      * 是否已学
      */
     public boolean hasLearned() {
-        // Parses the user id and lessonId on every call, so a non-numeric id throws
+        // Parses the lessonId on every call, so a non-numeric id throws
         // NumberFormatException here rather than returning false.
         return ILessonRecordDBModel.Factory.create().findRecord(Global.getUid(), Integer.parseInt(lessonId)) != null;
     }
