@@ -1,10 +1,11 @@
 package com.galtabex.vip.lesson;
 
 /**
- * A lesson the player can show.
+ * A lesson shown under the title of its course.
  */
 public interface ILesson {
 
-    /** The lesson's stream (live) or file (replay) URL. */
-    String getLessonUrl();
+    String getCourseTitle();
+
+    void setCourseTitle(String courseTitle);
 }

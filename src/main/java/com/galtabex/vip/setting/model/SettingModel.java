@@ -3,7 +3,7 @@ package com.galtabex.vip.setting.model;
 import com.galtabex.vip.util.PreferenceHelper;
 
 /**
- * The user's settings, kept in the preferences.
+ * The user's settings: whether lessons may play over the mobile network; the choice is stored.
  */
 public class SettingModel {
 
@@ -14,7 +14,6 @@ public class SettingModel {
         return INSTANCE;
     }
 
-    /** Whether lessons may play over the mobile network without asking. */
     public boolean isAllowMobileNetwork() {
         return PreferenceHelper.getBoolean(KEY_ALLOW_MOBILE_NETWORK);
     }

@@ -161,11 +161,13 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
         return new CommonConfirmTipDialog.OnDialogClickListener() {
             @Override
             public void confirmClick() {
+                confirmTipDialog.dismiss();
                 ((MyCoursePresenter) getPresenter()).confirmCourse(course, createLoadCallback(view, position));
             }
 
             @Override
             public void cancleClick() {
+                confirmTipDialog.dismiss();
                 resetItemBackground(view);
             }
         };

@@ -328,7 +328,8 @@ public class DayLessonActivity extends BaseDatabindingActivity<DayLessonPresente
                 @Override
                 public void confirmClick() {
                     // Confirming saves mobile-network permission before entering, so later entries
-                    // should not ask again; the dialog is not dismissed here.
+                    // should not ask again.
+                    dialog.dismiss();
                     SettingModel.getInstance().setAllowMobileNetwork(true);
                     getPresenter().enterLesson(lessonItem);
                 }

@@ -65,7 +65,7 @@ public class MyCourseFragmentTest {
         assertEquals(DayLessonActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tip_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm).performClick();
         TestServer.waitFor(() -> course(1).isConfirmed());
 
         fragment.onFloatMarkerClick();

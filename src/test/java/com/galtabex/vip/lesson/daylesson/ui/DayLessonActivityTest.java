@@ -57,7 +57,7 @@ public class DayLessonActivityTest {
         assertEquals("正在直播", row(list, R.id.lesson_state));
 
         list.performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tip_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("http://127.0.0.1:18080/static/lesson101.m3u8", play.getDataString());

@@ -8,10 +8,9 @@ import android.widget.TextView;
 import com.galtabex.vip.R;
 
 /**
- * The app's confirm dialog: a title, a text, and the cancel and confirm buttons; a tap on either
- * closes it and tells the listener.
+ * The app's confirm dialog: a title, a text, and confirm and cancel buttons told to the listener.
  */
-public class CommonConfirmTipDialog extends Dialog implements View.OnClickListener {
+public class CommonConfirmTipDialog extends Dialog {
 
     /** The dialog's two buttons: confirm, and cancel. */
     public interface OnDialogClickListener {
@@ -20,41 +19,42 @@ public class CommonConfirmTipDialog extends Dialog implements View.OnClickListen
         void cancleClick();
     }
 
-    private OnDialogClickListener listener;
+    private OnDialogClickListener clickListener;
 
     public CommonConfirmTipDialog(Activity activity) {
-        super(activity, R.style.Dialog);
+        super(activity);
         setContentView(R.layout.dialog_common_confirm_tip);
-        findViewById(R.id.confirm_tip_cancel).setOnClickListener(this);
-        findViewById(R.id.confirm_tip_confirm).setOnClickListener(this);
+        findViewById(R.id.dialog_tip_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.confirmClick();
+                }
+            }
+        });
+        findViewById(R.id.dialog_tip_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.cancleClick();
+                }
+            }
+        });
     }
 
     public void setTitle(String title) {
-        ((TextView) findViewById(R.id.confirm_tip_title)).setText(title);
+        ((TextView) findViewById(R.id.dialog_tip_title)).setText(title);
     }
 
     public void setContent(String content) {
-        ((TextView) findViewById(R.id.confirm_tip_content)).setText(content);
+        ((TextView) findViewById(R.id.dialog_tip_content)).setText(content);
     }
 
     public void setConfirmTxt(int strRes) {
-        ((TextView) findViewById(R.id.confirm_tip_confirm)).setText(strRes);
+        ((TextView) findViewById(R.id.dialog_tip_confirm)).setText(strRes);
     }
 
     public void setClickListener(OnDialogClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (listener == null) {
-            return;
-        }
-        if (v.getId() == R.id.confirm_tip_confirm) {
-            listener.confirmClick();
-        } else {
-            listener.cancleClick();
-        }
+        clickListener = listener;
     }
 }

@@ -21,10 +21,12 @@ public class DayLessonItem extends Lesson implements ILesson {
 
     private int courseType;
 
+    @Override
     public String getCourseTitle() {
         return courseTitle;
     }
 
+    @Override
     public void setCourseTitle(String courseTitle) {
         this.courseTitle = courseTitle;
     }
