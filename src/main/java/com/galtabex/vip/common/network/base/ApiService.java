@@ -17,6 +17,11 @@ import com.galtabex.vip.lesson.course.model.bean.MyCourseList;
 import com.galtabex.vip.lesson.daylesson.model.bean.MonthLessonList;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.CommentEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.LessonEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.SellLessonInfo;
+import com.galtabex.vip.lesson.lessondetail.model.bean.SubscribeMessage;
+import com.galtabex.vip.lesson.lessondetail.model.bean.TeacherEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -131,6 +136,24 @@ public interface ApiService {
     /** The app's config: the exam types and the device id. */
     @GET("api/config")
     Call<BaseApi<Config>> getConfig(@QueryMap Map<String, String> params);
+    /** A course on sale; no data when none of that id is on sale. */
+    @GET("api/sell/course")
+    Call<BaseApi<SellLessonInfo>> getSellCourse(@Query("courseId") String courseId);
+
+    @GET("api/sell/lessons")
+    Call<BaseApi<LessonEntity>> getSellLessons(@Query("courseId") String courseId);
+
+    /** The teachers of the ids, "1,2". */
+    @GET("api/sell/teachers")
+    Call<BaseApi<TeacherEntity>> getTeachers(@Query("ids") String teacherIds);
+
+    /** A page (from 1) of a course's comments, newest first. */
+    @GET("api/sell/comments")
+    Call<BaseApi<CommentEntity>> getSellComments(@Query("courseId") String courseId, @Query("page") int page);
+
+    /** Subscribes the phone to the course free when the SMS code matches (30007 otherwise). */
+    @POST("api/sell/subscribe")
+    Call<BaseApi<SubscribeMessage>> freeSubscribe(@Query("courseId") String courseId, @Query("phone") String phone, @Query("code") String code);
 
     /** A page of the signed-in user's courses of the category ("" for all). */
     @GET("api/mycourse")
