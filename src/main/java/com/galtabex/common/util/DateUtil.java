@@ -8,6 +8,8 @@ import java.util.Date;
  */
 public class DateUtil {
 
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
     public static String format(long time, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(time));
     }
@@ -15,5 +17,15 @@ public class DateUtil {
     /** date: "yyyy-MM-dd". */
     public static boolean isTodayOrLater(String date) {
         return date.compareTo(format(System.currentTimeMillis(), "yyyy-MM-dd")) >= 0;
+    }
+
+    /** date: "yyyy-MM-dd". */
+    public static boolean isToday(String date) {
+        return format(System.currentTimeMillis(), "yyyy-MM-dd").equals(date);
+    }
+
+    /** Whole days left until the time, a part day counting as one; 0 once it has passed. */
+    public static String getRemainingDays(long time) {
+        return String.valueOf(Math.max(0, (time - System.currentTimeMillis() + DAY - 1) / DAY));
     }
 }

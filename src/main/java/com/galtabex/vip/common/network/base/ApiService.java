@@ -10,7 +10,9 @@ import com.galtabex.vip.game.bean.GameAnswerEntity;
 import com.galtabex.vip.game.bean.GameAskEntity;
 import com.galtabex.vip.game.bean.GameQuestionEntity;
 import com.galtabex.vip.game.bean.GameResultEntity;
+import com.galtabex.vip.game.bean.GameTodayRankData;
 import com.galtabex.vip.game.bean.GameUserInfo;
+import com.galtabex.vip.game.bean.GameWordsBean;
 import com.galtabex.vip.home.model.bean.HomeHeader;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
 import com.galtabex.vip.lesson.course.model.bean.MyCourseList;
@@ -75,6 +77,26 @@ public interface ApiService {
     /** Both players' scores in the game. */
     @GET("api/game/score")
     Call<BaseApi<GameResultEntity>> getGameScore(@Query("roomNo") String roomNo);
+
+    /** The game's end for me: both scores; my wins and power change once per game. */
+    @POST("api/game/result")
+    Call<BaseApi<GameResultEntity>> getGameResult(@Query("roomNo") String roomNo);
+
+    /** The rank (type 1 today's wins, 2 total power) with my place in it. */
+    @GET("api/game/rank")
+    Call<BaseApi<GameTodayRankData>> getGameRank(@Query("type") int type);
+
+    /** A game's words with the right answer and mine. */
+    @GET("api/game/words")
+    Call<BaseApi<List<GameWordsBean>>> getGameWords(@Query("roomNo") String roomNo);
+
+    /** The words I got wrong, one entry per word. */
+    @GET("api/game/wrongbook")
+    Call<BaseApi<List<GameWordsBean>>> getWrongBook();
+
+    /** Removes the words (comma separated) from my wrong book. */
+    @POST("api/game/wrongbook/delete")
+    Call<BaseApi<Object>> deleteWrongWords(@Query("words") String words);
 
     /** Sends an SMS code to the phone ({phone}); register and reset password check it. */
     @POST("api/account/smscode")
@@ -154,6 +176,31 @@ public interface ApiService {
     /** Subscribes the phone to the course free when the SMS code matches (30007 otherwise). */
     @POST("api/sell/subscribe")
     Call<BaseApi<SubscribeMessage>> freeSubscribe(@Query("courseId") String courseId, @Query("phone") String phone, @Query("code") String code);
+
+
+    /** A VIP class: name, expiry and course systems (classId). */
+    @GET("api/vip/class")
+    Call<BaseApi<com.galtabex.vip.new11.vipClass.bean.VipClassBean>> getVipClass(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A VIP course with the user's learning progress (classId, courseId). */
+    @GET("api/vip/course")
+    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipCourseBean>> courseData(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A page of a course's live lessons, not yet over (classId, courseId, page). */
+    @GET("api/vip/live")
+    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipLiveBean>> liveData(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A course's replays in groups (subjectId, courseId). */
+    @GET("api/vip/playback")
+    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipPlayBackBean>> getVipPlayBackList(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A page of a lesson's comments, newest first (lessonId, courseId, page). */
+    @GET("api/vip/comment")
+    Call<BaseApi<com.galtabex.vip.new11.vipComment.bean.VipCommentBean>> getCommentList(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** Posts the user's one comment on a lesson (lessonId, content); a second one is refused (40105). */
+    @POST("api/vip/comment")
+    Call<BaseApi<Message>> addComment(@retrofit2.http.QueryMap java.util.Map<String, String> params);
 
     /** A page of the signed-in user's courses of the category ("" for all). */
     @GET("api/mycourse")
