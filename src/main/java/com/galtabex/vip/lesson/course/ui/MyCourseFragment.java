@@ -1,5 +1,6 @@
 package com.galtabex.vip.lesson.course.ui;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -25,6 +26,7 @@ import com.galtabex.vip.common.ui.widget.dialog.CommonConfirmTipDialog;
 import com.galtabex.vip.lesson.daylesson.ui.DayLessonActivity;
 import com.galtabex.vip.lesson.course.presenter.MyCoursePresenter;
 import com.galtabex.vip.lesson.lessondetail.model.bean.Course;
+import com.galtabex.vip.new11.vipClass.ui.VipClassActivity;
 import com.galtabex.vip.account.model.AccountManager;
 
 public class MyCourseFragment extends ListMvpViewFragment implements View.OnClickListener, CourseCategoryPupView
@@ -137,6 +139,10 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     @Override
     public void onCourseItemClick(View view, final Course course, final int position) {
         if (course.isConfirmed()) {
+            if (course.getClassId() != null) {
+                startActivity(new Intent(getActivity(), VipClassActivity.class)
+                        .putExtra("title", course.getTitle()).putExtra("class_id", course.getClassId()));
+            }
             return;
         }
         confirmTipDialog = new CommonConfirmTipDialog(getActivity());

@@ -15,6 +15,7 @@ import com.galtabex.vip.common.list.ui.ListHost;
 import com.galtabex.vip.lesson.daylesson.ui.DayLessonActivity;
 import com.galtabex.vip.lesson.lessondetail.model.bean.Course;
 import com.galtabex.vip.login.LoginActivityTest;
+import com.galtabex.vip.new11.vipClass.ui.VipClassActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,11 @@ public class MyCourseFragmentTest {
         assertEquals(View.VISIBLE, fragment.getNewHomeworkVisibility());
         list.findViewById(R.id.today_lesson).performClick();
         assertEquals(DayLessonActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent vipClass = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(VipClassActivity.class.getName(), vipClass.getComponent().getClassName());
+        assertEquals("1001", vipClass.getStringExtra("class_id"));
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm).performClick();

@@ -1,13 +1,15 @@
 package com.galtabex.vip.lesson.lessondetail.model.bean;
 
 /**
- * One of the user's courses; a course is confirmed once the user accepts it.
+ * One of the user's courses; a course is confirmed once the user accepts it. A VIP class has its
+ * class id.
  */
 public class Course {
 
     private String id;
     private String title;
     private String category;
+    private String classId;
     private int confirmed;
     private boolean newHomework;
 
@@ -21,6 +23,10 @@ public class Course {
 
     public String getCategory() {
         return category;
+    }
+
+    public String getClassId() {
+        return classId;
     }
 
     public boolean isConfirmed() {
