@@ -94,6 +94,7 @@ public class StubServer {
         GameEndpoints.register(this);
         AccountEndpoints.register(this);
         ExampleStudentCardEndpoints.register(this);
+        MyCourseEndpoints.register(this);
         FeedbackEndpoints.register(this);
         HomeEndpoints.register(this);
         LessonFileEndpoints.register(this);

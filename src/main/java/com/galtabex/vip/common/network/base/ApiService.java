@@ -15,6 +15,8 @@ import com.galtabex.vip.game.bean.GameUserInfo;
 import com.galtabex.vip.game.bean.GameWordsBean;
 import com.galtabex.vip.home.model.bean.HomeHeader;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
+import com.galtabex.vip.lesson.course.model.bean.MyCourseList;
+import com.galtabex.vip.lesson.daylesson.model.bean.MonthLessonList;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
 import com.galtabex.vip.lesson.lessondetail.model.bean.CommentEntity;
@@ -199,4 +201,16 @@ public interface ApiService {
     /** Posts the user's one comment on a lesson (lessonId, content); a second one is refused (40105). */
     @POST("api/vip/comment")
     Call<BaseApi<Message>> addComment(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A page of the signed-in user's courses of the category ("" for all). */
+    @GET("api/mycourse")
+    Call<BaseApi<MyCourseList>> getMyCourses(@Query("category") String category, @Query("page") int page);
+
+    /** The user accepts the course. */
+    @POST("api/mycourse/confirm")
+    Call<BaseApi<Message>> confirmCourse(@Query("courseId") String courseId);
+
+    /** The signed-in user's lessons of the month, by day. */
+    @GET("api/daylesson/month")
+    Call<BaseApi<MonthLessonList>> getMonthLessons(@Query("year") int year, @Query("month") int month);
 }
