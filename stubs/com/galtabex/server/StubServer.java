@@ -98,6 +98,7 @@ public class StubServer {
         HomeEndpoints.register(this);
         LessonFileEndpoints.register(this);
         SellEndpoints.register(this);
+        BuyEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

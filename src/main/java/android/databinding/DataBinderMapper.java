@@ -41,6 +41,10 @@ import com.galtabex.vip.databinding.SellLessonCommentItemBinding;
 import com.galtabex.vip.databinding.LessonCommentItemBinding;
 import com.galtabex.vip.databinding.MyCommentItemBinding;
 import com.galtabex.vip.databinding.FreeSubscribeBinding;
+import com.galtabex.vip.databinding.AddressFragmentBinding;
+import com.galtabex.vip.databinding.BuyLessonBinding;
+import com.galtabex.vip.databinding.PayLessonBinding;
+import com.galtabex.vip.databinding.ExpressManagerBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -127,6 +131,17 @@ public class DataBinderMapper {
                 return new MyCommentItemBinding(root);
             case R.layout.acty_free_subscribe_layout:
                 return new FreeSubscribeBinding(root);
+            case R.layout.frag_send_address_layout:
+                return new AddressFragmentBinding(root);
+            case R.layout.acty_buy_lesson_layout:
+                return new BuyLessonBinding(root);
+            case R.layout.frag_pay_lesson_layout:
+                return new PayLessonBinding(root);
+            case R.layout.acty_express_manager_layout:
+                return new ExpressManagerBinding(root);
+            case R.layout.frag_common_layout:
+                return new ViewDataBinding(root) {
+                };
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

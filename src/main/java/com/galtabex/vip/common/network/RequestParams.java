@@ -72,6 +72,12 @@ public class RequestParams {
         return params("nickname", nickname);
     }
 
+    public static Map<String, String> buildSaveAddressParams(String realName, String provinceCode, String cityCode,
+            String areaCode, String contactTel, String address, String delayTime) {
+        return params("realName", realName, "provinceCode", provinceCode, "cityCode", cityCode, "areaCode", areaCode,
+                "contactTel", contactTel, "address", address, "delayTime", delayTime);
+    }
+
     /** Key, value, key, value...; Retrofit refuses null values in a query map. */
     private static Map<String, String> params(String... keysAndValues) {
         Map<String, String> params = new HashMap<>();

@@ -2,6 +2,9 @@ package com.galtabex.vip.common.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.exitedcode.supermvp.android.IAndroidPresenter;
 import com.exitedcode.supermvp.model.BaseModel;
@@ -15,6 +18,7 @@ public abstract class BasePresenter implements IAndroidPresenter {
 
     private final Object view;
     private BaseModel model;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BasePresenter(Object view) {
         this.view = view;
@@ -40,6 +44,15 @@ public abstract class BasePresenter implements IAndroidPresenter {
             return (Activity) view;
         }
         return KcApplication.instance.getAppContext();
+    }
+
+    /** A fragment view is attached while it has its activity. */
+    public boolean isViewAttached() {
+        return !(view instanceof Fragment) || ((Fragment) view).getActivity() != null;
+    }
+
+    public Handler getHandler() {
+        return handler;
     }
 
     @Override

@@ -79,6 +79,18 @@ public abstract class BaseFragment extends Fragment {
     public void onUserVisibleHint(boolean isVisibleToUser) {
     }
 
+    public void onEvent(String event) {
+        MobclickAgent.onEvent(getActivity(), event);
+    }
+
+    public void onEvent(String event, String label) {
+        MobclickAgent.onEvent(getActivity(), event, label);
+    }
+
+    public void finishActivity() {
+        getActivity().finish();
+    }
+
     /** Back pressed in the host; true when the fragment used it. */
     public boolean onBackPressed() {
         return false;

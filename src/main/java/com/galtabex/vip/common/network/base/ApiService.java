@@ -5,6 +5,11 @@ import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.model.bean.Config;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
+import com.galtabex.vip.express.bean.ExpressManagerEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.AliPayEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.JDPayEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.PayCheckEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.WxPayEntity;
 import com.galtabex.vip.feedback.model.bean.UploadBean;
 import com.galtabex.vip.game.bean.GameAnswerEntity;
 import com.galtabex.vip.game.bean.GameAskEntity;
@@ -152,4 +157,30 @@ public interface ApiService {
     /** Subscribes the phone to the course free when the SMS code matches (30007 otherwise). */
     @POST("api/sell/subscribe")
     Call<BaseApi<SubscribeMessage>> freeSubscribe(@Query("courseId") String courseId, @Query("phone") String phone, @Query("code") String code);
+
+    /** Keeps the user's delivery address for the orders that follow. */
+    @POST("api/order/address")
+    Call<BaseApi<Message>> saveAddress(@QueryMap Map<String, String> params);
+
+    /** Creates the order for its payWay (alipay, wxpay, jdpay); the answer holds what that SDK takes. */
+    @POST("api/order/create")
+    Call<BaseApi<AliPayEntity>> createAliPayOrder(@QueryMap Map<String, String> params);
+
+    @POST("api/order/create")
+    Call<BaseApi<WxPayEntity>> createWxPayOrder(@QueryMap Map<String, String> params);
+
+    @POST("api/order/create")
+    Call<BaseApi<JDPayEntity>> createJdPayOrder(@QueryMap Map<String, String> params);
+
+    /** The order's state: 1 once paid. */
+    @GET("api/order/state")
+    Call<BaseApi<PayCheckEntity>> checkPayState(@QueryMap Map<String, String> params);
+
+    /** The parcels of the user's paid orders. */
+    @GET("api/express/list")
+    Call<BaseApi<ExpressManagerEntity>> getExpressList();
+
+    /** Changes the address of a parcel (orderNo, index) before it is sent. */
+    @POST("api/express/address")
+    Call<BaseApi<Message>> modifyAddress(@QueryMap Map<String, String> params);
 }

@@ -59,7 +59,7 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
 
 
     @Override
-    public com.exitedcode.supermvp.android.d createPresenter() {
+    public com.exitedcode.supermvp.android.IAndroidPresenter createPresenter() {
         return initPresenter();
     }
 
@@ -245,14 +245,14 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause, so the two run once per visible period.
-        AddressUpgradeService.a(getActivity());
+        AddressUpgradeService.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         KeyboardUtil.hideKeyboard(binding.nameEdit);
-        AddressUpgradeService.b(getActivity());
+        AddressUpgradeService.onPause(getActivity());
     }
 
     @Override
@@ -451,7 +451,7 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
         // Only a phone accepted by InputValidator reaches onSubmit; anything else shows a toast.
         if (!InputValidator.isValidPhone(binding.phoneEdit)) {
             //如果号码不合法，则提示
-            ToastUtil.show(KcApplication.instance.getContext(), getString(R.string.error_phone_number_tip));
+            ToastUtil.show(KcApplication.instance.getAppContext(), getString(R.string.error_phone_number_tip));
         } else {
             onSubmit();
         }

@@ -75,7 +75,7 @@ public class ModifyAddressFragment extends AbsAddressFragment {
                         // The callbacks can arrive after the activity is gone. In that case the
                         // toast, result and dialog dismissal are all skipped.
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            ToastUtil.show(KcApplication.instance.getContext(), "修改成功");
+                            ToastUtil.show(KcApplication.instance.getAppContext(), "修改成功");
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             // The caller receives the edited express under the same "extra" key it
@@ -91,7 +91,7 @@ public class ModifyAddressFragment extends AbsAddressFragment {
                     @Override
                     public void onFailure(int code, String message) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            ToastUtil.show(KcApplication.instance.getContext(), "修改失败");
+                            ToastUtil.show(KcApplication.instance.getAppContext(), "修改失败");
                             LoadingDialogUtil.dismiss();
                         }
                     }

@@ -16,7 +16,7 @@ import com.galtabex.vip.KcApplication;
 import com.galtabex.vip.R;
 import com.galtabex.vip.util.AppInstallUtil;
 import com.galtabex.vip.util.ToastUtil;
-import com.galtabex.vip.common.base.BasePresenter2;
+import com.galtabex.vip.common.presenter.BasePresenter;
 import com.galtabex.vip.common.constant.CategoryTabsView;
 import com.galtabex.vip.common.network.RequestParams;
 import com.galtabex.vip.common.network.base.SuperRetrofit;
@@ -36,7 +36,7 @@ import java.util.Map;
  * 课程购买
  */
 
-public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCallback, CategoryTabsView {
+public class PayLessonPresenter extends BasePresenter implements PayUtil.PayCallback, CategoryTabsView {
 
     private static final String TAG = PayLessonPresenter.class.getSimpleName();
 
@@ -94,16 +94,16 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
      */
     public void payByAlipay() {
         if (NetworkUtil.isNetworkAvailable(getContext())) {
-            ((LessonBuyView) getView()).showLoading();
+            ((LessonBuyView) getView()).showPayLoading();
             ((LessonBuyModel) getModel())
-                    .a(buildRequestParams(),
+                    .requestAliPayOrder(buildRequestParams(),
                             new SuperRetrofit.Callback<AliPayEntity>() {
                                 @Override
                                 public void onSuccess(AliPayEntity result) {
                                     alipayOrderNo = result.getOrderNo();
                                     PayUtil.aliPay(getContext(), result.getPayInfo(), alipayOrderNo,
                                             PayLessonPresenter.this);
-                                    trackEvent("HomePage_Buy_ChoosePay_clickGo", "Success");
+                                    onEvent("HomePage_Buy_ChoosePay_clickGo", "Success");
 
                                 }
 
@@ -112,12 +112,12 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
                                     if (!isViewAttached()) {
                                         return;
                                     }
-                                    ((LessonBuyView) getView()).hideLoading();
+                                    ((LessonBuyView) getView()).onPayRetryable();
                                     if (getContext() != null && _code == 40003) {
-                                        ToastUtil.showToast(KcApplication.instance.getCurrentContext(),
-                                                R.string.course_sold_out, false);
+                                        ToastUtil.show(KcApplication.instance.getAppContext(),
+                                                R.string.course_sold_out);
                                     }
-                                    trackEvent("HomePage_Buy_ChoosePay_clickGo", "Error");
+                                    onEvent("HomePage_Buy_ChoosePay_clickGo", "Error");
 
                                 }
                             });
@@ -132,15 +132,15 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
      */
     private void payByJd() {
         if (NetworkUtil.isNetworkAvailable(getContext())) {
-            ((LessonBuyView) getView()).showLoading();
+            ((LessonBuyView) getView()).showPayLoading();
             ((LessonBuyModel) getModel())
-                    .c(buildRequestParams(),
+                    .requestJdPayOrder(buildRequestParams(),
                             new SuperRetrofit.Callback<JDPayEntity>() {
                                 @Override
                                 public void onSuccess(JDPayEntity result) {
                                     jdOrderNo = result.orderNo;
                                     PayUtil.jdPay(getContext(), result.orderId, result.signData);
-                                    trackEvent("HomePage_Buy_ChoosePay_clickGo", "Success");
+                                    onEvent("HomePage_Buy_ChoosePay_clickGo", "Success");
                                 }
 
                                 @Override
@@ -148,12 +148,12 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
                                     if (!isViewAttached()) {
                                         return;
                                     }
-                                    ((LessonBuyView) getView()).hideLoading();
+                                    ((LessonBuyView) getView()).onPayRetryable();
                                     if (getContext() != null && _code == 40003) {
-                                        ToastUtil.showToast(KcApplication.instance.getCurrentContext(),
-                                                R.string.course_sold_out, false);
+                                        ToastUtil.show(KcApplication.instance.getAppContext(),
+                                                R.string.course_sold_out);
                                     }
-                                    trackEvent("HomePage_Buy_ChoosePay_clickGo", "Error");
+                                    onEvent("HomePage_Buy_ChoosePay_clickGo", "Error");
 
                                 }
                             });
@@ -169,20 +169,20 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
     private Map<String, String> buildRequestParams() {
         String payWay = null;
         if (payMode == 2) {
-            payWay = "";
+            payWay = "wxpay";
         } else if (payMode == 1) {
-            payWay = "";
+            payWay = "alipay";
         } else if (payMode == 10) {
-            payWay = "";
+            payWay = "jdpay";
         }
-        return RequestParams.buildPayOrderParams(((LessonBuyView) getView()).getLessonId(),
-                (((LessonBuyView) getView()).getCouponId()),
-                (((LessonBuyView) getView()).getUserName()),
-                (((LessonBuyView) getView()).getPhone()),
+        return RequestParams.buildPayOrderParams(((LessonBuyView) getView()).getGoodsNo(),
+                null,
+                (((LessonBuyView) getView()).getReceiveName()),
+                (((LessonBuyView) getView()).getTel()),
                 (((LessonBuyView) getView()).getAddress()),
-                (((LessonBuyView) getView()).getEmail()),
-                (((LessonBuyView) getView()).getRemark()),
-                (((LessonBuyView) getView()).getChannel()),
+                null,
+                null,
+                null,
                 (payWay));
     }
 
@@ -194,7 +194,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
             if (isWeixinInstalled()) {
                 payByWeixin();
             } else {
-                ToastUtil.showToast(getContext().getApplicationContext(),
+                ToastUtil.show(getContext().getApplicationContext(),
                         "您还没有安装微信，请先安装微信");
             }
         } else if (payMode == 1) {
@@ -210,29 +210,29 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
      */
     private void payByWeixin() {
         if (NetworkUtil.isNetworkAvailable(getContext())) {
-            ((LessonBuyView) getView()).showLoading();
+            ((LessonBuyView) getView()).showPayLoading();
             ((LessonBuyModel) getModel())
-                    .b(buildRequestParams(),
+                    .requestWxPayOrder(buildRequestParams(),
                             new SuperRetrofit.Callback<WxPayEntity>() {
                                 @Override
                                 public void onSuccess(WxPayEntity result) {
                                     getContext().registerReceiver(weixinPayReceiver,
                                             new IntentFilter("com.duozhi.galtabex.ACTION_WEIXIN_PAY"));
                                     PayUtil.weixinPay(getContext(), result.payInfo);
-                                    trackEvent("HomePage_Buy_ChoosePay_clickGo", "Success");
+                                    onEvent("HomePage_Buy_ChoosePay_clickGo", "Success");
                                     wxOrderNo = result.orderNo;
                                 }
 
                                 @Override
                                 public void onFailure(int _code, String _msg) {
                                     if (isViewAttached()) {
-                                        ((LessonBuyView) getView()).hideLoading();
+                                        ((LessonBuyView) getView()).onPayRetryable();
                                     }
                                     if (getContext() != null && _code == 40003) {
-                                        ToastUtil.showToast(KcApplication.instance.getCurrentContext(),
-                                                R.string.course_sold_out, false);
+                                        ToastUtil.show(KcApplication.instance.getAppContext(),
+                                                R.string.course_sold_out);
                                     }
-                                    trackEvent("HomePage_Buy_ChoosePay_clickGo", "Error");
+                                    onEvent("HomePage_Buy_ChoosePay_clickGo", "Error");
                                 }
                             });
         } else {
@@ -293,7 +293,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((LessonBuyView) getView()).hideLoading();
+                        ((LessonBuyView) getView()).onPayCancelled();
                         queryAllPayStatus();
                     }
                 });
@@ -302,13 +302,12 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
                 getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        trackEvent("HomePage_Buy_ChoosePay_clickGo_payResult", "Fail");
+                        onEvent("HomePage_Buy_ChoosePay_clickGo_payResult", "Fail");
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((LessonBuyView) getView()).showPayFailed();
-                        ((LessonBuyView) getView()).enablePayButton();
-                        ((LessonBuyView) getView()).hideLoading();
+                        ((LessonBuyView) getView()).showPayFailDialog();
+                        ((LessonBuyView) getView()).onPayRetryable();
                     }
                 });
                 break;
@@ -316,7 +315,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         getHandler().removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -328,7 +327,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
     public void queryAlipayStatus() {
         if (canQueryPayStatus() && payMode == 1) {
             if (!TextUtils.isEmpty(alipayOrderNo)) {
-                ((LessonBuyView) getView()).showPayChecking();
+                ((LessonBuyView) getView()).showPayPending();
                 checkPayResult(alipayOrderNo, maxRetryCount);
             }
         }
@@ -337,7 +336,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
     public void queryWeixinStatus() {
         if (canQueryPayStatus() && payMode == 2) {
             if (!TextUtils.isEmpty(wxOrderNo)) {
-                ((LessonBuyView) getView()).showPayChecking();
+                ((LessonBuyView) getView()).showPayPending();
                 checkPayResult(wxOrderNo, maxRetryCount);
             }
         }
@@ -346,7 +345,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
     public void queryJdStatus(){
         if (canQueryPayStatus() && payMode == 10) {
             if (!TextUtils.isEmpty(jdOrderNo)) {
-                ((LessonBuyView) getView()).showPayChecking();
+                ((LessonBuyView) getView()).showPayPending();
                 checkPayResult(jdOrderNo, maxRetryCount);
             }
         }
@@ -355,10 +354,10 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
 
     public boolean canQueryPayStatus() {
         if (payMode == 1) {
-            return (((LessonBuyView) getView()).hasClickedPay()
-                    && !(((LessonBuyView) getView()).isShowingResult())) || payState != null;
+            return (!((LessonBuyView) getView()).isPayButtonEnabled()
+                    && !(((LessonBuyView) getView()).isPayButtonShown())) || payState != null;
         } else if (payMode == 2) {
-            return !(((LessonBuyView) getView()).isShowingResult()) || payState != null;
+            return !(((LessonBuyView) getView()).isPayButtonShown()) || payState != null;
         }
         return true;
     }
@@ -376,7 +375,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
      * @param retry   剩余查询次数
      */
     private void checkPayResult(final String orderNo, final int retry) {
-        Logger.debug(TAG, "check pay " + (((LessonBuyView) getView()).hasClickedPay()));
+        Logger.debug(TAG, "check pay " + (((LessonBuyView) getView()).isPayButtonEnabled()));
         SuperRetrofit.request(SuperRetrofit.getApiService()
                 .checkPayState(RequestParams.buildPayCheckParams(orderNo)), PayLessonPresenter.this
                 , new SuperRetrofit.Callback<PayCheckEntity>() {
@@ -388,7 +387,7 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
                         if (result.state != 1) {
                             retryCheckPay(orderNo, retry);
                         } else {
-                            ((LessonBuyView) getView()).onPaySuccess();
+                            ((LessonBuyView) getView()).showPaySuccess();
                         }
                     }
 
@@ -414,11 +413,11 @@ public class PayLessonPresenter extends BasePresenter2 implements PayUtil.PayCal
                     }
                 }, retryDelayMillis);
             } else if (payState != null) {
-                ((LessonBuyView) getView()).showPayFailed();
+                ((LessonBuyView) getView()).showPayFailDialog();
             }
         } else {
             AppInstallUtil.recordPayResult(getContext(), 2);
-            ToastUtil.showToast(KcApplication.instance.getCurrentContext(),
+            ToastUtil.show(KcApplication.instance.getAppContext(),
                     R.string.pay_oder_pending_toast);
         }
     }

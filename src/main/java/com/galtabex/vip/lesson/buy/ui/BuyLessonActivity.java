@@ -73,6 +73,11 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
         getPresenter().submitOrder(goodsNo, price, courseName, tel, address, receiveName, false, true, delayTime);
     }
 
+    public void onAddressFilled(String realName, String provinceCode, String cityCode, String areaCode,
+                                String tel, String address, String delayTime) {
+        getPresenter().saveAddress(realName, provinceCode, cityCode, areaCode, tel, address, delayTime);
+    }
+
     public void requestPayment() {
         getPresenter().requestPayment();
     }

@@ -113,8 +113,8 @@ public class PayLessonFragment extends BaseFragment implements View.OnClickListe
         // The text is cleared first because applySpan is called twice and the two calls build up
         // one string. Here "RMB " is drawn at 15dp and the formatted price at 20dp.
         binding.coursePriceText.setText("");
-        PriceSpanHelper.applySpan(binding.coursePriceText, getResources().getColor(R.color.sell_lesson_header_price_txt_bg), DensityUtil.dp2px(getActivity(), 15f), "RMB ");
-        PriceSpanHelper.applySpan(binding.coursePriceText, getResources().getColor(R.color.sell_lesson_header_price_txt_bg), DensityUtil.dp2px(getActivity(), 20f), "" + PriceFormatUtil.format(Float.valueOf(getCoursePrice())));
+        PriceSpanHelper.appendSpan(binding.coursePriceText, getResources().getColor(R.color.sell_lesson_header_price_txt_bg), DensityUtil.dp2px(getActivity(), 15f), "RMB ");
+        PriceSpanHelper.appendSpan(binding.coursePriceText, getResources().getColor(R.color.sell_lesson_header_price_txt_bg), DensityUtil.dp2px(getActivity(), 20f), "" + PriceFormatUtil.format(Float.valueOf(getCoursePrice())));
     }
 
     @Override

@@ -154,7 +154,7 @@ public class PayResultDialog extends Dialog implements DialogInterface.OnCancelL
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         // Example: a 1080px-wide screen at density 3 gives 1080 - 75*2 = 930px.
-        lp.width = mActivity.getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dip2px(getContext(), 25) * 2;
+        lp.width = mActivity.getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dp2px(getContext(), 25) * 2;
         window.setAttributes(lp);
     }
 

@@ -1,0 +1,4 @@
+package com.galtabex.vip.lesson.address.ui;
+
+public interface ModifyAddressView {
+}
