@@ -9,6 +9,11 @@ import com.galtabex.vip.databinding.ActivityGameMatchBinding;
 import com.galtabex.vip.databinding.ConnectWeBinding;
 import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
 import com.galtabex.vip.databinding.GameQuitDialogBinding;
+import com.galtabex.vip.databinding.GameResultBinding;
+import com.galtabex.vip.databinding.GameTodayRankBinding;
+import com.galtabex.vip.databinding.GameWordsListBinding;
+import com.galtabex.vip.databinding.GameWrongBookBinding;
+import com.galtabex.vip.databinding.ItemGameWordsBinding;
 import com.galtabex.vip.databinding.ItemGameRankBinding;
 import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
 import com.galtabex.vip.databinding.RegisterBinding;
@@ -26,6 +31,13 @@ import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.FeedBackBinding;
 import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
+import com.galtabex.vip.databinding.FragmentMyCourseBinding;
+import com.galtabex.vip.databinding.MyCourseListHeaderBinding;
+import com.galtabex.vip.databinding.ItemMyCourseBinding;
+import com.galtabex.vip.databinding.LayoutDaylessonBinding;
+import com.galtabex.vip.databinding.DialogDaylessonHelpBinding;
+import com.galtabex.vip.databinding.ItemCalendarDayBinding;
+import com.galtabex.vip.databinding.ItemDayLessonBinding;
 import com.galtabex.vip.databinding.ActyTabListLayoutBinding;
 import com.galtabex.vip.databinding.HomeFragmentBinding;
 import com.galtabex.vip.databinding.HomeListHeaderBinding;
@@ -67,6 +79,19 @@ public class DataBinderMapper {
                 return new FragmentGameQuestionLayoutBinding(root);
             case R.layout.dialog_game_quit_layout:
                 return new GameQuitDialogBinding(root);
+            case R.layout.activity_game_result:
+                return new GameResultBinding(root);
+            case R.layout.activity_game_today_rank:
+                return new GameTodayRankBinding(root);
+            case R.layout.layout_game_rank_item:
+            case R.layout.item_game_today_rank:
+                return new ItemGameRankBinding(root);
+            case R.layout.activity_game_words_list:
+                return new GameWordsListBinding(root);
+            case R.layout.item_game_words:
+                return new ItemGameWordsBinding(root);
+            case R.layout.activity_game_wrong_book_layout:
+                return new GameWrongBookBinding(root);
             case R.layout.acty_login_layout:
                 return new ActyLoginLayoutBinding(root);
             case R.layout.acty_register_layout:
@@ -97,6 +122,20 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.frag_mycourse_layout:
+                return new FragmentMyCourseBinding(root);
+            case R.layout.layout_my_course_list_header:
+                return new MyCourseListHeaderBinding(root);
+            case R.layout.item_my_course:
+                return new ItemMyCourseBinding(root);
+            case R.layout.layout_daylesson:
+                return new LayoutDaylessonBinding(root);
+            case R.layout.dialog_daylesson_help:
+                return new DialogDaylessonHelpBinding(root);
+            case R.layout.item_calendar_day:
+                return new ItemCalendarDayBinding(root);
+            case R.layout.item_day_lesson:
+                return new ItemDayLessonBinding(root);
             case R.layout.layout_acty_feed_back:
                 return new FeedBackBinding(root);
             case R.layout.layout_popup_upload_progress:

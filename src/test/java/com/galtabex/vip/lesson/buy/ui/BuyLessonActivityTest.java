@@ -3,6 +3,7 @@ package com.galtabex.vip.lesson.buy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.alipay.sdk.app.PayTask;
 import com.galtabex.common.util.Global;
@@ -87,6 +90,8 @@ public class BuyLessonActivityTest {
         JsonArray orders = TestServer.store().getAsJsonArray("orders");
         assertEquals("小明", orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("express").get(0).getAsJsonObject().get("realName").getAsString());
         PayTask.payForTest(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
