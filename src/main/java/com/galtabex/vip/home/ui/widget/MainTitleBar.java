@@ -1,12 +1,15 @@
 package com.galtabex.vip.home.ui.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galtabex.vip.R;
+import com.galtabex.vip.lesson.download.ui.DownloadManagerActivity;
 
 /**
  * The main screen's title bar: the logo or a text title, the course filter entry with its new
@@ -17,6 +20,12 @@ public class MainTitleBar extends FrameLayout {
     public MainTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_main_title_bar, this, true);
+        findViewById(R.id.main_download_manage).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(new Intent(getContext(), DownloadManagerActivity.class));
+            }
+        });
     }
 
     public void setTitle(String title) {
