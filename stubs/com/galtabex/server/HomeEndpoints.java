@@ -62,7 +62,7 @@ class HomeEndpoints {
     }
 
     /** The request's page (from 1) of the rows: {list, total}. */
-    private static JsonObject page(JsonArray rows, StubServer.Request request) throws StubServer.Failure {
+    static JsonObject page(JsonArray rows, StubServer.Request request) throws StubServer.Failure {
         String page = request.query.get("page");
         if (page == null || !page.matches("[1-9]\\d*")) {
             throw new StubServer.Failure(40007, "参数错误");

@@ -97,6 +97,7 @@ public class StubServer {
         FeedbackEndpoints.register(this);
         HomeEndpoints.register(this);
         LessonFileEndpoints.register(this);
+        DataPacketEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

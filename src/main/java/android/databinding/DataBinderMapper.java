@@ -34,6 +34,11 @@ import com.galtabex.vip.databinding.LayoutFinishAnimBinding;
 import com.galtabex.vip.databinding.LayoutListBinding;
 import com.galtabex.vip.databinding.DownloadCompleteBinding;
 import com.galtabex.vip.databinding.DownloadManagerBinding;
+import com.galtabex.vip.databinding.ItemDataPackBinding;
+import com.galtabex.vip.databinding.ActyFragmentLayoutBinding;
+import com.galtabex.vip.databinding.PartLayoutBinding;
+import com.galtabex.vip.databinding.MediaMp3Binding;
+import com.galtabex.vip.databinding.ActyMediaPdfLayoutBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -106,6 +111,16 @@ public class DataBinderMapper {
                 return new DownloadManagerBinding(root);
             case R.layout.frag_download_complete_layout:
                 return new DownloadCompleteBinding(root);
+            case R.layout.item_data_pack:
+                return new ItemDataPackBinding(root);
+            case R.layout.acty_fragment_layout:
+                return new ActyFragmentLayoutBinding(root);
+            case R.layout.acty_part_layout:
+                return new PartLayoutBinding(root);
+            case R.layout.acty_media_mp3_layout:
+                return new MediaMp3Binding(root);
+            case R.layout.acty_media_pdf_layout:
+                return new ActyMediaPdfLayoutBinding(root);
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -6,6 +6,8 @@ import com.galtabex.common.util.Global;
 import com.galtabex.vip.KcApplication;
 import com.galtabex.vip.R;
 import com.galtabex.vip.common.constant.DownloadConstants;
+import com.galtabex.vip.lesson.db.DataPartDb;
+import com.galtabex.vip.lesson.db.DataPartDbDao;
 import com.galtabex.vip.lesson.db.IDownloadLesson;
 import com.galtabex.vip.lesson.db.LessonDb;
 import com.galtabex.vip.lesson.download.LessonDownloadListener;
@@ -21,7 +23,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Downloads the stored lessons one at a time, in the order queued, and keeps each lesson's state
+ * Downloads the stored lessons (and data parts) one at a time, in the order queued, and keeps each lesson's state
  * in the lesson store. Listeners hear of every step on the main thread.
  */
 public class DownloadManager implements DownloadConstants {
@@ -82,7 +84,11 @@ public class DownloadManager implements DownloadConstants {
         for (IDownloadLesson lesson : lessons) {
             drop(lesson);
             new File(lesson.getFilePath()).delete();
-            ILessonDBModel.Factory.create().getDao().delete((LessonDb) lesson);
+            if (lesson instanceof DataPartDb) {
+                DataPartDbDao.delete((DataPartDb) lesson);
+            } else {
+                ILessonDBModel.Factory.create().getDao().delete((LessonDb) lesson);
+            }
         }
         next();
     }
@@ -120,7 +126,11 @@ public class DownloadManager implements DownloadConstants {
 
     private void save(IDownloadLesson lesson, int status) {
         lesson.setDownloadStatus(status);
-        ILessonDBModel.Factory.create().getDao().update((LessonDb) lesson);
+        if (lesson instanceof DataPartDb) {
+            DataPartDbDao.update((DataPartDb) lesson);
+        } else {
+            ILessonDBModel.Factory.create().getDao().update((LessonDb) lesson);
+        }
     }
 
     private void next() {

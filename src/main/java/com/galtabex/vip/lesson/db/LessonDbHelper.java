@@ -35,6 +35,9 @@ public class LessonDbHelper extends SQLiteOpenHelper {
                 + " android_size INTEGER, download_status INTEGER)");
         db.execSQL("CREATE TABLE lesson_record (_id INTEGER PRIMARY KEY AUTOINCREMENT, localuid TEXT,"
                 + " course_id TEXT, lesson_id INTEGER, learn_time INTEGER)");
+        db.execSQL("CREATE TABLE data_part (_id INTEGER PRIMARY KEY AUTOINCREMENT, part_id TEXT, localuid TEXT,"
+                + " packet_id TEXT, packet_title TEXT, title TEXT, url TEXT, file_type TEXT, file_path TEXT,"
+                + " download_status INTEGER)");
     }
 
     @Override

@@ -5,6 +5,8 @@ import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.model.bean.Config;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
+import com.galtabex.vip.dataPacket.bean.DataPackEntity;
+import com.galtabex.vip.dataPacket.bean.DataPartEntiy;
 import com.galtabex.vip.feedback.model.bean.UploadBean;
 import com.galtabex.vip.game.bean.GameAnswerEntity;
 import com.galtabex.vip.game.bean.GameAskEntity;
@@ -129,4 +131,12 @@ public interface ApiService {
     /** The app's config: the exam types and the device id. */
     @GET("api/config")
     Call<BaseApi<Config>> getConfig(@QueryMap Map<String, String> params);
+
+    /** A page of the data packets of a type ("0" all, "1" system class, "2" public). */
+    @GET("api/datapacket/list")
+    Call<BaseApi<DataPackEntity>> getDataPackets(@Query("type") String type, @Query("page") int page);
+
+    /** A data packet's parts, each with its file's url. */
+    @GET("api/datapacket/parts")
+    Call<BaseApi<DataPartEntiy>> getDataParts(@Query("packetId") String packetId);
 }

@@ -1,7 +1,7 @@
 package com.galtabex.vip.dataPacket.manager.ui;
 
 import com.galtabex.vip.R;
-import com.galtabex.vip.common.presenter.DownloadPresenter;
+import com.galtabex.vip.common.presenter.DownloadManagerPresenter;
 import com.galtabex.vip.common.ui.AbsDownloadManagerActivity;
 import com.galtabex.vip.dataPacket.manager.presenter.PartManagerPresenter;
 
@@ -15,7 +15,7 @@ public class PartManagerActivity extends AbsDownloadManagerActivity {
      * Returns the part-specific presenter so the base download screen drives part data.
      */
     @Override
-    public DownloadPresenter buildPresenter() {
+    public DownloadManagerPresenter onCreatePresenter() {
         return buildPartManagerPresenter();
     }
 
@@ -24,12 +24,7 @@ public class PartManagerActivity extends AbsDownloadManagerActivity {
     }
 
     @Override
-    protected void setLoadingState(boolean isLoading) {
-        super.setLoadingState(isLoading);
-    }
-
-    @Override
-    public String getEmptyText() {
-        return getString(R.string.data_pack_empty_up);
+    public String getListTag() {
+        return getString(R.string.part_manager_list_tag);
     }
 }

@@ -131,6 +131,8 @@ public class DownloadLessonAdapter extends RecyclerView.Adapter<DownloadLessonAd
                 return view.getContext().getString(R.string.download_status_paused);
             case DOWNLOAD_FAILED:
                 return view.getContext().getString(R.string.download_status_failed);
+            case -1:
+                return view.getContext().getString(R.string.download_status_none);
             default:
                 return view.getContext().getString(R.string.download_status_waiting);
         }

@@ -27,7 +27,7 @@ public class DataPackActivity extends AbsTabListActivity {
     private String title = "资料下载";
 
     @Override
-    protected BasePresenter createTabPresenter() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -44,7 +44,7 @@ public class DataPackActivity extends AbsTabListActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTargetTitle() {
         return title;
     }
 
@@ -83,7 +83,7 @@ public class DataPackActivity extends AbsTabListActivity {
     public BaseDatabindingActivity.TitleInfo createTitleInfo() {
         BaseDatabindingActivity.TitleInfo titleInfo = super.createTitleInfo();
         titleInfo.setTitle(title);
-        titleInfo.setRightText(true, R.string.download_complete, createDownloadCompleteListener());
+        titleInfo.setRightButton(true, R.string.download_complete, createDownloadCompleteListener());
         return titleInfo;
     }
 

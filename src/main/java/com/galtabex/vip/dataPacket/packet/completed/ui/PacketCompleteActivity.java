@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.galtabex.common.BaseFragmentActivity;
 import com.galtabex.common.util.ActivityNavigator;
 import com.galtabex.common.util.DensityUtil;
-import com.galtabex.common.util.UserUtil;
+import com.galtabex.common.util.Global;
 import com.galtabex.vip.R;
 import com.galtabex.vip.util.PreferenceHelper;
 import com.galtabex.vip.dataPacket.manager.ui.PartManagerActivity;
@@ -60,7 +60,7 @@ public class PacketCompleteActivity extends BaseFragmentActivity {
         // The key includes the user id, so each account keeps its own flag. A missing key counts
         // as false.
         boolean showFlag = PreferenceHelper.getBoolean(String.format("my_data_part_cache_download_manager_queue_uid_%s",
-                UserUtil.getUid()), false);
+                Global.getUid()));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getDataBinding().titleLayout.rightText.getLayoutParams();
         // Same spacing rule as the download screen: no right margin beside the flag, 15dp without
         // it.
@@ -70,7 +70,7 @@ public class PacketCompleteActivity extends BaseFragmentActivity {
         titleBar.setRightIcon(showFlag,
                 R.drawable.red_flag,
                 getClickListener());
-        titleBar.setRightText(true,
+        titleBar.setRightButton(true,
                 R.string.data_pack_manager_tip,
                 getClickListener());
         showTitleLayout();

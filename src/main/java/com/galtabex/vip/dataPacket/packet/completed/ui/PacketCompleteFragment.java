@@ -9,7 +9,7 @@ import com.galtabex.vip.dataPacket.packet.completed.presenter.PacketCompletePres
 
 public class PacketCompleteFragment extends AbsDownloadCompleteFragment implements PacketCompleteView {
     @Override
-    public com.exitedcode.supermvp.android.Presenter createPresenter() {
+    public com.exitedcode.supermvp.android.IAndroidPresenter createPresenter() {
         return newPresenter();
     }
 

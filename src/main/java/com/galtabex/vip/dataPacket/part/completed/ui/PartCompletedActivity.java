@@ -30,8 +30,7 @@ public class PartCompletedActivity extends AbsPartActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-shows the Edit button on every resume, which also resets its label to Edit even if
-        // edit mode is still on.
+        // Re-shows the Edit button on every resume, its label following the edit mode.
         updateEditButton(true);
     }
 
@@ -77,7 +76,7 @@ public class PartCompletedActivity extends AbsPartActivity {
     }
 
     private void updateEditButton(boolean isVisibility) {
-        titleBar.setRightButton(isVisibility, R.string.frag_download_lesson_title_btn_edit, editClickListener);
+        titleBar.setRightButton(isVisibility, getBinding().getEditMode() ? R.string.cancel : R.string.frag_download_lesson_title_btn_edit, editClickListener);
         setHeaderTitle(((CompletedPartPresenter) getPresenter()).getHeaderTitle());
     }
 
