@@ -42,13 +42,6 @@ public class DataPartDbDao {
         part.setDownloadStatus(DownloadConstants.DOWNLOAD_WAITING);
         ContentValues values = values(part);
         values.put("localuid", uid);
-        values.put("part_id", part.getId());
-        values.put("packet_id", part.getPacketId());
-        values.put("packet_title", part.getPacketTitle());
-        values.put("title", part.getTitle());
-        values.put("url", part.getUrl());
-        values.put("file_type", part.getFileType());
-        values.put("file_path", part.getFilePath());
         db().insert("data_part", null, values);
     }
 
@@ -62,6 +55,13 @@ public class DataPartDbDao {
 
     private static ContentValues values(DataPartDb part) {
         ContentValues values = new ContentValues();
+        values.put("part_id", part.getId());
+        values.put("packet_id", part.getPacketId());
+        values.put("packet_title", part.getPacketTitle());
+        values.put("title", part.getTitle());
+        values.put("url", part.getUrl());
+        values.put("file_type", part.getFileType());
+        values.put("file_path", part.getFilePath());
         values.put("download_status", part.getDownloadStatus());
         return values;
     }

@@ -11,12 +11,9 @@ import com.galtabex.vip.dataPacket.adapter.PacketCompleteAdapter;
 import com.galtabex.vip.dataPacket.packet.completed.ui.PacketCompleteFragment;
 import com.galtabex.vip.dataPacket.part.absui.AbsPartActivity;
 import com.galtabex.vip.dataPacket.part.completed.ui.PartCompletedActivity;
-import com.galtabex.vip.download.DownloadManager;
 import com.galtabex.vip.lesson.db.DataPacketDb;
 import com.galtabex.vip.lesson.db.DataPartDb;
 import com.galtabex.vip.lesson.db.DataPartDbDao;
-import com.galtabex.vip.lesson.db.IDownloadLesson;
-import com.galtabex.vip.lesson.download.LessonDownloadListener;
 import com.galtabex.vip.util.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -24,11 +21,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The packets of the signed-in user's downloaded parts and the count of parts still downloading;
- * reloads as downloads start and end. A tapped packet opens its downloaded parts.
+ * The packets of the signed-in user's downloaded parts and the count of parts still downloading.
+ * A tapped packet opens its downloaded parts.
  */
 public class PacketCompletePresenter extends BasePresenter implements AbsDownloadCompleteFragment.CompletePresenter,
-        LessonDownloadListener<IDownloadLesson>, DownloadConstants {
+        DownloadConstants {
 
     /** Per user (%s: uid); set when a part is queued, shown on the way to the part manager. */
     public static final String RED_FLAG_KEY = "my_data_part_cache_download_manager_queue_uid_%s";
@@ -50,16 +47,6 @@ public class PacketCompletePresenter extends BasePresenter implements AbsDownloa
                 });
             }
         };
-    }
-
-    @Override
-    public void onCreate() {
-        DownloadManager.getInstance().addListener(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        DownloadManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -87,32 +74,5 @@ public class PacketCompletePresenter extends BasePresenter implements AbsDownloa
 
     public void clearRedFlag() {
         PreferenceHelper.putBoolean(String.format(RED_FLAG_KEY, Global.getUid()), false);
-    }
-
-    @Override
-    public void onStart(IDownloadLesson lesson) {
-        loadData();
-    }
-
-    @Override
-    public void onProgress(IDownloadLesson lesson, int progress) {
-    }
-
-    @Override
-    public void onComplete(IDownloadLesson lesson) {
-        loadData();
-    }
-
-    @Override
-    public void onError(IDownloadLesson lesson, Throwable e) {
-        loadData();
-    }
-
-    @Override
-    public void onFail(String error) {
-    }
-
-    @Override
-    public void onFinish() {
     }
 }
