@@ -94,10 +94,14 @@ public class StubServer {
         GameEndpoints.register(this);
         AccountEndpoints.register(this);
         ExampleStudentCardEndpoints.register(this);
+        MyCourseEndpoints.register(this);
         FeedbackEndpoints.register(this);
         HomeEndpoints.register(this);
         LessonFileEndpoints.register(this);
         DataPacketEndpoints.register(this);
+        SellEndpoints.register(this);
+        BuyEndpoints.register(this);
+        VipEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

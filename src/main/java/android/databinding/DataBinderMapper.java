@@ -9,6 +9,11 @@ import com.galtabex.vip.databinding.ActivityGameMatchBinding;
 import com.galtabex.vip.databinding.ConnectWeBinding;
 import com.galtabex.vip.databinding.FragmentGameQuestionLayoutBinding;
 import com.galtabex.vip.databinding.GameQuitDialogBinding;
+import com.galtabex.vip.databinding.GameResultBinding;
+import com.galtabex.vip.databinding.GameTodayRankBinding;
+import com.galtabex.vip.databinding.GameWordsListBinding;
+import com.galtabex.vip.databinding.GameWrongBookBinding;
+import com.galtabex.vip.databinding.ItemGameWordsBinding;
 import com.galtabex.vip.databinding.ItemGameRankBinding;
 import com.galtabex.vip.databinding.ActyLoginLayoutBinding;
 import com.galtabex.vip.databinding.RegisterBinding;
@@ -26,6 +31,13 @@ import com.galtabex.vip.databinding.SplashBinding;
 import com.galtabex.vip.databinding.FeedBackBinding;
 import com.galtabex.vip.databinding.PopupProgressBinding;
 import com.galtabex.vip.databinding.StudentCardStepBinding;
+import com.galtabex.vip.databinding.FragmentMyCourseBinding;
+import com.galtabex.vip.databinding.MyCourseListHeaderBinding;
+import com.galtabex.vip.databinding.ItemMyCourseBinding;
+import com.galtabex.vip.databinding.LayoutDaylessonBinding;
+import com.galtabex.vip.databinding.DialogDaylessonHelpBinding;
+import com.galtabex.vip.databinding.ItemCalendarDayBinding;
+import com.galtabex.vip.databinding.ItemDayLessonBinding;
 import com.galtabex.vip.databinding.ActyTabListLayoutBinding;
 import com.galtabex.vip.databinding.HomeFragmentBinding;
 import com.galtabex.vip.databinding.HomeListHeaderBinding;
@@ -39,6 +51,17 @@ import com.galtabex.vip.databinding.ActyFragmentLayoutBinding;
 import com.galtabex.vip.databinding.PartLayoutBinding;
 import com.galtabex.vip.databinding.MediaMp3Binding;
 import com.galtabex.vip.databinding.ActyMediaPdfLayoutBinding;
+import com.galtabex.vip.databinding.SellLessonFragmentBinding;
+import com.galtabex.vip.databinding.TeacherInfoBinding;
+import com.galtabex.vip.databinding.CommentBinding;
+import com.galtabex.vip.databinding.SellLessonCommentItemBinding;
+import com.galtabex.vip.databinding.LessonCommentItemBinding;
+import com.galtabex.vip.databinding.MyCommentItemBinding;
+import com.galtabex.vip.databinding.FreeSubscribeBinding;
+import com.galtabex.vip.databinding.AddressFragmentBinding;
+import com.galtabex.vip.databinding.BuyLessonBinding;
+import com.galtabex.vip.databinding.PayLessonBinding;
+import com.galtabex.vip.databinding.ExpressManagerBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
@@ -61,6 +84,19 @@ public class DataBinderMapper {
                 return new FragmentGameQuestionLayoutBinding(root);
             case R.layout.dialog_game_quit_layout:
                 return new GameQuitDialogBinding(root);
+            case R.layout.activity_game_result:
+                return new GameResultBinding(root);
+            case R.layout.activity_game_today_rank:
+                return new GameTodayRankBinding(root);
+            case R.layout.layout_game_rank_item:
+            case R.layout.item_game_today_rank:
+                return new ItemGameRankBinding(root);
+            case R.layout.activity_game_words_list:
+                return new GameWordsListBinding(root);
+            case R.layout.item_game_words:
+                return new ItemGameWordsBinding(root);
+            case R.layout.activity_game_wrong_book_layout:
+                return new GameWrongBookBinding(root);
             case R.layout.acty_login_layout:
                 return new ActyLoginLayoutBinding(root);
             case R.layout.acty_register_layout:
@@ -91,6 +127,20 @@ public class DataBinderMapper {
                 return new MainActivityBinding(root);
             case R.layout.acty_splash:
                 return new SplashBinding(root);
+            case R.layout.frag_mycourse_layout:
+                return new FragmentMyCourseBinding(root);
+            case R.layout.layout_my_course_list_header:
+                return new MyCourseListHeaderBinding(root);
+            case R.layout.item_my_course:
+                return new ItemMyCourseBinding(root);
+            case R.layout.layout_daylesson:
+                return new LayoutDaylessonBinding(root);
+            case R.layout.dialog_daylesson_help:
+                return new DialogDaylessonHelpBinding(root);
+            case R.layout.item_calendar_day:
+                return new ItemCalendarDayBinding(root);
+            case R.layout.item_day_lesson:
+                return new ItemDayLessonBinding(root);
             case R.layout.layout_acty_feed_back:
                 return new FeedBackBinding(root);
             case R.layout.layout_popup_upload_progress:
@@ -121,6 +171,31 @@ public class DataBinderMapper {
                 return new MediaMp3Binding(root);
             case R.layout.acty_media_pdf_layout:
                 return new ActyMediaPdfLayoutBinding(root);
+            case R.layout.frag_live_lesson:
+                return new SellLessonFragmentBinding(root);
+            case R.layout.layout_teacher_info:
+                return new TeacherInfoBinding(root);
+            case R.layout.acty_comment_layout:
+                return new CommentBinding(root);
+            case R.layout.frag_sell_lesson_comment_list_item_layout:
+                return new SellLessonCommentItemBinding(root);
+            case R.layout.layout_detail_lesson_comment_item:
+                return new LessonCommentItemBinding(root);
+            case R.layout.layout_detail_lesson_mycomment_item:
+                return new MyCommentItemBinding(root);
+            case R.layout.acty_free_subscribe_layout:
+                return new FreeSubscribeBinding(root);
+            case R.layout.frag_send_address_layout:
+                return new AddressFragmentBinding(root);
+            case R.layout.acty_buy_lesson_layout:
+                return new BuyLessonBinding(root);
+            case R.layout.frag_pay_lesson_layout:
+                return new PayLessonBinding(root);
+            case R.layout.acty_express_manager_layout:
+                return new ExpressManagerBinding(root);
+            case R.layout.frag_common_layout:
+                return new ViewDataBinding(root) {
+                };
             default:
                 throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceName(layoutId));
         }

@@ -7,16 +7,30 @@ import com.galtabex.vip.common.model.bean.Config;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
 import com.galtabex.vip.dataPacket.bean.DataPackEntity;
 import com.galtabex.vip.dataPacket.bean.DataPartEntiy;
+import com.galtabex.vip.express.bean.ExpressManagerEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.AliPayEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.JDPayEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.PayCheckEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.pay.WxPayEntity;
 import com.galtabex.vip.feedback.model.bean.UploadBean;
 import com.galtabex.vip.game.bean.GameAnswerEntity;
 import com.galtabex.vip.game.bean.GameAskEntity;
 import com.galtabex.vip.game.bean.GameQuestionEntity;
 import com.galtabex.vip.game.bean.GameResultEntity;
+import com.galtabex.vip.game.bean.GameTodayRankData;
 import com.galtabex.vip.game.bean.GameUserInfo;
+import com.galtabex.vip.game.bean.GameWordsBean;
 import com.galtabex.vip.home.model.bean.HomeHeader;
 import com.galtabex.vip.kotlin.vipStudentCard.model.StudentCard;
+import com.galtabex.vip.lesson.course.model.bean.MyCourseList;
+import com.galtabex.vip.lesson.daylesson.model.bean.MonthLessonList;
 import com.galtabex.vip.lesson.db.SchoolNewDb;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SellCourseEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.CommentEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.LessonEntity;
+import com.galtabex.vip.lesson.lessondetail.model.bean.SellLessonInfo;
+import com.galtabex.vip.lesson.lessondetail.model.bean.SubscribeMessage;
+import com.galtabex.vip.lesson.lessondetail.model.bean.TeacherEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -70,6 +84,26 @@ public interface ApiService {
     /** Both players' scores in the game. */
     @GET("api/game/score")
     Call<BaseApi<GameResultEntity>> getGameScore(@Query("roomNo") String roomNo);
+
+    /** The game's end for me: both scores; my wins and power change once per game. */
+    @POST("api/game/result")
+    Call<BaseApi<GameResultEntity>> getGameResult(@Query("roomNo") String roomNo);
+
+    /** The rank (type 1 today's wins, 2 total power) with my place in it. */
+    @GET("api/game/rank")
+    Call<BaseApi<GameTodayRankData>> getGameRank(@Query("type") int type);
+
+    /** A game's words with the right answer and mine. */
+    @GET("api/game/words")
+    Call<BaseApi<List<GameWordsBean>>> getGameWords(@Query("roomNo") String roomNo);
+
+    /** The words I got wrong, one entry per word. */
+    @GET("api/game/wrongbook")
+    Call<BaseApi<List<GameWordsBean>>> getWrongBook();
+
+    /** Removes the words (comma separated) from my wrong book. */
+    @POST("api/game/wrongbook/delete")
+    Call<BaseApi<Object>> deleteWrongWords(@Query("words") String words);
 
     /** Sends an SMS code to the phone ({phone}); register and reset password check it. */
     @POST("api/account/smscode")
@@ -139,4 +173,85 @@ public interface ApiService {
     /** A data packet's parts, each with its file's url. */
     @GET("api/datapacket/parts")
     Call<BaseApi<DataPartEntiy>> getDataParts(@Query("packetId") String packetId);
+
+    /** A course on sale; no data when none of that id is on sale. */
+    @GET("api/sell/course")
+    Call<BaseApi<SellLessonInfo>> getSellCourse(@Query("courseId") String courseId);
+
+    @GET("api/sell/lessons")
+    Call<BaseApi<LessonEntity>> getSellLessons(@Query("courseId") String courseId);
+
+    /** The teachers of the ids, "1,2". */
+    @GET("api/sell/teachers")
+    Call<BaseApi<TeacherEntity>> getTeachers(@Query("ids") String teacherIds);
+
+    /** A page (from 1) of a course's comments, newest first. */
+    @GET("api/sell/comments")
+    Call<BaseApi<CommentEntity>> getSellComments(@Query("courseId") String courseId, @Query("page") int page);
+
+    /** Subscribes the phone to the course free when the SMS code matches (30007 otherwise). */
+    @POST("api/sell/subscribe")
+    Call<BaseApi<SubscribeMessage>> freeSubscribe(@Query("courseId") String courseId, @Query("phone") String phone, @Query("code") String code);
+
+    /** Keeps the user's delivery address for the orders that follow. */
+    @POST("api/order/address")
+    Call<BaseApi<Message>> saveAddress(@QueryMap Map<String, String> params);
+
+    /** Creates the order for its payWay (alipay, wxpay, jdpay); the answer holds what that SDK takes. */
+    @POST("api/order/create")
+    Call<BaseApi<AliPayEntity>> createAliPayOrder(@QueryMap Map<String, String> params);
+
+    @POST("api/order/create")
+    Call<BaseApi<WxPayEntity>> createWxPayOrder(@QueryMap Map<String, String> params);
+
+    @POST("api/order/create")
+    Call<BaseApi<JDPayEntity>> createJdPayOrder(@QueryMap Map<String, String> params);
+
+    /** The order's state: 1 once paid. */
+    @GET("api/order/state")
+    Call<BaseApi<PayCheckEntity>> checkPayState(@QueryMap Map<String, String> params);
+
+    /** The parcels of the user's paid orders. */
+    @GET("api/express/list")
+    Call<BaseApi<ExpressManagerEntity>> getExpressList();
+
+    /** Changes the address of a parcel (orderNo, index) before it is sent. */
+    @POST("api/express/address")
+    Call<BaseApi<Message>> modifyAddress(@QueryMap Map<String, String> params);
+
+    /** A VIP class: name, expiry and course systems (classId). */
+    @GET("api/vip/class")
+    Call<BaseApi<com.galtabex.vip.new11.vipClass.bean.VipClassBean>> getVipClass(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A VIP course with the user's learning progress (classId, courseId). */
+    @GET("api/vip/course")
+    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipCourseBean>> courseData(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A page of a course's live lessons, not yet over (classId, courseId, page). */
+    @GET("api/vip/live")
+    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipLiveBean>> liveData(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A course's replays in groups (subjectId, courseId). */
+    @GET("api/vip/playback")
+    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipPlayBackBean>> getVipPlayBackList(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A page of a lesson's comments, newest first (lessonId, courseId, page). */
+    @GET("api/vip/comment")
+    Call<BaseApi<com.galtabex.vip.new11.vipComment.bean.VipCommentBean>> getCommentList(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** Posts the user's one comment on a lesson (lessonId, content); a second one is refused (40105). */
+    @POST("api/vip/comment")
+    Call<BaseApi<Message>> addComment(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A page of the signed-in user's courses of the category ("" for all). */
+    @GET("api/mycourse")
+    Call<BaseApi<MyCourseList>> getMyCourses(@Query("category") String category, @Query("page") int page);
+
+    /** The user accepts the course. */
+    @POST("api/mycourse/confirm")
+    Call<BaseApi<Message>> confirmCourse(@Query("courseId") String courseId);
+
+    /** The signed-in user's lessons of the month, by day. */
+    @GET("api/daylesson/month")
+    Call<BaseApi<MonthLessonList>> getMonthLessons(@Query("year") int year, @Query("month") int month);
 }

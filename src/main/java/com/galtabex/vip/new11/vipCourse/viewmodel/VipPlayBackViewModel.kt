@@ -3,10 +3,10 @@ package com.galtabex.vip.new11.vipCourse.viewmodel
 import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.Fragment
 
-import com.galtabex.common.global.Global
+import com.galtabex.common.util.Global
 import com.galtabex.library.viewmodel.FragmentViewModel
 import com.galtabex.vip.download.DownloadManager
-import com.galtabex.vip.task.BackgroundTask
+import com.galtabex.vip.util.BackgroundTask
 import com.galtabex.vip.common.network.RequestParams
 import com.galtabex.vip.common.network.base.KCSuperRetrofit
 import com.galtabex.vip.common.network.base.SuperRetrofit
@@ -18,7 +18,7 @@ import com.galtabex.vip.new11.vipCourse.bean.LiveAndBackLessonItem
 import com.galtabex.vip.new11.vipCourse.bean.VipPlayBackBean
 import com.galtabex.vip.new11.vipCourse.ui.VipCourseActivity
 
-class VipPlayBackViewModel(val fragment: Fragment) : FragmentViewModel<VipCourseActivity, VipPlayBackBean?>(
+class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActivity, VipPlayBackBean?>(
         fragment) {
 
     val playBackDataFailLiveData = MutableLiveData<String>()
@@ -93,13 +93,13 @@ class VipPlayBackViewModel(val fragment: Fragment) : FragmentViewModel<VipCourse
                         }
                     }
                     // Delivered even when bean is null or its list is empty.
-                    getLiveData().b(bean)
+                    getLiveData().value = bean
                 }
             }
 
             override fun onFailure(status: Int, message: String?) {
                 if (this@VipPlayBackViewModel.isAlive()) {
-                    playBackDataFailLiveData.b(message)
+                    playBackDataFailLiveData.value = message
                 }
             }
         })
