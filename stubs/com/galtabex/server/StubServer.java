@@ -98,6 +98,7 @@ public class StubServer {
         FeedbackEndpoints.register(this);
         HomeEndpoints.register(this);
         LessonFileEndpoints.register(this);
+        DataPacketEndpoints.register(this);
         SellEndpoints.register(this);
         BuyEndpoints.register(this);
         VipEndpoints.register(this);

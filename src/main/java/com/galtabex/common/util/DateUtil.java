@@ -28,4 +28,9 @@ public class DateUtil {
     public static String getRemainingDays(long time) {
         return String.valueOf(Math.max(0, (time - System.currentTimeMillis() + DAY - 1) / DAY));
     }
+
+    /** A duration in seconds as "HH:mm:ss". */
+    public static String formatTime(int seconds) {
+        return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

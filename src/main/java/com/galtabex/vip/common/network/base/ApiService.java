@@ -5,6 +5,8 @@ import com.galtabex.vip.account.model.bean.Upgrade;
 import com.galtabex.vip.account.model.bean.User;
 import com.galtabex.vip.common.model.bean.Config;
 import com.galtabex.vip.common.network.base.bean.BaseApi;
+import com.galtabex.vip.dataPacket.bean.DataPackEntity;
+import com.galtabex.vip.dataPacket.bean.DataPartEntiy;
 import com.galtabex.vip.express.bean.ExpressManagerEntity;
 import com.galtabex.vip.lesson.lessondetail.model.bean.pay.AliPayEntity;
 import com.galtabex.vip.lesson.lessondetail.model.bean.pay.JDPayEntity;
@@ -163,6 +165,15 @@ public interface ApiService {
     /** The app's config: the exam types and the device id. */
     @GET("api/config")
     Call<BaseApi<Config>> getConfig(@QueryMap Map<String, String> params);
+
+    /** A page of the data packets of a type ("0" all, "1" system class, "2" public). */
+    @GET("api/datapacket/list")
+    Call<BaseApi<DataPackEntity>> getDataPackets(@Query("type") String type, @Query("page") int page);
+
+    /** A data packet's parts, each with its file's url. */
+    @GET("api/datapacket/parts")
+    Call<BaseApi<DataPartEntiy>> getDataParts(@Query("packetId") String packetId);
+
     /** A course on sale; no data when none of that id is on sale. */
     @GET("api/sell/course")
     Call<BaseApi<SellLessonInfo>> getSellCourse(@Query("courseId") String courseId);
