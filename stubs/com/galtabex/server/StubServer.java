@@ -99,6 +99,7 @@ public class StubServer {
         LessonFileEndpoints.register(this);
         SellEndpoints.register(this);
         VipEndpoints.register(this);
+        PickerEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * A RecyclerView adapter over a list; its delegate makes and fills the rows.
+ * A RecyclerView adapter over a list; its delegate makes and fills the rows. A footer row, with its
+ * own delegate, may follow them.
  */
 abstract class MultiTypeRecyclerViewAdapter<T>(private val recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val datas = ArrayList<T>()
     private val proxy: RecyclerDelegate<T> by lazy { createProxy() }
+    private var footer: Pair<String, RecyclerDelegate<String>>? = null
 
     abstract fun createProxy(): RecyclerDelegate<T>
 
@@ -27,14 +29,29 @@ abstract class MultiTypeRecyclerViewAdapter<T>(private val recyclerView: Recycle
         notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = datas.size
+    fun addFooter(data: String, delegate: RecyclerDelegate<String>) {
+        footer = Pair(data, delegate)
+        notifyDataSetChanged()
+    }
+
+    fun removeFooter() {
+        footer = null
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = datas.size + if (footer == null) 0 else 1
+
+    override fun getItemViewType(position: Int): Int = if (position < datas.size) 0 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(recyclerView.context).inflate(proxy.itemLayoutResId, parent, false)
+        val layout = if (viewType == 0) proxy.itemLayoutResId else footer!!.second.itemLayoutResId
+        val view = LayoutInflater.from(recyclerView.context).inflate(layout, parent, false)
         return object : RecyclerView.ViewHolder(view) {}
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        proxy.onBindItem(holder.itemView, datas[position], position)
+        val footer = footer
+        if (position < datas.size) proxy.onBindItem(holder.itemView, datas[position], position)
+        else footer!!.second.onBindItem(holder.itemView, footer.first, position)
     }
 }

@@ -2,6 +2,8 @@ package com.galtabex.library.viewmodel
 
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
+import android.os.Handler
+import android.os.Looper
 import android.support.v7.app.AppCompatActivity
 import com.galtabex.library.common.PageLiveData
 import com.umeng.analytics.MobclickAgent
@@ -15,6 +17,12 @@ abstract class BaseViewModel<out A : AppCompatActivity, D> : ViewModel() {
     private val pageLiveData = PageLiveData()
 
     open fun getActivity(): A? = null
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    fun getHandler(): Handler = mainHandler
+
+    fun getTag(): String = javaClass.simpleName
 
     fun getLiveData(): MutableLiveData<D> = liveData
 

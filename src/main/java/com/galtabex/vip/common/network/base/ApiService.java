@@ -199,4 +199,8 @@ public interface ApiService {
     /** Posts the user's one comment on a lesson (lessonId, content); a second one is refused (40105). */
     @POST("api/vip/comment")
     Call<BaseApi<Message>> addComment(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+
+    /** A page of a course's lessons that can be cached (courseId, classId, page). */
+    @GET("api/vip/lesson/cache")
+    Call<BaseApi<com.galtabex.vip.new11.VipLessonCache.bean.VipLessonCacheBean>> getVipLessonCacheList(@QueryMap Map<String, String> params);
 }

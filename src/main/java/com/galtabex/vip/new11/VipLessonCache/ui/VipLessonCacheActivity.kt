@@ -10,13 +10,13 @@ import com.galtabex.library.ui.BaseKCActivity
 import com.galtabex.library.ui.TitleInfo
 import com.galtabex.library.viewmodel.NullViewModel
 import com.galtabex.vip.R
-import com.galtabex.vip.new11.CoordinatorLayoutTitleInterface
+import com.galtabex.vip.kotlin.common.CoordinatorLayoutTitleInterface
 import com.galtabex.vip.new11.vipCourse.bean.VipCourseBean
 
 class VipLessonCacheActivity : BaseKCActivity<String, NullViewModel<VipLessonCacheActivity>>(), CoordinatorLayoutTitleInterface {
 
     override fun createActivityDelegate(): BaseActivity.ActivityDelegate<NullViewModel<VipLessonCacheActivity>> {
-        return object : BaseActivity.ActivityDelegate<NullViewModel<VipLessonCacheActivity>>() {
+        return object : BaseActivity.ActivityDelegate<NullViewModel<VipLessonCacheActivity>> {
             override fun getContentId(): Int {
                 return R.layout.activity_vip_lesson_cache_layout
             }
@@ -103,7 +103,7 @@ class VipLessonCacheActivity : BaseKCActivity<String, NullViewModel<VipLessonCac
     fun showCacheEmptyPage() {
         // With a network, an empty list means there is nothing to cache, so the empty page is
         // shown; without one, the error page offers a reload instead.
-        if (NetworkUtil.checkNetwork(this, false)) {
+        if (NetworkUtil.isNetworkAvailable(this, false)) {
             showTitle()
             showEmptyPage(R.string.frag_lesson_cache_empty_message_up, R.string.toast_dialog_no_message)
         } else {

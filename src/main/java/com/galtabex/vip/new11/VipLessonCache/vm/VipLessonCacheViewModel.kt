@@ -7,8 +7,8 @@ import com.galtabex.library.viewmodel.FragmentViewModel
 import com.galtabex.vip.KcApplication
 import com.galtabex.vip.R
 import com.galtabex.vip.download.DownloadManager
-import com.galtabex.vip.util.TaskExecutor
-import com.galtabex.vip.util.PreferenceUtil
+import com.galtabex.vip.util.BackgroundTask
+import com.galtabex.vip.util.PreferenceHelper
 import com.galtabex.vip.util.ToastUtil
 import com.galtabex.vip.common.network.base.KCSuperRetrofit
 import com.galtabex.vip.common.network.base.SuperRetrofit
@@ -99,7 +99,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
      * 刷新所有课次状态
      */
     fun refreshLessonStatus(refreshServerData: Boolean = false) {
-        TaskExecutor.execute(object : TaskExecutor.SimpleTask<Map<String, Int>>() {
+        BackgroundTask.execute(object : BackgroundTask.Task<Map<String, Int>>() {
             override fun doInBackground(): Map<String, Int> {
                 return ILessonDBModel.Factory.create().getLessonListStatus(Global.getUid())
             }
@@ -119,7 +119,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
                 if (refreshServerData) {
                     getNextPageData()
                 }
-                vipLessonCacheDownloadStatusLiveData.b(mStatusMap)
+                vipLessonCacheDownloadStatusLiveData.value = mStatusMap
                 super.onSuccess(result)
             }
 
@@ -132,6 +132,11 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
                 ToastUtil.show(getActivity(), "检索已下载课次失败")
             }
         })
+    }
+
+    fun loadData(refreshServerData: Boolean) {
+        getActivity()?.showVipCachePage(false)
+        refreshLessonStatus(refreshServerData)
     }
 
     /**
@@ -150,7 +155,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
                                 // result with pageCount 0, an empty message is posted on the fail
                                 // LiveData instead of publishing the bean.
                                 if (mCurrentPageNum > t!!.page.pageCount) {
-                                    vipLessonCacheFailLiveData.b("")
+                                    vipLessonCacheFailLiveData.value = ""
                                 } else {
                                     // mCurrentPageNum advances only here, after the page was
                                     // received, so a failed request retries the same page. With
@@ -170,16 +175,16 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
                                             }
                                         }
                                     }
-                                    getLiveData().b(t)
+                                    getLiveData().value = t
                                 }
-                                trackEvent("MyCourseTab_CourseOfflineManagePage_loadDefaultResult", "Success")
+                                onEvent("MyCourseTab_CourseOfflineManagePage_loadDefaultResult", "Success")
                             }
                         }
 
                         override fun onFailure(code: Int, msg: String?) {
                             if (isAlive()) {
-                                vipLessonCacheFailLiveData.b(msg)
-                                trackEvent("MyCourseTab_CourseOfflineManagePage_loadDefaultResult", "Fail")
+                                vipLessonCacheFailLiveData.value = msg
+                                onEvent("MyCourseTab_CourseOfflineManagePage_loadDefaultResult", "Fail")
                             }
                         }
                     })
@@ -203,13 +208,13 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
             lessons.add(item.castToLesson(vipCourse.title))
         }
 
-        ILessonDBModel.Factory.create().downloadLessons(Global.getUid(), vipCourse.caseToCourse(), lessons, object : SuperRetrofit.Callback<List<LessonDb>>() {
+        ILessonDBModel.Factory.create().downloadLessons(Global.getUid(), lessons.map { LessonDb().apply { lessonId = it.lessonId; courseId = it.courseId; courseTitle = vipCourse.title; title = it.title; lessonUrl = it.lessonUrl; androidSize = it.androidSize } }, object : SuperRetrofit.Callback<List<LessonDb>>() {
             override fun onSuccess(data: List<LessonDb>) {
                 if (isAlive()) {
-                    ToastUtil.show(KcApplication.getInstance(), R.drawable.ic_downloadmanagement_success, R.string.view_lesson_cache_download_message_succeed)
+                    ToastUtil.show(KcApplication.instance, R.drawable.ic_downloadmanagement_success, R.string.view_lesson_cache_download_message_succeed)
                     // The flag is stored per user id, so queue state from one account is not seen
                     // by another.
-                    PreferenceUtil.putBoolean(String.format("my_lesson_cache_download_queue_%s", Global.getUid()), true)
+                    PreferenceHelper.putBoolean(String.format("my_lesson_cache_download_queue_%s", Global.getUid()), true)
                     // Downloading starts only after the lessons were written to the database, then
                     // the page closes.
                     DownloadManager.getInstance().startDownload()
@@ -219,7 +224,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
 
             override fun onFailure(code: Int, msg: String) {
                 if (isAlive()) {
-                    ToastUtil.show(KcApplication.getInstance(), R.string.view_lesson_cache_download_message_fail)
+                    ToastUtil.show(KcApplication.instance, R.string.view_lesson_cache_download_message_fail)
                 }
             }
         })

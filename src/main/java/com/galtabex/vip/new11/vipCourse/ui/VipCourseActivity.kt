@@ -17,7 +17,7 @@ import com.galtabex.library.common.AbsTabActivity
 import com.galtabex.library.ui.TitleInfo
 import com.galtabex.vip.R
 import com.galtabex.vip.kotlin.common.CoordinatorLayoutTitleInterface
-// import com.galtabex.vip.new11.VipLessonCache.ui.VipLessonCacheActivity (issue 16 brings the picker in)
+import com.galtabex.vip.new11.VipLessonCache.ui.VipLessonCacheActivity
 import com.galtabex.vip.new11.vipCourse.bean.VipCourseBean
 import com.galtabex.vip.new11.vipCourse.viewmodel.VipCourseViewModel
 import com.galtabex.vip.new11.vipCourse.viewmodel.VipCourseViewModelFactory
@@ -193,7 +193,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
                     // vipCourseBean is still null if this is tapped before course data arrives,
                     // and null is then passed on as the "course" extra.
                     bundle.putSerializable("course", vipCourseBean as Serializable?)
-                    // ActivityNavigator.startActivity(this@VipCourseActivity, VipLessonCacheActivity::class.java, bundle) (issue 16)
+                    ActivityNavigator.startActivity(this@VipCourseActivity, VipLessonCacheActivity::class.java, bundle)
                     onEvent("MyCourseTab_CoursePage_EnterCourseOfflineManagePage")
                 }
             }
