@@ -1,18 +1,20 @@
 package com.galtabex.vip.kotlin.test
 
 import android.os.Bundle
-import com.galtabex.library.ui.activity.BaseActivity
+import com.galtabex.library.ui.BaseActivity
+import com.galtabex.library.ui.BaseKCActivity
+import com.galtabex.library.ui.TitleInfo
+import com.galtabex.library.viewmodel.NullViewModel
 import com.galtabex.vip.R
-import com.galtabex.vip.kotlin.common.ui.AbsKCActivity
 
-class TestPullLoadMoreActivity : AbsKCActivity<TestPullLoadMoreViewModel>(){
-    override fun createActivityDelegate(): BaseActivity.ActivityDelegate<TestPullLoadMoreViewModel>
-            = object : BaseActivity.ActivityDelegate<TestPullLoadMoreViewModel>() {
+class TestPullLoadMoreActivity : BaseKCActivity<String, NullViewModel<TestPullLoadMoreActivity>>(){
+    override fun createActivityDelegate(): BaseActivity.ActivityDelegate<NullViewModel<TestPullLoadMoreActivity>>
+            = object : BaseActivity.ActivityDelegate<NullViewModel<TestPullLoadMoreActivity>> {
         // The layout must contain a container whose id is test_pull_load_more_layout, which the
         // fragment transaction below adds into.
-        override fun getLayoutId(): Int = R.layout.test_pull_load_more_layout
-        override fun getViewModelClass(): Class<TestPullLoadMoreViewModel> = TestPullLoadMoreViewModel::class.java
-        override fun initView(saveInstanceState: Bundle?) {
+        override fun getContentId(): Int = R.layout.test_pull_load_more_layout
+        override fun createViewModel() = NullViewModel(this@TestPullLoadMoreActivity)
+        override fun init(saveInstanceState: Bundle?) {
             showContentPage()
             // The fragment is added on every initView call, including after recreation, where the
             // fragment manager has already restored the earlier one.
@@ -22,4 +24,5 @@ class TestPullLoadMoreActivity : AbsKCActivity<TestPullLoadMoreViewModel>(){
 
     }
 
+    override fun setNewTitleInfo(titleInfo: TitleInfo) = titleInfo
 }

@@ -3,12 +3,12 @@ package com.galtabex.vip.kotlin.test
 import android.arch.lifecycle.ViewModelProviders
 import com.galtabex.library.adapter.MultiTypeRecyclerViewAdapter
 import com.galtabex.library.adapter.RecyclerDelegate
-import com.galtabex.vip.kotlin.common.ui.AbsPullLoadMoreFragment
+import com.galtabex.vip.kotlin.common.ui.AbsLoadMoreFragmen
 
-class TestPullLoadMoreFragment : AbsPullLoadMoreFragment<String, TestPullLoadMoreViewModel>() {
+class TestPullLoadMoreFragment : AbsLoadMoreFragmen<String, TestPullLoadMoreViewModel>() {
     
     override fun createRecyclerAdapter(): MultiTypeRecyclerViewAdapter<String> {
-        return object : MultiTypeRecyclerViewAdapter<String>(obtainContext()) {
+        return object : MultiTypeRecyclerViewAdapter<String>(getRecyclerView()) {
             override fun createProxy(): RecyclerDelegate<String> {
                 return PositionTextDelegate()
             }
@@ -39,6 +39,8 @@ class TestPullLoadMoreFragment : AbsPullLoadMoreFragment<String, TestPullLoadMor
         loadDatas()
     }
     
+    override fun isSupportPullRefresh() = true
+
     private fun loadDatas() = getViewModel().loadData()
     
     override fun showContentPage() {
@@ -46,11 +48,11 @@ class TestPullLoadMoreFragment : AbsPullLoadMoreFragment<String, TestPullLoadMor
         // A refresh replaces the whole list and stops the refresh indicator; any other load
         // appends the new page to the items already shown.
         if (getViewModel().isRefresh()) {
-            getRefreshLayout().finishRefresh()
-            getAdapter().setDatas(getViewModel().getDatas())
+            getRefreshLayout().refreshComplete()
+            getRecyclerAdapter().setDatas(getViewModel().getDatas())
 
         } else {
-            getAdapter().addDatas(getViewModel().getDatas())
+            getRecyclerAdapter().addDatas(getViewModel().getDatas())
         }
         super.showContentPage()
     }

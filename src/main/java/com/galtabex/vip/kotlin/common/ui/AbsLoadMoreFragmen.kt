@@ -1,23 +1,27 @@
 package com.galtabex.vip.kotlin.common.ui
 
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.galtabex.library.adapter.ItemViewDelegate
+import com.galtabex.library.adapter.RecyclerDelegate
 import com.galtabex.library.adapter.MultiTypeRecyclerViewAdapter
-import com.galtabex.library.ui.fragment.BaseFragment
-import com.galtabex.library.widget.RotateImage
+import com.galtabex.library.ui.BaseFragment
+import com.galtabex.library.ui.BaseKcFragment
+import com.galtabex.vip.common.ui.widget.RotateImage
 import com.galtabex.vip.R
 import com.galtabex.vip.kotlin.common.vm.LoadMoreViewModel
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import `in`.srain.cube.views.ptr.PtrFrameLayout
 
 /**
  * Subclasses supply the adapter, view model and load callback; loading is driven by scroll state
  * changes near the list end.
  */
-abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<V>() {
+abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<Any, V>() {
 
     private var loadingMoreDatas = false
 
@@ -50,11 +54,12 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<V>(
                 return createLoadMoreViewModel()
             }
 
-            override fun getLayoutId(): Int {
+            override fun getContentId(): Int {
                 return getListLayoutId()
             }
 
-            override fun initView(savedInstanceState: Bundle?) {
+            override fun init(savedInstanceState: Bundle?) {
+                getViewModel().getLiveData().observe(this@AbsLoadMoreFragmen, Observer { showContentPage() })
                 initRecyclerView()
                 initRefreshLayout()
                 initLoadMore()
@@ -88,27 +93,27 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<V>(
                             // block until showContentPage clears the flag; this keeps footers and
                             // delayed loads from stacking up.
                             loadingMoreDatas = true
-                            getRecyclerAdapter().addFooter("", object : ItemViewDelegate<String>() {
-                                override fun getLayoutId(): Int {
+                            getRecyclerAdapter().addFooter("", object : RecyclerDelegate<String> {
+                                override val itemLayoutResId: Int get() {
                                     return R.layout.view_listview_footer_load_more
                                 }
 
-                                override fun bindView(view: View, data: String, position: Int) {
+                                override fun onBindItem(view: View, data: String, position: Int) {
                                     //正在加载的状态
                                     val loadBtn = view.findViewById<Button>(R.id.footer_loading_btn)
-                                    loadBtn.visibility = getGone()
+                                    loadBtn.visibility = getViewGone()
                                     //处理完成的状态
                                     val lastState = (getViewModel() as LoadMoreViewModel).isLastPage()
                                     val loadingAnm = view.findViewById<RotateImage>(R.id.footer_loading_icon)
                                     // The spinner and loading text show only while more pages
                                     // remain, and the completed text shows only on the last page;
                                     // exactly one state is visible.
-                                    loadingAnm.visibility = if (!lastState) getVisible() else getGone()
+                                    loadingAnm.visibility = if (!lastState) getViewVisible() else getViewGone()
                                     val loadTv = view.findViewById<TextView>(R.id.footer_loading_tv)
-                                    loadTv.visibility = if (!lastState) getVisible() else getGone()
+                                    loadTv.visibility = if (!lastState) getViewVisible() else getViewGone()
                                     view.findViewById<TextView>(R.id.footer_loading_tv).text = getString(R.string.footer_load_more_loading)
                                     val footerComplete = view.findViewById<TextView>(R.id.footer_complete_tv)
-                                    footerComplete.visibility = if (lastState) getVisible() else getGone();
+                                    footerComplete.visibility = if (lastState) getViewVisible() else getViewGone();
                                     view.findViewById<TextView>(R.id.footer_complete_tv).text = footerCompletedStr
                                 }
                             })
@@ -131,8 +136,21 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<V>(
     }
 
     open fun initRefreshLayout() {
+        getRefreshLayout().setPtrHandler(object : PtrDefaultHandler() {
+            override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View?) =
+                    isSupportPullRefresh() && super.checkCanDoRefresh(frame, content, header)
 
+            override fun onRefreshBegin(frame: PtrFrameLayout) {
+                getViewModel().refreshing = true
+                pullRrefreshCallBack()
+            }
+        })
     }
+
+    open fun pullRrefreshCallBack() {
+    }
+
+    fun getRefreshLayout(): PtrFrameLayout = requireView().findViewById(R.id.load_more_refresh)
 
     open fun getRecyclerAdapter(): MultiTypeRecyclerViewAdapter<D> {
         return mAdapter
