@@ -3,7 +3,7 @@ package com.galtabex.vip.putquestion.ui
 import android.content.Context
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import com.galtabex.common.utils.ActivityNavigator
+import com.galtabex.common.util.ActivityNavigator
 import com.galtabex.library.utils.ScreenUtils
 import com.galtabex.vip.R
 import kotlinx.android.synthetic.main.full_image_activity.*

@@ -1,13 +1,14 @@
 package com.galtabex.vip.kotlin.vipClass.ui
 
 import android.os.Bundle
-import com.galtabex.library.ui.activity.BaseActivity
+import com.galtabex.library.ui.BaseActivity
+import com.galtabex.library.ui.BaseKCActivity
+import com.galtabex.library.ui.TitleInfo
 import com.galtabex.vip.R
-import com.galtabex.vip.kotlin.common.ui.AbsKCActivity
 import com.galtabex.vip.kotlin.vipClass.vm.ContractViewModel
 import com.galtabex.vip.reviewpdf.ui.PdfReviewFragment
 
-class ContractPdfActivity : AbsKCActivity<ContractViewModel>(),
+class ContractPdfActivity : BaseKCActivity<String, ContractViewModel>(),
     BaseActivity.ActivityDelegate<ContractViewModel> {
 
     /**
@@ -28,7 +29,7 @@ class ContractPdfActivity : AbsKCActivity<ContractViewModel>(),
         return R.layout.contract_pdf_activity
     }
 
-    override fun getViewModelClazz(): Class<ContractViewModel> = ContractViewModel::class.java
+    override fun createViewModel() = ContractViewModel(this)
 
     /**
      * Read lazily because the Activity's intent is only available once the Activity is attached,
@@ -40,8 +41,9 @@ class ContractPdfActivity : AbsKCActivity<ContractViewModel>(),
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        setToolbarTitle("协议签署")
-        showTitleBar()
+        showContentPage()
+        modifyTitle("协议签署")
+        updateTitleInfo()
         // Only add the PDF fragment if one isn't already attached (e.g. after recreation)
         val existFragment = supportFragmentManager.findFragmentById(R.id.container)
         if(existFragment !is PdfReviewFragment){
@@ -52,4 +54,6 @@ class ContractPdfActivity : AbsKCActivity<ContractViewModel>(),
             ftransaction.commit()
         }
     }
+
+    override fun setNewTitleInfo(titleInfo: TitleInfo) = titleInfo
 }
