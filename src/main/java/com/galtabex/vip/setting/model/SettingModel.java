@@ -14,6 +14,10 @@ public class SettingModel {
         return INSTANCE;
     }
 
+    public boolean isAllowMobileNetwork() {
+        return PreferenceHelper.getBoolean(KEY_ALLOW_MOBILE_NETWORK);
+    }
+
     public void setAllowMobileNetwork(boolean allow) {
         PreferenceHelper.putBoolean(KEY_ALLOW_MOBILE_NETWORK, allow);
     }
