@@ -4,14 +4,15 @@ import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.widget.TextView
-import com.galtabex.library.ui.activity.BaseActivity
+import com.galtabex.library.ui.BaseActivity
+import com.galtabex.library.ui.BaseKCActivity
+import com.galtabex.library.ui.TitleInfo
 import com.galtabex.vip.R
 import com.galtabex.vip.kotlin.common.CoordinatorLayoutTitleInterface
-import com.galtabex.vip.kotlin.common.ui.AbsKCActivity
 import com.galtabex.vip.material.model.bean.MaterialPacketDb
 import com.galtabex.vip.material.vm.MaterialViewModel
 
-class MaterialListActivity : AbsKCActivity<MaterialViewModel>(), BaseActivity.ActivityDelegate<MaterialViewModel>, CoordinatorLayoutTitleInterface {
+class MaterialListActivity : BaseKCActivity<String, MaterialViewModel>(), BaseActivity.ActivityDelegate<MaterialViewModel>, CoordinatorLayoutTitleInterface {
 
 
     /**
@@ -23,15 +24,15 @@ class MaterialListActivity : AbsKCActivity<MaterialViewModel>(), BaseActivity.Ac
     }
 
     override fun hideTitle() {
-        hideToolbarTitle()
+        modifyTitle()
     }
 
     override fun showTitle() {
-        showToolbarTitle(packetName)
+        modifyTitle(packetName)
     }
 
-    override fun getViewModelClazz(): Class<MaterialViewModel> {
-        return MaterialViewModel::class.java
+    override fun createViewModel(): MaterialViewModel {
+        return MaterialViewModel(this)
     }
 
 
@@ -47,7 +48,8 @@ class MaterialListActivity : AbsKCActivity<MaterialViewModel>(), BaseActivity.Ac
     }
 
     public override fun init(savedInstanceState: Bundle?) {
-        initTitleBar()
+        showContentPage()
+        updateTitleInfo()
         findViewById<TextView>(R.id.material_detail_title).text = packetName
         findViewById<TextView>(R.id.tv_intro).text = packetIntro
         val fm = supportFragmentManager
@@ -63,19 +65,19 @@ class MaterialListActivity : AbsKCActivity<MaterialViewModel>(), BaseActivity.Ac
         findViewById<TextView>(R.id.bt_download_all).setOnClickListener {
             // The click only reaches the fragment when the view model allows downloading; the cast
             // relies on the container holding a MaterialListFragment.
-            if (viewModel.checkDownloadAllowed()) {
+            if (getViewModel().checkDownloadAllowed()) {
                 (fragment as MaterialListFragment).downloadAll()
             }
         }
         // While downloading everything, the button is disabled and recolored
-        viewModel.getAllDownloadingState().observe(this, Observer { aBoolean ->
+        getViewModel().getAllDownloadingState().observe(this, Observer { aBoolean ->
             if (aBoolean == null) {
                 // A null state says nothing about downloading, so the button keeps its current
                 // look.
                 return@Observer
             }
             findViewById<TextView>(R.id.bt_download_all).isEnabled = !aBoolean
-            findViewById<TextView>(R.id.bt_download_all).setTextColor(resources.getColor(viewModel.getDownloadAllTextColor(aBoolean)))
+            findViewById<TextView>(R.id.bt_download_all).setTextColor(resources.getColor(getViewModel().getDownloadAllTextColor(aBoolean)))
         })
     }
 
@@ -88,6 +90,8 @@ class MaterialListActivity : AbsKCActivity<MaterialViewModel>(), BaseActivity.Ac
     private val materialPacket: MaterialPacketDb
         get() = intent.getSerializableExtra("extra") as MaterialPacketDb
 
-    override fun onShowEmptyPage() {
+    fun onShowEmptyPage() {
     }
+
+    override fun setNewTitleInfo(titleInfo: TitleInfo) = titleInfo
 }
