@@ -102,6 +102,7 @@ public class StubServer {
         SellEndpoints.register(this);
         BuyEndpoints.register(this);
         VipEndpoints.register(this);
+        PickerEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

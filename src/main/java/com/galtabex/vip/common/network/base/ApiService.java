@@ -243,6 +243,10 @@ public interface ApiService {
     @POST("api/vip/comment")
     Call<BaseApi<Message>> addComment(@retrofit2.http.QueryMap java.util.Map<String, String> params);
 
+    /** A page of a course's lessons that can be cached (courseId, classId, page). */
+    @GET("api/vip/lesson/cache")
+    Call<BaseApi<com.galtabex.vip.new11.VipLessonCache.bean.VipLessonCacheBean>> getVipLessonCacheList(@QueryMap Map<String, String> params);
+
     /** A page of the signed-in user's courses of the category ("" for all). */
     @GET("api/mycourse")
     Call<BaseApi<MyCourseList>> getMyCourses(@Query("category") String category, @Query("page") int page);
