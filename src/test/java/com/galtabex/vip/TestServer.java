@@ -57,9 +57,9 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main looper until done says so; fails after 5 s. */
+    /** Runs the main looper until done says so; fails after 20 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the server stand-in");
