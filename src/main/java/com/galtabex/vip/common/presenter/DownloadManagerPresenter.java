@@ -10,6 +10,7 @@ import com.galtabex.vip.lesson.download.ui.DownloadManagerView;
 import com.galtabex.vip.lesson.lessondetail.model.ILessonDBModel;
 import com.galtabex.vip.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,7 +110,7 @@ public class DownloadManagerPresenter extends BasePresenter implements DownloadC
 
     /** The list's button: pauses every download (cancel shown) or starts every stopped one. */
     public void switchAll(boolean cancel) {
-        for (IDownloadLesson lesson : adapter.getDatas()) {
+        for (IDownloadLesson lesson : new ArrayList<>(adapter.getDatas())) {
             boolean queued = DownloadManager.getInstance().isQueued(lesson);
             if (lesson.getDownloadStatus() == DOWNLOAD_COMPLETED) {
                 continue;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import com.exitedcode.supermvp.android.IAndroidPresenter;
 import com.galtabex.vip.R;
+import com.galtabex.vip.common.list.ui.ListMvpViewFragment;
 import com.galtabex.vip.util.LoadingDialogUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
 
 /**
  * Base of the Java screens: a title bar, the page states and the content layout bound through
@@ -90,6 +94,23 @@ public abstract class BaseDatabindingActivity<P> extends AppCompatActivity {
         if (title != null) {
             ((ViewGroup) title.getParent()).removeView(title);
         }
+    }
+
+    /** Back goes to the shown fragment first; the screen goes back only when the fragment does not use it. */
+    @Override
+    public void onBackPressed() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int i = fragments == null ? -1 : fragments.size() - 1; i >= 0; i--) {
+            Fragment shown = fragments.get(i);
+            if (shown.getView() != null && shown.getView().getVisibility() == View.VISIBLE) {
+                if (shown instanceof BaseFragment ? ((BaseFragment) shown).onBackPressed()
+                        : shown instanceof ListMvpViewFragment && ((ListMvpViewFragment) shown).onBackPressed()) {
+                    return;
+                }
+                break;
+            }
+        }
+        super.onBackPressed();
     }
 
     protected void onTitleBackClick() {

@@ -204,6 +204,7 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
         binding.headerLayout.titleBar.setTitle(titleResId == 0 ? "" : getString(titleResId));
         binding.headerLayout.titleBar.setVisibility(currentTab == MainActivity.TAB_USER_CENTER ? View.GONE : View.VISIBLE);
         binding.headerLayout.titleBar.setCourseViewVisible(currentTab == MainActivity.TAB_MY_COURSE ? View.VISIBLE : View.GONE);
+        binding.headerLayout.floatMarker.setVisibility(currentTab == MainActivity.TAB_MY_COURSE ? View.VISIBLE : View.GONE);
         if (currentTab == MainActivity.TAB_HOME) {
             binding.headerLayout.titleBar.setmImageTitleVisiable(View.VISIBLE);
             binding.headerLayout.titleBar.setmTextTitleVisiable(View.GONE);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galtabex.vip.R;
@@ -91,6 +93,8 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(main, "HomeFragment"));
+        View marker = main.findViewById(R.id.float_marker);
+        assertEquals(View.GONE, marker.getVisibility());
 
         main.findViewById(R.id.tab_my_course).performClick();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -102,11 +106,17 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.tab_my_course).isSelected());
         assertTrue(visible(main, "MyCourseFragment"));
+        marker.performClick();
+        PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        main.onBackPressed();
+        assertFalse(categories.isShowing());
+        assertFalse(main.isFinishing());
 
         for (int tab : new int[]{R.id.download_tab, R.id.tab_user_center, R.id.tab_home}) {
             main.findViewById(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.findViewById(tab).isSelected());
+            assertEquals(View.GONE, marker.getVisibility());
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("DownloadFragment").isAdded());
         assertFalse(visible(main, "UserCenterFragment"));

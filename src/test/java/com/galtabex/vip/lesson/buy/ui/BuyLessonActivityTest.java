@@ -74,6 +74,11 @@ public class BuyLessonActivityTest {
         assertEquals("北京市 北京市 东城区", text(R.id.address_consignee_area));
         assertEquals("RMB 1980", text(R.id.pay_lesson_course_price));
         assertEquals("110101", TestServer.store().getAsJsonObject("addresses").getAsJsonObject("u1").get("areaCode").getAsString());
+        assertEquals(activity.getColor(R.color.kc_yellow), ((TextView) activity.findViewById(R.id.buy_step_pay)).getCurrentTextColor());
+        activity.onBackPressed();
+        assertNull(activity.findViewById(R.id.pay_lesson_submit));
+        assertEquals(activity.getColor(R.color.frag_lesson_tab_font_unchecked), ((TextView) activity.findViewById(R.id.buy_step_pay)).getCurrentTextColor());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -73,4 +73,19 @@ public class DownloadManagerActivityTest {
         assertFalse(new File(lesson.getFilePath()).exists());
         assertEquals("第九课下载失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void allButtonStartsAndPausesEveryRow() throws Exception {
+        DownloadTests.download("998", "第八课");
+        DownloadTests.download("999", "第九课");
+        TestServer.waitFor(() -> statuses().equals("[" + DownloadConstants.DOWNLOAD_FAILED + ", " + DownloadConstants.DOWNLOAD_FAILED + "]"));
+        activity.findViewById(R.id.all_button).performClick();
+        assertEquals("[" + DownloadConstants.DOWNLOAD_RUNNING + ", " + DownloadConstants.DOWNLOAD_WAITING + "]", statuses());
+        activity.findViewById(R.id.all_button).performClick();
+        assertEquals("[" + DownloadConstants.DOWNLOAD_PAUSED + ", " + DownloadConstants.DOWNLOAD_PAUSED + "]", statuses());
+    }
+
+    private static String statuses() {
+        return ILessonDBModel.Factory.create().getLessons(DownloadTests.UID).stream().map(LessonDb::getDownloadStatus).collect(java.util.stream.Collectors.toList()).toString();
+    }
 }
