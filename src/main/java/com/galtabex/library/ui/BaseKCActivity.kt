@@ -14,6 +14,7 @@ import com.galtabex.library.R
 import com.galtabex.common.util.NetworkUtil
 import com.galtabex.library.viewmodel.ActivityViewModel
 import com.galtabex.vip.common.ui.widget.RotateImage
+import com.galtabex.vip.kotlin.common.CoordinatorLayoutTitleInterface
 import com.galtabex.vip.util.LoadingDialogUtil
 import com.umeng.analytics.MobclickAgent
 
@@ -109,6 +110,7 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
 
     open fun showContentPage() {
         mViewDelegate.showContentPage()
+        (this as? CoordinatorLayoutTitleInterface)?.showTitle()
     }
 
     fun showEmptyPage(upTxtResId: Int, downTxtResId: Int = R.string.toast_dialog_no_message, imgResId: Int = R.drawable.library_img_empty) {
@@ -135,6 +137,7 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
 
     fun showLoadingPage() {
         mViewDelegate.showLoadingPage()
+        (this as? CoordinatorLayoutTitleInterface)?.hideTitle()
     }
 
     abstract fun setNewTitleInfo(titleInfo: TitleInfo): TitleInfo

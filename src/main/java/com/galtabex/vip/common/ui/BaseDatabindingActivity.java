@@ -183,6 +183,7 @@ public abstract class BaseDatabindingActivity<P> extends AppCompatActivity {
             bar.findViewById(R.id.title_divider).setVisibility(showDivider ? View.VISIBLE : View.GONE);
             TextView rightText = bar.findViewById(R.id.title_right_text);
             rightText.setVisibility(rightButtonVisible ? View.VISIBLE : View.GONE);
+            rightText.setTextColor(getResources().getColor(titleColorRes, null));
             if (rightButtonRes != 0) {
                 rightText.setText(rightButtonRes);
             }

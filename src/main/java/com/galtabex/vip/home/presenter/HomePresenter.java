@@ -57,8 +57,8 @@ public class HomePresenter extends ListPresenter<SellCourse, SellCourseEntity> {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void reload() {
+        super.reload();
         SuperRetrofit.request(SuperRetrofit.getApiService().getHomeHeader(), this, new SuperRetrofit.Callback<HomeHeader>() {
             @Override
             public void onSuccess(HomeHeader data) {

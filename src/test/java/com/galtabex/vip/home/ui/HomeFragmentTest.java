@@ -70,6 +70,17 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theErrorPagesRetryBringsTheHeaderPictureBack() throws Exception {
+        TestServer.stop();
+        HomeFragment home = open();
+        View image = home.getView().findViewById(R.id.header_image);
+        TestServer.waitFor(() -> home.getBinding().errorView.getVisibility() == View.VISIBLE && image.getVisibility() == View.GONE);
+        TestServer.start();
+        home.getBinding().errorView.performClick();
+        TestServer.waitFor(() -> image.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aSignInTheServerNoLongerKnowsIsDroppedAndTheListLoadsAgain() throws Exception {
         PreferenceHelper.putString(Global.KEY_UID, "u404");
         HomeFragment home = open();

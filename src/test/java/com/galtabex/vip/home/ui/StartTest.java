@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
+import com.galtabex.vip.common.list.ui.ListMvpViewFragment;
 import com.galtabex.vip.common.ui.SplashActivity;
 import com.galtabex.vip.login.LoginActivity;
 import com.galtabex.vip.login.LoginActivityTest;
@@ -102,6 +103,9 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.tab_my_course).isSelected());
         assertTrue(visible(main, "MyCourseFragment"));
+        ListMvpViewFragment myCourse = (ListMvpViewFragment) main.getSupportFragmentManager().findFragmentByTag("MyCourseFragment");
+        TestServer.waitFor(() -> myCourse.getPresenter().getAdapter().getCount() == 3);
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.main_new_homework).getVisibility());
 
         for (int tab : new int[]{R.id.download_tab, R.id.tab_user_center, R.id.tab_home}) {
             main.findViewById(tab).performClick();

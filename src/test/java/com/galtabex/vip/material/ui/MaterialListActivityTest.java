@@ -27,6 +27,7 @@ public class MaterialListActivityTest {
         VipScreens.signIn();
         MaterialListActivity materials = Robolectric.buildActivity(MaterialListActivity.class, new Intent()
                 .putExtra("extra", new MaterialPacketDb("dp1", "考研英语核心词汇", "音频与讲义"))).setup().visible().get();
+        assertEquals("考研英语核心词汇", ((TextView) materials.findViewById(R.id.header_title)).getText().toString());
         ViewGroup rows = materials.findViewById(R.id.vip_recyclerview);
         TestServer.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("核心词汇 讲义", row(rows, 1).trim());

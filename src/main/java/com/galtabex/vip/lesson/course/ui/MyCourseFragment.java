@@ -74,6 +74,15 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
 
     }
 
+    @Override
+    public void onLoadComplete(boolean hasMore) {
+        super.onLoadComplete(hasMore);
+        // The host's new-homework dot reads the loaded list, so ask for the header again.
+        if (getView().getVisibility() == View.VISIBLE && isHeaderVisible()) {
+            getListHost().showHeaderSlowly();
+        }
+    }
+
     private void showEmptyView() {
         showDefaultEmptyView();
     }

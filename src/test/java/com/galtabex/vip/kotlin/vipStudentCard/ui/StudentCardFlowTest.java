@@ -53,6 +53,7 @@ public class StudentCardFlowTest {
         final Activity activity = Robolectric.buildActivity(MyStudentCardActivity.class, forClass(MyStudentCardActivity.class, 1002)).setup().get();
         TestServer.waitFor(() -> text(activity, R.id.tv_student_card_name).equals("李明"));
         assertEquals("VIP1002001", text(activity, R.id.tv_student_card_number));
+        assertEquals("我的学生证", text(activity, R.id.header_title));
     }
 
     @Test
