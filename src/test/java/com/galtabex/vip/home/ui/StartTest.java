@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
+import com.galtabex.vip.common.list.ui.ListMvpViewFragment;
 import com.galtabex.vip.common.ui.SplashActivity;
 import com.galtabex.vip.login.LoginActivity;
 import com.galtabex.vip.login.LoginActivityTest;
@@ -106,6 +107,9 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.tab_my_course).isSelected());
         assertTrue(visible(main, "MyCourseFragment"));
+        ListMvpViewFragment myCourse = (ListMvpViewFragment) main.getSupportFragmentManager().findFragmentByTag("MyCourseFragment");
+        TestServer.waitFor(() -> myCourse.getPresenter().getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_new_homework).getVisibility());
         marker.performClick();
         PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         main.onBackPressed();
