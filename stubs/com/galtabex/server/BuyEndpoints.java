@@ -26,7 +26,7 @@ class BuyEndpoints {
             regions.put(line.split(" ")[0], line.split(" ")[1]);
         }
         server.add("POST", "/api/order/address", request -> {
-            store.getAsJsonObject("addresses").add(request.query.get("uid"), copy(request.query, new JsonObject()));
+            store.getAsJsonObject("addresses").add(request.query.get("uid"), named(copy(request.query, new JsonObject()), regions));
             return null;
         });
         server.add("POST", "/api/order/create", request -> {

@@ -1,5 +1,6 @@
-// Stand-in for the server's course-on-sale endpoints: a course with its lessons and teachers, its
-// comments page by page, and free subscription checked against the SMS code issued to the phone.
+// Stand-in for the server's course-on-sale endpoints: a course (with the user's saved address) with
+// its lessons and teachers, its comments page by page, and free subscription checked against the
+// SMS code issued to the phone.
 package com.galtabex.server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,12 @@ class SellEndpoints {
         JsonObject store = server.store;
         server.add("GET", "/api/sell/course", request -> {
             JsonArray found = filter(store.getAsJsonArray("sellCourses"), "courseId", request.query.get("courseId"));
-            return found.size() == 0 ? null : found.get(0);
+            if (found.size() == 0) {
+                return null;
+            }
+            JsonObject course = found.get(0).getAsJsonObject().deepCopy();
+            course.add("preAddress", store.getAsJsonObject("addresses").get(request.query.get("uid")));
+            return course;
         });
         server.add("GET", "/api/sell/lessons", request ->
                 page(filter(store.getAsJsonArray("sellLessons"), "courseId", request.query.get("courseId")), 0, Integer.MAX_VALUE));

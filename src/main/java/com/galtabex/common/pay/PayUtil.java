@@ -1,6 +1,7 @@
 package com.galtabex.common.pay;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.jdpaysdk.author.JDPayAuthor;
@@ -29,9 +30,11 @@ public class PayUtil {
         }).start();
     }
 
-    /** WeChat answers its entry screen, which broadcasts the result. */
+    /** WeChat answers an errCode (0 paid, -2 cancelled), broadcast to the paying screen as "pay_result". */
     public static void weixinPay(Context context, String payInfo) {
-        WXPayApi.sendPayReq(context, payInfo);
+        int errCode = WXPayApi.sendPayReq(context, payInfo);
+        context.sendBroadcast(new Intent("com.duozhi.galtabex.ACTION_WEIXIN_PAY")
+                .putExtra("pay_result", errCode == 0 ? PAY_STATE.SUCCESS : PAY_STATE.FAIL));
     }
 
     /** JD Pay answers the paying activity's onActivityResult (result code 1024, "jdpay_Result"). */

@@ -79,11 +79,12 @@ public class DownloadManager implements DownloadConstants {
         next();
     }
 
-    /** Stops the lessons' downloads and removes their files and records. */
+    /** Stops the lessons' downloads and removes their files (whole or partial) and records. */
     public void delete(List<? extends IDownloadLesson> lessons) {
         for (IDownloadLesson lesson : lessons) {
             drop(lesson);
             new File(lesson.getFilePath()).delete();
+            new File(lesson.getFilePath() + ".temp").delete();
             if (lesson instanceof DataPartDb) {
                 DataPartDbDao.delete((DataPartDb) lesson);
             } else {
@@ -180,6 +181,7 @@ public class DownloadManager implements DownloadConstants {
                     protected void error(BaseDownloadTask t, Throwable e) {
                         if (t == task) {
                             new File(lesson.getFilePath()).delete();
+                            new File(lesson.getFilePath() + ".temp").delete();
                             finish(lesson, DOWNLOAD_FAILED, e);
                         }
                     }

@@ -79,6 +79,7 @@ public class DataPacketTest {
 
     @Test
     public void aPartDownloadsAndShowsAsCompleted() throws Exception {
+        assertTrue(shows(Robolectric.setupActivity(PartManagerActivity.class), "去下载管理看看"));
         DataPartActivity parts = Robolectric.buildActivity(DataPartActivity.class, intent(packet)).setup().get();
         TestServer.waitFor(() -> shows(parts, "核心词汇 讲义"));
         assertTrue(shows(parts, "未下载，点击下载"));
@@ -88,8 +89,17 @@ public class DataPacketTest {
         list.getChildAt(0).performClick();
         assertEquals(MP3PartMediaActivity.class.getName(), next(parts));
 
+        DataPartDb failed = new DataPartDb();
+        failed.setId("pt9");
+        failed.setPacketId("dp1");
+        failed.setUrl("api/datapacket/part/file?partId=pt9");
+        DataPartDbDao.insert(DownloadTests.UID, failed);
+        DownloadManager.getInstance().start(failed);
+        TestServer.waitFor(() -> failed.getDownloadStatus() == DownloadConstants.DOWNLOAD_FAILED);
+
         PacketCompleteActivity complete = Robolectric.setupActivity(PacketCompleteActivity.class);
         assertTrue(shows(complete, "考研英语核心词汇"));
+        assertFalse(shows(complete, "有1个资料正在下载"));
         assertEquals(View.VISIBLE, complete.findViewById(R.id.title_right_icon).getVisibility());
         ((RecyclerView) complete.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         assertEquals(PartCompletedActivity.class.getName(), next(complete));

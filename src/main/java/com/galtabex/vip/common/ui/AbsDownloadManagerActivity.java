@@ -138,7 +138,13 @@ public abstract class AbsDownloadManagerActivity<P extends DownloadManagerPresen
     public void showEmpty() {
         showNormalPage();
         downloadBinding.setHasData(false);
+        downloadBinding.emptyText.setText(getEmptyText());
         updateHeaderEditButton(false);
+    }
+
+    /** The text of the empty list; subclasses name their own items. */
+    public String getEmptyText() {
+        return getString(R.string.download_manager_empty);
     }
 
     /**

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The signed-in user's downloaded lessons and the count of the others; reloads as downloads start
- * and end.
+ * The signed-in user's downloaded lessons and the count of those waiting or downloading; reloads as
+ * downloads start and end.
  */
 public class LessonCompletePresenter extends BasePresenter implements AbsDownloadCompleteFragment.CompletePresenter,
         DownloadConstants {
@@ -76,13 +76,15 @@ public class LessonCompletePresenter extends BasePresenter implements AbsDownloa
     @Override
     public void loadData() {
         List<LessonDb> completed = new ArrayList<>();
-        List<LessonDb> lessons = ILessonDBModel.Factory.create().getLessons(Global.getUid());
-        for (LessonDb lesson : lessons) {
+        int downloading = 0;
+        for (LessonDb lesson : ILessonDBModel.Factory.create().getLessons(Global.getUid())) {
             if (lesson.getDownloadStatus() == DOWNLOAD_COMPLETED) {
                 completed.add(lesson);
+            } else if (lesson.getDownloadStatus() == DOWNLOAD_WAITING || lesson.getDownloadStatus() == DOWNLOAD_RUNNING) {
+                downloading++;
             }
         }
         adapter.setDatas(completed);
-        view.showDownloads(completed.size(), lessons.size() - completed.size());
+        view.showDownloads(completed.size(), downloading);
     }
 }

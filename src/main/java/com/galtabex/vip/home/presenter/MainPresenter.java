@@ -102,7 +102,7 @@ public class MainPresenter extends BasePresenter {
         return AccountManager.getInstance().isLogin() && !PreferenceHelper.getBoolean(KEY_MARKER_SEEN);
     }
 
-    private void updateDownloadCount() {
+    public void updateDownloadCount() {
         int count = 0;
         if (AccountManager.getInstance().isLogin()) {
             for (LessonDb lesson : ILessonDBModel.Factory.create().getLessons(Global.getUid())) {

@@ -117,6 +117,7 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
     public void onResume() {
         super.onResume();
         updateDownloadIcon();
+        getPresenter().updateDownloadCount();
         //判断是否用户已登录
         if (!AccountManager.getInstance().isLogin()) {
             //用户未登录

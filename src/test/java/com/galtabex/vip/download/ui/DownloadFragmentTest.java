@@ -14,6 +14,7 @@ import com.galtabex.vip.common.constant.DownloadConstants;
 import com.galtabex.vip.download.DownloadTests;
 import com.galtabex.vip.lesson.db.LessonDb;
 import com.galtabex.vip.lesson.download.ui.DownloadManagerActivity;
+import com.galtabex.vip.lesson.lessondetail.model.ILessonDBModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,9 +53,11 @@ public class DownloadFragmentTest {
         assertFalse(DownloadTests.shows(tab, "还没有下载的课程"));
 
         DownloadTests.download("999", "第九课");
-        TestServer.waitFor(() -> DownloadTests.shows(tab, "有1个课程正在下载"));
+        assertTrue(DownloadTests.shows(tab, "有1个课程正在下载"));
         tab.findViewById(com.galtabex.vip.R.id.downloading_tip).performClick();
         assertEquals(DownloadManagerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestServer.waitFor(() -> ILessonDBModel.Factory.create().getLessons(DownloadTests.UID).get(1).getDownloadStatus() == DownloadConstants.DOWNLOAD_FAILED);
+        assertFalse(DownloadTests.shows(tab, "有1个课程正在下载"));
     }
 }

@@ -24,6 +24,11 @@ public class PartManagerActivity extends AbsDownloadManagerActivity {
     }
 
     @Override
+    public String getEmptyText() {
+        return getString(R.string.data_pack_empty_up);
+    }
+
+    @Override
     public String getListTag() {
         return getString(R.string.part_manager_list_tag);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.exitedcode.supermvp.model.BaseModel;
@@ -139,7 +140,7 @@ public class PayLessonPresenter extends BasePresenter implements PayUtil.PayCall
                                 @Override
                                 public void onSuccess(JDPayEntity result) {
                                     jdOrderNo = result.orderNo;
-                                    PayUtil.jdPay(getContext(), result.orderId, result.signData);
+                                    PayUtil.jdPay(((Fragment) getView()).getActivity(), result.orderId, result.signData);
                                     onEvent("HomePage_Buy_ChoosePay_clickGo", "Success");
                                 }
 

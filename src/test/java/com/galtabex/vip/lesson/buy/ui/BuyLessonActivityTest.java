@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,11 +21,13 @@ import com.alipay.sdk.app.PayTask;
 import com.galtabex.common.util.Global;
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
+import com.galtabex.vip.common.network.base.SuperRetrofit;
 import com.galtabex.vip.common.ui.widget.dialog.PayResultDialog;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SellLessonInfo;
 import com.galtabex.vip.util.PreferenceHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.jdpaysdk.author.JDPayAuthor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +79,10 @@ public class BuyLessonActivityTest {
         assertEquals("北京市 北京市 东城区", text(R.id.address_consignee_area));
         assertEquals("RMB 1980", text(R.id.pay_lesson_course_price));
         assertEquals("110101", TestServer.store().getAsJsonObject("addresses").getAsJsonObject("u1").get("areaCode").getAsString());
+
+        SellLessonInfo again = SuperRetrofit.getApiService().getSellCourse("c101").execute().body().data;
+        activity = Robolectric.buildActivity(BuyLessonActivity.class, new Intent().putExtra("sell_lesson", again)).setup().get();
+        assertEquals("小明 北京市 北京市 东城区", text(R.id.address_consignee_name) + " " + text(R.id.address_consignee_area));
     }
 
     @Test
@@ -81,6 +90,33 @@ public class BuyLessonActivityTest {
         assertEquals("支付失败", pay());
         JsonArray orders = TestServer.store().getAsJsonArray("orders");
         assertFalse(orders.get(orders.size() - 1).getAsJsonObject().get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void cancelledWeixinAndJdPaymentsFail() throws Exception {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weixin);
+        fillAddress("小明", "13800000001");
+        TestServer.waitFor(() -> activity.findViewById(R.id.pay_lesson_submit) != null);
+        activity.findViewById(R.id.pay_lesson_wechat_ll).performClick();
+        activity.findViewById(R.id.pay_lesson_submit).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayResultDialog);
+        Dialog weixinFailed = ShadowDialog.getLatestDialog();
+
+        activity.findViewById(R.id.pay_lesson_jd_ll).performClick();
+        activity.findViewById(R.id.pay_lesson_submit).performClick();
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent jd = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity jdPay = Robolectric.buildActivity(JDPayAuthor.PayActivity.class, jd).setup().get();
+        shadowOf(activity).receiveResult(jd, shadowOf(jdPay).getResultCode(), shadowOf(jdPay).getResultIntent());
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayResultDialog && ShadowDialog.getLatestDialog() != weixinFailed);
+        for (Dialog failed : new Dialog[]{weixinFailed, ShadowDialog.getLatestDialog()}) {
+            assertEquals("支付失败", ((TextView) failed.findViewById(R.id.tv_title)).getText().toString());
+        }
+        JsonArray orders = TestServer.store().getAsJsonArray("orders");
+        assertEquals(3, orders.size());
+        assertFalse(orders.get(1).getAsJsonObject().get("paid").getAsBoolean() || orders.get(2).getAsJsonObject().get("paid").getAsBoolean());
     }
 
     @Test

@@ -59,9 +59,9 @@ public class PacketCompletePresenter extends BasePresenter implements AbsDownloa
         Map<String, DataPacketDb> packets = new LinkedHashMap<>();
         int downloading = 0;
         for (DataPartDb part : DataPartDbDao.list(Global.getUid())) {
-            if (part.getDownloadStatus() != DOWNLOAD_COMPLETED) {
+            if (part.getDownloadStatus() == DOWNLOAD_WAITING || part.getDownloadStatus() == DOWNLOAD_RUNNING) {
                 downloading++;
-            } else if (!packets.containsKey(part.getPacketId())) {
+            } else if (part.getDownloadStatus() == DOWNLOAD_COMPLETED && !packets.containsKey(part.getPacketId())) {
                 DataPacketDb packet = new DataPacketDb();
                 packet.setId(part.getPacketId());
                 packet.setTitle(part.getPacketTitle());

@@ -53,6 +53,11 @@ public class SellLessonFragmentTest {
         assertTrue(shown, shown.contains("考研英语全程班") && shown.contains("已报名：36/100") && shown.contains("张老师\n考研英语主讲"));
         assertFalse(shown.contains("真题串讲") || shown.contains("王老师"));
         assertTrue(parts.isShown());
+
+        args.putString("course_id", "c102");
+        View other = host(args).findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> text(other).contains("考研英语冲刺班"));
+        assertFalse(text(other), text(other).contains("null"));
     }
 
     @Test(expected = IllegalArgumentException.class)
