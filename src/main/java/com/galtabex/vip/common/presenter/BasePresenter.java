@@ -43,6 +43,9 @@ public abstract class BasePresenter implements IAndroidPresenter {
         if (view instanceof Activity) {
             return (Activity) view;
         }
+        if (view instanceof Fragment && ((Fragment) view).getActivity() != null) {
+            return ((Fragment) view).getActivity();
+        }
         return KcApplication.instance.getAppContext();
     }
 
