@@ -89,12 +89,7 @@ public class DataPacketTest {
         list.getChildAt(0).performClick();
         assertEquals(MP3PartMediaActivity.class.getName(), next(parts));
 
-        DataPartDb failed = new DataPartDb();
-        failed.setId("pt9");
-        failed.setPacketId("dp1");
-        failed.setUrl("api/datapacket/part/file?partId=pt9");
-        DataPartDbDao.insert(DownloadTests.UID, failed);
-        DownloadManager.getInstance().start(failed);
+        DataPartDb failed = start("pt9");
         TestServer.waitFor(() -> failed.getDownloadStatus() == DownloadConstants.DOWNLOAD_FAILED);
 
         PacketCompleteActivity complete = Robolectric.setupActivity(PacketCompleteActivity.class);
@@ -111,12 +106,7 @@ public class DataPacketTest {
 
     @Test
     public void deletingChosenPartsRemovesThem() throws Exception {
-        DataPartDb part = new DataPartDb();
-        part.setId("pt2");
-        part.setPacketId("dp1");
-        part.setUrl("api/datapacket/part/file?partId=pt2");
-        DataPartDbDao.insert(DownloadTests.UID, part);
-        DownloadManager.getInstance().start(part);
+        DataPartDb part = start("pt2");
         TestServer.waitFor(() -> part.getDownloadStatus() == DownloadConstants.DOWNLOAD_COMPLETED);
 
         ActivityController<PartCompletedActivity> controller = Robolectric.buildActivity(PartCompletedActivity.class, intent(packet)).setup();
@@ -163,6 +153,16 @@ public class DataPacketTest {
         Activity broken = Robolectric.buildActivity(PDFPartMediaActivity.class, intent(downloaded("pt3", "broken"))).setup().get();
         assertEquals(View.VISIBLE, broken.findViewById(R.id.error_view).getVisibility());
         assertEquals(View.GONE, broken.findViewById(R.id.page_text).getVisibility());
+    }
+
+    private static DataPartDb start(String id) {
+        DataPartDb part = new DataPartDb();
+        part.setId(id);
+        part.setPacketId("dp1");
+        part.setUrl("api/datapacket/part/file?partId=" + id);
+        DataPartDbDao.insert(DownloadTests.UID, part);
+        DownloadManager.getInstance().start(part);
+        return part;
     }
 
     private static DataPartDb downloaded(String id, String content) throws Exception {
