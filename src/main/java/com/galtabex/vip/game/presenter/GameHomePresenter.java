@@ -45,10 +45,16 @@ public class GameHomePresenter extends BasePresenter {
         activity.showLoadingPage();
         SuperRetrofit.request(SuperRetrofit.getApiService().getGameUserInfo(), this, new SuperRetrofit.Callback<GameUserInfo>() {
             @Override
-            public void onSuccess(GameUserInfo data) {
+            public void onSuccess(final GameUserInfo data) {
                 userInfo = data;
                 activity.showNormalPage();
-                activity.showUserInfo(data);
+                // The grade marker needs the bar measured: the user shows after the page's layout.
+                activity.getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.showUserInfo(data);
+                    }
+                });
             }
 
             @Override

@@ -127,17 +127,12 @@ public class GameHomeActivity extends BaseDatabindingActivity<GameHomePresenter>
     }
 
     // Moves the grade marker by one fifth of 92% of the bar width per grade, relative to grade 2
-    private void setGradeOffset(final int grade) {
-        // The page hid while loading: the bar is measured only in the layout after it shows.
-        binding.layoutGrade.post(new Runnable() {
-            @Override
-            public void run() {
-                int i = (int) (binding.layoutGrade.getMeasuredWidth() * 0.92) / 5 * (grade - 2);
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.gradeIndicator.getLayoutParams();
-                params.leftMargin = i;
-                binding.gradeIndicator.setLayoutParams(params);
-            }
-        });
+    private void setGradeOffset(int grade) {
+        // The bar must already be measured, or the width is 0 and every offset is 0.
+        int i = (int) (binding.layoutGrade.getMeasuredWidth() * 0.92) / 5 * (grade - 2);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.gradeIndicator.getLayoutParams();
+        params.leftMargin = i;
+        binding.gradeIndicator.setLayoutParams(params);
     }
 
     private void setRankItem(int i, List<GameUserInfo.TopBean> top3) {
