@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtabex.common.util.Global;
@@ -50,8 +51,8 @@ public class HomeFragmentTest {
     @Test
     public void theHeaderOpensItsPageAndItsCategories() throws Exception {
         HomeFragment home = open();
-        View image = home.getView().findViewById(R.id.header_image);
-        TestServer.waitFor(() -> image.getVisibility() == View.VISIBLE);
+        ImageView image = home.getView().findViewById(R.id.header_image);
+        TestServer.waitFor(() -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null);
         image.performClick();
         Intent page = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
 import com.galtabex.vip.common.list.ui.ListMvpViewFragment;
+import com.galtabex.vip.common.model.ConfigModel;
 import com.galtabex.vip.common.ui.SplashActivity;
 import com.galtabex.vip.login.LoginActivity;
 import com.galtabex.vip.login.LoginActivityTest;
@@ -66,14 +68,17 @@ public class StartTest {
     }
 
     @Test
-    public void countdownThenSkipReachMain() {
+    public void countdownThenSkipReachMain() throws Exception {
         SplashActivity splash = launch(true);
         assertEquals(" 3s", ((TextView) splash.findViewById(R.id.countdown_text)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(MainActivity.class.getName(), startedClass(splash));
         assertTrue(splash.isFinishing());
+        TestServer.waitFor(() -> new ConfigModel().getConfig().adImage != null);
 
         SplashActivity skipped = launch(true);
+        ImageView ad = skipped.findViewById(R.id.ad_image);
+        TestServer.waitFor(() -> ad.getDrawable() != null);
         skipped.findViewById(R.id.skip_button).performClick();
         assertEquals(MainActivity.class.getName(), startedClass(skipped));
     }

@@ -3,9 +3,11 @@ package com.galtabex.vip.lesson.lessondetail.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
 
@@ -28,5 +30,7 @@ public class CommentActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         TextView newest = list.getAdapter().getView(0, null, list).findViewById(R.id.comment_content);
         assertEquals("节奏有点快", newest.getText().toString());
+        ImageView avatar = list.getChildAt(1).findViewById(R.id.comment_avatar);
+        TestServer.waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
     }
 }

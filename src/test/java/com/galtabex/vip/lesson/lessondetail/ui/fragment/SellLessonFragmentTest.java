@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.galtabex.vip.R;
 import com.galtabex.vip.TestServer;
 
@@ -53,6 +55,8 @@ public class SellLessonFragmentTest {
         assertTrue(shown, shown.contains("考研英语全程班") && shown.contains("已报名：36/100") && shown.contains("张老师\n考研英语主讲"));
         assertFalse(shown.contains("真题串讲") || shown.contains("王老师"));
         assertTrue(parts.isShown());
+        ImageView logo = parts.findViewById(R.id.logo_image);
+        TestServer.waitFor(() -> logo.getDrawable() instanceof GlideDrawable);
 
         args.putString("course_id", "c102");
         View other = host(args).findViewById(R.id.recycler_view);
