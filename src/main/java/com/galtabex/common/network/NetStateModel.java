@@ -30,13 +30,19 @@ public class NetStateModel implements IBaseNetStateModel {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NET_STATE.NET_STATE_WIFI : NET_STATE.NET_STATE_MOBILE;
     }
 
-    /** Tells the listener the state after each change of the device's connectivity. */
-    public void addListener(final OnNetStateChangedListener listener) {
-        KcApplication.instance.getAppContext().registerReceiver(new BroadcastReceiver() {
+    /** Tells the listener the state after each change of the device's connectivity, until the returned receiver is removed. */
+    public BroadcastReceiver addListener(final OnNetStateChangedListener listener) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 listener.onNetStateChanged(getNetState());
             }
-        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        };
+        KcApplication.instance.getAppContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        return receiver;
+    }
+
+    public void removeListener(BroadcastReceiver receiver) {
+        KcApplication.instance.getAppContext().unregisterReceiver(receiver);
     }
 }

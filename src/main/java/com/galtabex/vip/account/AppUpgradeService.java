@@ -3,6 +3,7 @@ package com.galtabex.vip.account;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
@@ -51,6 +52,7 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
      * network pauses the download, and onDownloadComplete installs only when it is true.
      */
     private boolean installPending = false;
+    private BroadcastReceiver netReceiver;
 
     public void markUpgradeStarted() {
         isDownloading = true;
@@ -67,8 +69,8 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
     public void onCreate() {
         super.onCreate();
         upgradeManager = ModelFactory.getUpgradeModel();
-        // The listener is added on every onCreate, and this code never removes it.
-        NetStateModel.getInstance().addListener(new IBaseNetStateModel.OnNetStateChangedListener() {
+        // The listener is added on every onCreate and removed in onDestroy.
+        netReceiver = NetStateModel.getInstance().addListener(new IBaseNetStateModel.OnNetStateChangedListener() {
             @Override
             public void onNetStateChanged(IBaseNetStateModel.NET_STATE net_state) {
                 handleNetworkChange();
@@ -92,6 +94,12 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
         Logger.debug(TAG,"[AppUpgradeService]-onStartCommand");
         waitForApp();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        NetStateModel.getInstance().removeListener(netReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -177,7 +185,7 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
                     protected void completed(BaseDownloadTask completedTask) {
                         Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + completedTask.getTag() + "]completed");
                         // A checksum mismatch deletes the file and starts a fresh download. On the
-                        // third mismatch the file is kept and nothing more is done.
+                        // third mismatch the file is kept and the download ends as an error.
                         if (upgrade.getMd5().equals(AppInstallUtil.getFileMd5(completedTask.getTargetFilePath()))) {
                             updateProgress(100);
                             onDownloadComplete();
@@ -187,6 +195,8 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
                             if (retryCount < MAX_RETRY_COUNT) {
                                 FileUtils.deleteFile(completedTask.getTargetFilePath());
                                 downloadUpgrade(upgrade);
+                            } else {
+                                error(completedTask, null);
                             }
                         }
                     }
@@ -199,6 +209,8 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
                     @Override
                     protected void error(BaseDownloadTask task, Throwable ex) {
                         Logger.debug(TAG, "[AppUpgradeService]-->[VersionName:" + task.getTag() + "]error");
+                        isDownloading = false;
+                        notificationManager.cancel(NOTIFICATION_ID);
                     }
 
                     @Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -93,6 +95,8 @@ public class UserCenterFragmentTest {
         assertEquals(TestServer.store().get("upgradeApk").getAsString(),
                 new String(Files.readAllBytes(Paths.get(install.getData().getPath())), StandardCharsets.UTF_8));
         assertEquals(0, retries());
+        Robolectric.buildService(AppUpgradeService.class).create().destroy();
+        assertEquals(1, shadowOf(host.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 
     @Test
@@ -106,5 +110,6 @@ public class UserCenterFragmentTest {
 
         assertEquals(3, retries());
         assertNull(shadowOf(host.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(host.getSystemService(NotificationManager.class)).getNotification(AppUpgradeService.NOTIFICATION_ID));
     }
 }

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -41,6 +43,10 @@ public class HomeFragmentTest {
         LayoutListBinding list = home.getBinding();
         TestServer.waitFor(() -> list.ptrLayout.getVisibility() == View.VISIBLE);
         assertEquals(10, courses(home));
+        list.ptrLayout.autoRefresh();
+        TextView status = list.ptrLayout.findViewById(R.id.status_text);
+        TestServer.waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); return "刷新完成".contentEquals(status.getText()); });
+        assertEquals(R.drawable.loading1, shadowOf(((ImageView) list.ptrLayout.findViewById(R.id.anim_image)).getDrawable()).getCreatedFromResId());
 
         list.listView.setSelection(list.listView.getCount() - 1);
         TestServer.waitFor(() -> courses(home) == 12);

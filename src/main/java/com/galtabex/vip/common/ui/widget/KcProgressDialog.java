@@ -85,7 +85,7 @@ public class KcProgressDialog extends Dialog {
          * Set the resources background
          */
         public Builder setBackground(int resources) {
-            if (resources == -1) {
+            if (resources == -1 || resources > 0) {
                 this.resBackground = resources;
             }
             return this;

@@ -52,6 +52,7 @@ public class KcHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
+        stopAnimation();
     }
 
     @Override
@@ -91,7 +92,7 @@ public class KcHeader extends FrameLayout implements PtrUIHandler {
             // Animates the index from 0 to length - 1, so with 6 loading frames the values are
             // 0..5 and always fall within loadingImages.
             animator = ValueAnimator.ofInt(0, loadingImages.length - 1);
-            // Repeats until stopAnimation cancels it.
+            // Repeats until stopAnimation cancels it when the header is reset.
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setDuration(DURATION);

@@ -123,6 +123,7 @@ public class PayResultDialog extends Dialog implements DialogInterface.OnCancelL
 
         //设置支付成功布局
         setDialogResultIcon(R.drawable.img_pay_success);
+        setDialogResultIconVisiable(View.VISIBLE);
         setDialogTitle(title);
 
         setDialogSubtitle(subTitle);
@@ -165,7 +166,7 @@ public class PayResultDialog extends Dialog implements DialogInterface.OnCancelL
 
         setCancelable(false);
 
-        // Pending state hides the icon, but showSuccess and showFail never set it visible again.
+        // Pending state hides the icon; showSuccess and showFail show it again.
         setDialogResultIconVisiable(View.GONE);
 
         setDialogTitle(mActivity.getString(R.string.pay_pending_title));
@@ -190,6 +191,7 @@ public class PayResultDialog extends Dialog implements DialogInterface.OnCancelL
         setCancelable(true);
 
         setDialogResultIcon(R.drawable.img_pay_fail);
+        setDialogResultIconVisiable(View.VISIBLE);
         setDialogTitle(title);
         setDialogSubtitle(subTitle);
         // The button is hidden on failure, so the callback only runs on success, through a click
