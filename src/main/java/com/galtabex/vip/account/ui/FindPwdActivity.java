@@ -328,6 +328,7 @@ public class FindPwdActivity extends BaseDatabindingActivity<FindPwdPresenter> i
         dismissLoadingDialog();
         binding.setVerifyCodeEnabled(true);
         binding.setVerifyCodeText(getString(R.string.acty_register_verify_code_request_txt));
+        handler.removeCallbacks(countdownRunnable);
         // Restores the idle sentinel so the phone watcher can enable the button again.
         countdownSeconds = 61;
     }

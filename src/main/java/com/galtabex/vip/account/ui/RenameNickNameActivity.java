@@ -136,8 +136,7 @@ public class RenameNickNameActivity extends BaseDatabindingActivity<NicknamePres
 
     @Override
     public void onParamError() {
-        // This callback does not dismiss the loading dialog, so it stays on screen after a
-        // parameter error.
+        dismissLoadingDialog();
         ToastUtil.show(KcApplication.instance.getAppContext(), "参数错误");
     }
 }

@@ -34,7 +34,7 @@ public class TalksCategoryActivity extends AbsCategoryActivity<CategoryPresenter
         // The all tab goes first, so the tab at position p matches wsTypes entry p - 1.
         fragments.add(0, createAllFragment());
         // Values outside 1 to 6 add neither a title nor a fragment. The list then drops out of
-        // step with wsTypes, and onPageSelected reads the wrong entry.
+        // step with wsTypes, so onPageSelected reads the fragment's own ws type.
         for (Config.WsTypesBean wsType : wsTypes) {
             switch (wsType.wsType) {
                 case 1:
@@ -156,7 +156,7 @@ public class TalksCategoryActivity extends AbsCategoryActivity<CategoryPresenter
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         // page 0 is the "All" tab, which has no entry in wsTypes
-        trackTabEvent(position == 0 ? 0 : wsTypes.get(position - 1).wsType);
+        trackTabEvent(position == 0 ? 0 : Integer.parseInt(((CategoryFragment) fragments.get(position)).getWsType()));
     }
 
     /**

@@ -97,6 +97,7 @@ public class HomeFragment extends ListMvpViewFragment implements CourseCategoryT
             // is cleared.
             super.onLoadError(code, errorMsg);
             ((HomePresenter) getPresenter()).getAdapter().getDatas().clear();
+            ((HomePresenter) getPresenter()).getAdapter().notifyDataSetChanged();
         }
     }
 }

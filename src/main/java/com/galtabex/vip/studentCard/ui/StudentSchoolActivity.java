@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.galtabex.vip.R;
@@ -92,6 +93,8 @@ public class StudentSchoolActivity extends BaseDatabindingActivity<StudentSchool
                 // instead of searched; the null check covers the early text-change listener firing
                 // before the adapter exists.
                 if (keyword.length() == 0 && schoolAdapter != null) {
+                    // Forgotten, so that typing the same keyword again searches.
+                    lastKeyword = "";
                     schoolAdapter.clear();
                     binding.setShowResult(false);
                 }
@@ -100,9 +103,10 @@ public class StudentSchoolActivity extends BaseDatabindingActivity<StudentSchool
         binding.schoolInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The action id is compared against key codes. Returning true consumes the action,
+                // The search action, or an Enter or space key. Returning true consumes the action,
                 // so the keyboard does not run its default action.
-                return actionId == KeyEvent.KEYCODE_ENTER || actionId == KeyEvent.KEYCODE_SPACE;
+                return actionId == EditorInfo.IME_ACTION_SEARCH || event != null
+                        && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_SPACE);
             }
         });
         binding.schoolList.setLayoutManager(new LinearLayoutManager(this));

@@ -73,5 +73,8 @@ public class AccountActivityTest {
 
         assertEquals("昵称只能包括汉字、英文字母和数字", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        activity.showLoadingDialog();
+        activity.onParamError();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -31,6 +31,9 @@ public class FindPwdActivityTest {
         activity.findViewById(R.id.find_pwd_verify_code_request).performClick();
         TextView request = activity.findViewById(R.id.find_pwd_verify_code_request);
         TestServer.waitFor(() -> request.getText().toString().endsWith("S后重发"));
+        activity.resetCountdown();
+        shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(activity.getString(R.string.acty_register_verify_code_request_txt), request.getText().toString());
         String code = TestServer.store().getAsJsonObject("smsCodes").get("13800000001").getAsString();
 
         ((EditText) activity.findViewById(R.id.find_pwd_verify_code_edit)).setText(code);

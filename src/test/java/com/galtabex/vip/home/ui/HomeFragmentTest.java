@@ -46,6 +46,8 @@ public class HomeFragmentTest {
         TestServer.waitFor(() -> courses(home) == 12);
         TextView last = list.listView.getAdapter().getView(12, null, list.listView).findViewById(R.id.course_title);
         assertEquals("四六级试听课", last.getText().toString());
+        home.onLoadError(-1, "");
+        assertEquals(list.listView.getAdapter().getCount(), list.listView.getCount());
     }
 
     @Test

@@ -41,6 +41,9 @@ public class StudentSchoolActivityTest {
         TestServer.waitFor(() -> list.getChildCount() == 2);
         assertEquals("北京大学", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("其他", ((TextView) list.getChildAt(1)).getText().toString());
+        input.setText("");
+        input.setText("北京 大");
+        TestServer.waitFor(() -> list.isShown() && list.getChildCount() == 2);
 
         list.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
