@@ -67,8 +67,8 @@ class SettingActivity : BaseKCActivity<String, NullViewModel<SettingActivity>>()
                 override fun onClick(v: View?) {
                     showLoadingDialog(R.string.clean_cache_loading)
                     onEvent("SettingPage_ClickClearCache")
-                    // File deletion runs off the main thread. The loading dialog is dismissed only
-                    // in onSuccess, so a failure leaves it showing, because onError is empty.
+                    // File deletion runs off the main thread; the loading dialog is dismissed when
+                    // it ends, whether it succeeded or failed.
                     BackgroundTask.execute(object : BackgroundTask.TaskCallback<Boolean> {
                         override fun doInBackground(): Boolean {
                             LiveCache.clear()
@@ -87,7 +87,7 @@ class SettingActivity : BaseKCActivity<String, NullViewModel<SettingActivity>>()
                         }
 
                         override fun onError(e: Throwable?) {
-
+                            dismissLoadingDialog()
                         }
                     })
                 }

@@ -126,6 +126,9 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 showLoadFailToast()
+                if (refreshServerData) {
+                    getNextPageData()
+                }
             }
 
             private fun showLoadFailToast() {

@@ -107,10 +107,9 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
     private val tabName1 = "课程体系"
 
     /**
-     * lateinit: showTitle reads this before any data has arrived and would then throw
-     * UninitializedPropertyAccessException.
+     * Null until data arrives; showTitle then shows an empty title.
      */
-    private lateinit var className: String
+    private var className: String? = null
 
     fun getClassTitle():String? {
         return intent.getStringExtra("title")

@@ -120,9 +120,8 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean?,VipPlayBackViewModel
 
                 override fun onSuccess(lessonDb: LessonDb?) {
                     super.onSuccess(lessonDb)
-                    // Runs after the background query, so the fragment must still be attached or
-                    // the non-null assertion on activity throws.
-                    PlayUtil.play(activity!!, item.caseToLesson())
+                    // Runs after the background query; a fragment detached meanwhile plays nothing.
+                    activity?.let { PlayUtil.play(it, item.caseToLesson()) }
                 }
             })
         }else{

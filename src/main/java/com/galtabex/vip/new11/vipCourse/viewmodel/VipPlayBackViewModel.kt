@@ -23,7 +23,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
 
     val playBackDataFailLiveData = MutableLiveData<String>()
     // ids of the lessons that have a learn record
-    private val mRecordMap = HashSet<String>()
+    private val mRecordMap: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet<String>())
     // download status by lesson id
     private val mStatusMap = HashMap<String, Int>()
 
