@@ -58,6 +58,11 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         }
     }
 
+    /** Like dismiss: this stand-in's manager never refuses a commit after the state is saved. */
+    public void dismissAllowingStateLoss() {
+        dismiss();
+    }
+
     /** The dialog went away by itself (back, touch outside): the fragment goes too. */
     @Override
     public void onDismiss(DialogInterface dialog) {

@@ -16,9 +16,9 @@ class TestPullLoadMoreActivity : BaseKCActivity<String, NullViewModel<TestPullLo
         override fun createViewModel() = NullViewModel(this@TestPullLoadMoreActivity)
         override fun init(saveInstanceState: Bundle?) {
             showContentPage()
-            // The fragment is added on every initView call, including after recreation, where the
-            // fragment manager has already restored the earlier one.
-            supportFragmentManager.beginTransaction().add(R.id.test_pull_load_more_layout, TestPullLoadMoreFragment()).commit()
+            // After recreation the fragment manager has already restored the earlier fragment.
+            if (supportFragmentManager.findFragmentById(R.id.test_pull_load_more_layout) == null)
+                supportFragmentManager.beginTransaction().add(R.id.test_pull_load_more_layout, TestPullLoadMoreFragment()).commit()
 
         }
 

@@ -69,9 +69,8 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<Any
 
     override fun onStart() {
         super.onStart()
-        // Set in onStart, so a value passed to setNewFooterCompletedStr before onStart is replaced
-        // by the resource string.
-        footerCompletedStr = getString(R.string.footer_load_more_completed)
+        // The resource string is the default; a value passed to setNewFooterCompletedStr stays.
+        if (!::footerCompletedStr.isInitialized) footerCompletedStr = getString(R.string.footer_load_more_completed)
     }
 
     open fun initRecyclerView() {

@@ -41,10 +41,11 @@ class SubmitProfileFailDialog: DialogFragment() {
         // reachable once the dialog has been created.
         lp.width = resources.getDimensionPixelSize(R.dimen.dialog_width);
         window.attributes = lp
-        // Close the dialog on its own after SHOW_TIME milliseconds
+        // Close the dialog on its own after SHOW_TIME milliseconds, also once the activity's state
+        // is saved; a fragment already gone (its activity destroyed) is left alone
         dialog.window.decorView.postDelayed(object : Runnable {
             override fun run() {
-                this@SubmitProfileFailDialog.dismiss()
+                if (isAdded) this@SubmitProfileFailDialog.dismissAllowingStateLoss()
             }
 
         }, SHOW_TIME)

@@ -18,6 +18,7 @@ class EditBasicInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMod
     
     
     private val watcher =  NotEmptyWatcher()
+    private val nextEnabled = Observer<Boolean> { isEnable -> getViewModel().commitButtonEnabled.set(isEnable ?: false) }
 
     override fun isDatabindingInflate(): Boolean = true
 
@@ -54,14 +55,12 @@ class EditBasicInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMod
         })
         // A null value from the watcher counts as not enabled, so the next button stays disabled
         // until both fields are known to be filled.
-        watcher.allNotEmpty().observe(this, Observer {
-            isEnable->
-            getViewModel().commitButtonEnabled.set(isEnable ?: false)
-        })
+        watcher.allNotEmpty().observe(this, nextEnabled)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        watcher.allNotEmpty().removeObserver(nextEnabled)
     }
 
     private fun obtainFragment(): EditSchoolInfoFragment {

@@ -32,6 +32,7 @@ class EditSchoolInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMo
     override fun isDatabindingInflate(): Boolean = true
 
     private val watcher = NotEmptyWatcher()
+    private val nextEnabled = Observer<Boolean> { isCreate -> getViewModel().commitButtonEnabled.set(isCreate ?: false) }
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts disabled until the watcher reports all three fields non-empty; the shared view
@@ -40,7 +41,7 @@ class EditSchoolInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMo
         getViewModel().resetTargetInfo()
         setupEvent()
         // A null emission is treated as not all filled, so the flag stays false.
-        watcher.allNotEmpty().observe(this, Observer { isCreate -> getViewModel().commitButtonEnabled.set(isCreate ?: false) })
+        watcher.allNotEmpty().observe(this, nextEnabled)
     }
 
     private fun setupEvent() {
@@ -81,6 +82,7 @@ class EditSchoolInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMo
         // Stops watching the fields whose views are being destroyed; onViewCreated watches them
         // again.
         watcher.release()
+        watcher.allNotEmpty().removeObserver(nextEnabled)
     }
 
     companion object {

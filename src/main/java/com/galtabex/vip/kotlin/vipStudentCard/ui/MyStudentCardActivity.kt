@@ -71,9 +71,9 @@ class MyStudentCardActivity : BaseKCActivity<StudentCard, MyStudentCardViewModel
                     val intent = Intent(this@MyStudentCardActivity,EditStudentCardActivity::class.java)
                     // 如果当前 ViewModel 中的studentCard cardNumber是空，则直接使用intent中的卡号
                     val info = getViewModel().studentCard.get()
-                    // The !! throws if the card is null, which happens before the first successful
-                    // load and after any failed load.
-                    val cardNO = if (info!!.cardNumber.length == 0) {
+                    // A null card (before the first successful load, after a failed load or an
+                    // empty answer) falls back to the caller's card number too.
+                    val cardNO = if (info == null || info.cardNumber.length == 0) {
                         // This falls back to the card number the caller passed in when the loaded
                         // card has an empty one.
                         this@MyStudentCardActivity.intent.getStringExtra("student_card_no")
