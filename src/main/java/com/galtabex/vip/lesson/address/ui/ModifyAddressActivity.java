@@ -41,6 +41,10 @@ public class ModifyAddressActivity extends BaseDatabindingActivity<ModifyAddress
 
     private void initContent() {
         setHeaderTitle("修改收货地址");
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.common_content) != null) {
+            return;
+        }
         ModifyAddressFragment fragment = ModifyAddressFragment.newInstance(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.common_content, fragment).commit();
     }

@@ -317,6 +317,11 @@ public class PayLessonPresenter extends BasePresenter implements PayUtil.PayCall
     @Override
     public void onDestroy() {
         getHandler().removeCallbacksAndMessages(null);
+        try {
+            // Still registered when no WeChat pay result arrived.
+            getContext().unregisterReceiver(weixinPayReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
         super.onDestroy();
     }
 

@@ -173,9 +173,8 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
 
     public SendAddressNewFragment getAddressFragment() {
         // Reuses the framework's restored fragment at index 0 when there is one, so a recreated
-        // activity doesn't stack a second address fragment. get(0) assumes the list is non-empty
-        // whenever it is non-null.
-        if (getFragments2() == null || !(getFragments2().get(0) instanceof SendAddressNewFragment)) {
+        // activity doesn't stack a second address fragment; an empty list counts as none.
+        if (getFragments2() == null || getFragments2().isEmpty() || !(getFragments2().get(0) instanceof SendAddressNewFragment)) {
             if (addressFragment == null) {
                 addressFragment = new SendAddressNewFragment();
             }
@@ -204,7 +203,9 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
 
         // 如果已经添加了, 则返回
         if (getFragments2() != null && (position < getFragments2().size()) && getFragments2().get(position) instanceof PayLessonFragment) {
-            return getFragments2().get(position);
+            // Kept, so that onActivityResult hands the pay result to a restored fragment too.
+            payFragment = (PayLessonFragment) getFragments2().get(position);
+            return payFragment;
         } else {
             // payFragment为null或者未依附于Activity
             if ((payFragment == null) || (payFragment.getActivity() == null)) {

@@ -264,10 +264,11 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     }
 
     public boolean isHeaderVisible() {
-        // The header counts as hidden only once the first visible child's top has scrolled above
-        // minus the header height; e.g. a 300px header with the first child's top at -320 gives
-        // -20, so hidden, while -280 gives 20, not hidden.
-        return !(headerBinding != null &&  getScrollOffset() + headerBinding.getRoot().getHeight() < 0);
+        // The header counts as hidden once the first visible row is past it, or once the first
+        // visible child's top has scrolled above minus the header height; e.g. a 300px header with
+        // the first child's top at -320 gives -20, so hidden, while -280 gives 20, not hidden.
+        return !(headerBinding != null && (getBinding().listView.getFirstVisiblePosition() > 0
+                || getScrollOffset() + headerBinding.getRoot().getHeight() < 0));
     }
 
     @Override

@@ -74,6 +74,8 @@ public void onResume() {
       } else {
         countdownSeconds = 61;
         binding.setCanRequestCode(InputValidator.isValidPhone(binding.phoneEdit));
+        // The phone watcher makes the button unclickable when the phone is edited meanwhile.
+        binding.requestCodeButton.setClickable(true);
         binding.setVerifyCodeText(getString(R.string.acty_register_verify_code_request_txt));
       }
     }

@@ -1,10 +1,12 @@
 package com.galtabex.vip.lesson.course.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -59,11 +61,15 @@ public class MyCourseFragmentTest {
     @Test
     public void listsTheUsersCoursesConfirmsOneAndNarrowsByCategory() throws Exception {
         LoginActivityTest.signIn("abc123", new Intent());
+        RuntimeEnvironment.setQualifiers("+land");
         ListView list = open();
         TestServer.waitFor(() -> fragment.getPresenter().getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, fragment.getNewHomeworkVisibility());
         list.findViewById(R.id.today_lesson).performClick();
         assertEquals(DayLessonActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        list.setSelection(list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.isHeaderVisible());
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent vipClass = shadowOf(fragment.getActivity()).getNextStartedActivity();

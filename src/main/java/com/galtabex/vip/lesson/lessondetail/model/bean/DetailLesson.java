@@ -38,8 +38,8 @@ public class DetailLesson extends Lesson {
         // Read once and reused both for the window check and for timing the call in the debug log.
         long ms = System.currentTimeMillis();
         int status;
-        // Only the calendar day of detailBegin picks between "ended" and the other two states, so
-        // a lesson from an earlier day is 2 whatever its finish time.
+        // A lesson from an earlier day is 2 whatever its finish time; one from today on is 2 once
+        // it has finished.
         String cTime = DateUtil.format(detailBegin, "yyyy-MM-dd");
         if (DateUtil.isTodayOrLater(cTime)) {
             // 540000 ms, so a lesson beginning at 10:00 counts as in progress from just after
@@ -50,7 +50,7 @@ public class DetailLesson extends Lesson {
             if (ms > detailBegin - nineMin && ms < detailFinish) {
                 status = 0;
             } else {
-                status = 1;
+                status = ms < detailFinish ? 1 : 2;
             }
         } else {
             status = 2;
