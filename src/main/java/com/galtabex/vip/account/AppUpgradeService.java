@@ -72,7 +72,7 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
         // The listener is added on every onCreate and removed in onDestroy.
         netReceiver = NetStateModel.getInstance().addListener(new IBaseNetStateModel.OnNetStateChangedListener() {
             @Override
-            public void onNetStateChanged(IBaseNetStateModel.NET_STATE net_state) {
+            public void onNetStateChanged(IBaseNetStateModel.NET_STATE state) {
                 handleNetworkChange();
             }
         });
@@ -219,8 +219,8 @@ public class AppUpgradeService extends Service implements NetConstants, AppConst
                     }
                 });
                 // The version name is stored as the task tag, and the listener logs it through
-                // task.G().
-                task.setTag((Object) upgrade.getVersionName());
+                // task.getTag().
+                task.setTag(upgrade.getVersionName());
                 task.start();
             }catch (Exception e){
                 Logger.error(TAG,e.getMessage());
