@@ -53,7 +53,7 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
     public Object getItem(int position) {
         // Positions at or past the end give null instead of throwing; negative positions still
         // reach List.get.
-        return null != items && position < getCount()  ? (Object)items.get(position) : null;
+        return null != items && position < getCount()  ? items.get(position) : null;
     }
 
     @Override

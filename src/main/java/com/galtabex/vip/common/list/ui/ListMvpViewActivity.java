@@ -44,7 +44,7 @@ public abstract class ListMvpViewActivity extends BaseDatabindingActivity<ListPr
 
             @Override
             public void finishCreateDataBinding(ViewDataBinding binding, Bundle savedInstanceState) {
-                listPage = new ListPage((LayoutListBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_list, null, false), getPresenter());
+                listPage = new ListPage(DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_list, null, false), getPresenter());
                 onBindingCreated(binding);
                 addListToTargetView(getBinding().getRoot());
                 listPage.start(true, true, null, null);

@@ -105,7 +105,7 @@ public abstract class ListMvpViewFragment extends Fragment implements ListMvpVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         presenter = createListPresenter();
-        listPage = new ListPage((LayoutListBinding) DataBindingUtil.inflate(inflater, R.layout.layout_list, null, false), presenter);
+        listPage = new ListPage(DataBindingUtil.inflate(inflater, R.layout.layout_list, null, false), presenter);
         setEmptyText(R.string.list_empty_message_up, R.string.list_empty_message_down);
         View root = getBinding().getRoot();
         if (getLayoutId() != 0) {

@@ -56,7 +56,7 @@ public class CalendarView extends BaseCustomLayout implements AdapterView.OnItem
 
     @Override
     protected void onFinishAddView() {
-        mGridview = (GridView)findViewById(R.id.gridview);
+        mGridview = findViewById(R.id.gridview);
         mGridview.setOnItemClickListener(this);
     }
 

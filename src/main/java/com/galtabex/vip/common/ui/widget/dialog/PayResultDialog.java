@@ -58,10 +58,10 @@ public class PayResultDialog extends Dialog implements DialogInterface.OnCancelL
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.layout_dialog_pay_result, null);
 
-        mResultIcon = (ImageView) mView.findViewById(R.id.iv_result_icon);
-        mTitle = (TextView) mView.findViewById(R.id.tv_title);
-        mSubTitle = (TextView) mView.findViewById(R.id.tv_subtitle);
-        mMainButton = (TextView) mView.findViewById(R.id.btn_main);
+        mResultIcon = mView.findViewById(R.id.iv_result_icon);
+        mTitle = mView.findViewById(R.id.tv_title);
+        mSubTitle = mView.findViewById(R.id.tv_subtitle);
+        mMainButton = mView.findViewById(R.id.btn_main);
         mMainButton.setOnClickListener(this);
 
         this.setContentView(mView);
