@@ -77,7 +77,7 @@ public class ConfigModel {
                 // A config without wsTypes is not saved, so it never overwrites a usable cached
                 // one.
                 if (config.wsTypes != null && !config.wsTypes.isEmpty()) {
-                    JsonFileUtils.save(KcApplication.instance.getAppContext(), ".config", config);
+                    JsonFileUtils.save(KcApplication.instance.getAppContext(), CONFIG_FILE_NAME, config);
                 }
                 MobclickAgent.onEvent(KcApplication.instance.getAppContext(), "Global_ExamTypeUpdateSuccess");
             }
