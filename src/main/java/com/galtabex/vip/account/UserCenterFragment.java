@@ -9,6 +9,7 @@ import com.galtabex.common.util.ServerTimeUtil;
 import com.galtabex.vip.R;
 import com.galtabex.vip.account.model.AccountManager;
 import com.galtabex.vip.account.model.bean.Upgrade;
+import com.galtabex.vip.account.presenter.UserCenterPresenter;
 import com.galtabex.vip.account.ui.UserCenterView;
 import com.galtabex.vip.common.constant.UserCenterConstants;
 import com.galtabex.vip.common.ui.BaseFragment;
@@ -64,7 +65,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
     public void finishCreateDataBinding(ViewDataBinding dataBinding, Bundle savedInstanceState) {
         pageName = "PersonalCenter_Home";
         this.binding = (FragUserCenterLayoutBinding) dataBinding;
-        this.binding.setPresenter((com.galtabex.vip.account.presenter.UserCenterPresenter) getPresenter());
+        this.binding.setPresenter((UserCenterPresenter) getPresenter());
         String type = "";
         // The build type is shown in the version text only for beta builds. Otherwise an empty
         // string fills that slot of the format.
@@ -82,8 +83,8 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
         return R.layout.frag_user_center_layout;
     }
 
-    public com.galtabex.vip.account.presenter.UserCenterPresenter newPresenter() {
-        return new com.galtabex.vip.account.presenter.UserCenterPresenter(this);
+    public UserCenterPresenter newPresenter() {
+        return new UserCenterPresenter(this);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
                 public void onClick(DialogInterface dialog, int which) {
                     // The dialog is dismissed before the presenter starts the upgrade.
                     upgradeDialog.dismiss();
-                    ((com.galtabex.vip.account.presenter.UserCenterPresenter) getPresenter()).startUpgrade();
+                    ((UserCenterPresenter) getPresenter()).startUpgrade();
                 }
             });
             upgradeDialog = builder.create();

@@ -31,10 +31,14 @@ import com.galtabex.vip.lesson.lessondetail.model.bean.LessonEntity;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SellLessonInfo;
 import com.galtabex.vip.lesson.lessondetail.model.bean.SubscribeMessage;
 import com.galtabex.vip.lesson.lessondetail.model.bean.TeacherEntity;
+import com.galtabex.vip.new11.VipLessonCache.bean.VipLessonCacheBean;
+import com.galtabex.vip.new11.vipClass.bean.VipClassBean;
+import com.galtabex.vip.new11.vipComment.bean.VipCommentBean;
+import com.galtabex.vip.new11.vipCourse.bean.VipCourseBean;
+import com.galtabex.vip.new11.vipCourse.bean.VipLiveBean;
+import com.galtabex.vip.new11.vipCourse.bean.VipPlayBackBean;
 
 import java.util.List;
-import java.util.Map;
-
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -221,31 +225,31 @@ public interface ApiService {
 
     /** A VIP class: name, expiry and course systems (classId). */
     @GET("api/vip/class")
-    Call<BaseApi<com.galtabex.vip.new11.vipClass.bean.VipClassBean>> getVipClass(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+    Call<BaseApi<VipClassBean>> getVipClass(@QueryMap Map<String, String> params);
 
     /** A VIP course with the user's learning progress (classId, courseId). */
     @GET("api/vip/course")
-    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipCourseBean>> courseData(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+    Call<BaseApi<VipCourseBean>> courseData(@QueryMap Map<String, String> params);
 
     /** A page of a course's live lessons, not yet over (classId, courseId, page). */
     @GET("api/vip/live")
-    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipLiveBean>> liveData(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+    Call<BaseApi<VipLiveBean>> liveData(@QueryMap Map<String, String> params);
 
     /** A course's replays in groups (subjectId, courseId). */
     @GET("api/vip/playback")
-    Call<BaseApi<com.galtabex.vip.new11.vipCourse.bean.VipPlayBackBean>> getVipPlayBackList(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+    Call<BaseApi<VipPlayBackBean>> getVipPlayBackList(@QueryMap Map<String, String> params);
 
     /** A page of a lesson's comments, newest first (lessonId, courseId, page). */
     @GET("api/vip/comment")
-    Call<BaseApi<com.galtabex.vip.new11.vipComment.bean.VipCommentBean>> getCommentList(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+    Call<BaseApi<VipCommentBean>> getCommentList(@QueryMap Map<String, String> params);
 
     /** Posts the user's one comment on a lesson (lessonId, content); a second one is refused (40105). */
     @POST("api/vip/comment")
-    Call<BaseApi<Message>> addComment(@retrofit2.http.QueryMap java.util.Map<String, String> params);
+    Call<BaseApi<Message>> addComment(@QueryMap Map<String, String> params);
 
     /** A page of a course's lessons that can be cached (courseId, classId, page). */
     @GET("api/vip/lesson/cache")
-    Call<BaseApi<com.galtabex.vip.new11.VipLessonCache.bean.VipLessonCacheBean>> getVipLessonCacheList(@QueryMap Map<String, String> params);
+    Call<BaseApi<VipLessonCacheBean>> getVipLessonCacheList(@QueryMap Map<String, String> params);
 
     /** A page of the signed-in user's courses of the category ("" for all). */
     @GET("api/mycourse")
