@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import com.exitedcode.supermvp.android.IAndroidPresenter;
-import com.galtabex.common.util.ServerTimeUtil;
+import com.galtabex.common.util.BuildConfig;
 import com.galtabex.vip.R;
 import com.galtabex.vip.account.model.AccountManager;
 import com.galtabex.vip.account.model.bean.Upgrade;
@@ -69,10 +69,10 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
         String type = "";
         // The build type is shown in the version text only for beta builds. Otherwise an empty
         // string fills that slot of the format.
-        if ("beta".equalsIgnoreCase(ServerTimeUtil.BUILD_TYPE)) {
-            type = ServerTimeUtil.BUILD_TYPE;
+        if ("beta".equalsIgnoreCase(BuildConfig.BUILD_TYPE)) {
+            type = BuildConfig.BUILD_TYPE;
         }
-        this.binding.setVersion(getContext().getString(R.string.frag_ucenter_upgrade_version, ServerTimeUtil.VERSION_NAME, type));
+        this.binding.setVersion(getContext().getString(R.string.frag_ucenter_upgrade_version, BuildConfig.VERSION_NAME, type));
     }
 
     /**

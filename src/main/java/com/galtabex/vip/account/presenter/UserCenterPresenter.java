@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.galtabex.common.util.ActivityNavigator;
-import com.galtabex.common.util.ServerTimeUtil;
+import com.galtabex.common.util.BuildConfig;
 import com.galtabex.vip.R;
 import com.galtabex.vip.account.AppUpgradeService;
 import com.galtabex.vip.account.UserCenterFragment;
@@ -54,7 +54,7 @@ public class UserCenterPresenter extends BasePresenter implements UserCenterCons
 
     /** Asks the server for a newer version: offers it, or says this one is the latest. */
     public void checkUpgrade() {
-        SuperRetrofit.request(SuperRetrofit.getApiService().checkUpgrade(ServerTimeUtil.VERSION_NAME), this,
+        SuperRetrofit.request(SuperRetrofit.getApiService().checkUpgrade(BuildConfig.VERSION_NAME), this,
                 new SuperRetrofit.Callback<Upgrade>() {
                     @Override
                     public void onSuccess(Upgrade data) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.galtabex.vip.category.presenter.CategoryPresenter;
-import com.galtabex.vip.common.constant.CategoryTabsView;
+import com.galtabex.vip.common.constant.CourseConstants;
 import com.galtabex.vip.push.model.ActionExtraHelper;
 import com.galtabex.vip.push.model.bean.ActionCategoryExtra;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Three tabs (all, system, public) for one category, picked by the target in the launching action
  * extra.
  */
-public class BaseCategoryActivity extends AbsCategoryActivity<CategoryPresenter> implements CategoryTabsView {
+public class BaseCategoryActivity extends AbsCategoryActivity<CategoryPresenter> implements CourseConstants {
 
     @Override
     public String getTargetTitle() {

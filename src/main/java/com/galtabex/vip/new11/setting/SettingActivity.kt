@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.galtabex.common.util.ActivityNavigator
-import com.galtabex.common.util.ServerTimeUtil
+import com.galtabex.common.util.BuildConfig
 import com.galtabex.library.ui.BaseActivity
 import com.galtabex.library.ui.BaseKCActivity
 import com.galtabex.library.ui.TitleInfo
@@ -95,7 +95,7 @@ class SettingActivity : BaseKCActivity<String, NullViewModel<SettingActivity>>()
             })
 
             //更新App版本号
-            findViewById < TextView >(R.id.about_us_version)!!.text = "Version " + ServerTimeUtil.VERSION_NAME
+            findViewById < TextView >(R.id.about_us_version)!!.text = "Version " + BuildConfig.VERSION_NAME
 
             //退出登录
             findViewById < TextView >(R.id.account_logout).setOnClickListener(object : View.OnClickListener {

@@ -17,7 +17,7 @@ import com.galtabex.vip.R;
 import com.galtabex.vip.util.AppInstallUtil;
 import com.galtabex.vip.util.ToastUtil;
 import com.galtabex.vip.common.presenter.BasePresenter;
-import com.galtabex.vip.common.constant.CategoryTabsView;
+import com.galtabex.vip.common.constant.CourseConstants;
 import com.galtabex.vip.common.network.RequestParams;
 import com.galtabex.vip.common.network.base.SuperRetrofit;
 import com.galtabex.vip.lesson.buy.model.LessonBuyModel;
@@ -36,7 +36,7 @@ import java.util.Map;
  * 课程购买
  */
 
-public class PayLessonPresenter extends BasePresenter implements PayUtil.PayCallback, CategoryTabsView {
+public class PayLessonPresenter extends BasePresenter implements PayUtil.PayCallback, CourseConstants {
 
     private static final String TAG = PayLessonPresenter.class.getSimpleName();
 
