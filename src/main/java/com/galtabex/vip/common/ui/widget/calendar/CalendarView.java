@@ -29,7 +29,7 @@ public class CalendarView extends BaseCustomLayout implements AdapterView.OnItem
 
     private int mCurrYear;
     private int mCurrMonth;
-    private int mCurrDay;
+    private int mStartDayOfWeek;
 
     private CalendarListener mListener;
 
@@ -66,13 +66,13 @@ public class CalendarView extends BaseCustomLayout implements AdapterView.OnItem
             mDayAdapter = adapter;
 
             Calendar calendar = Calendar.getInstance();
-            // Resets to the first of this month so the value read for mCurrDay is taken from day
-            // 1.
+            // Resets to the first of this month so the value read for mStartDayOfWeek is taken
+            // from day 1.
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
             mCurrMonth = calendar.get(Calendar.MONTH) + 1;
             mCurrYear = calendar.get(Calendar.YEAR);
             // On day 1 this reads 1, which is passed to getFullWeeks.
-            mCurrDay = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
+            mStartDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 
             updateMonthData();
             // Data is loaded before the grid gets the adapter, so the first layout already shows
@@ -82,7 +82,7 @@ public class CalendarView extends BaseCustomLayout implements AdapterView.OnItem
     }
 
     private void updateMonthData() {
-        ArrayList<DateTime> datas = CalendarHelper.getFullWeeks(mCurrMonth,mCurrYear,mCurrDay,false,true);
+        ArrayList<DateTime> datas = CalendarHelper.getFullWeeks(mCurrMonth,mCurrYear,mStartDayOfWeek,false,true);
         mDayAdapter.setCurrMonth(CalendarHelper.createDateTime(mCurrYear,mCurrMonth,1));
         mDayAdapter.setDatas(datas);
         mGridview.requestLayout();
