@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
             //注册提交
             case R.id.register_submit:
                 // Only phone and password are validated; the verification code is only required to
-                // be non-empty by isFormValid.
+                // be non-empty by updateSubmitState.
                 if (!InputValidator.isValidPhone(binding.phoneEdit)) {
                     ToastUtil.show(KcApplication.instance.getAppContext(), getString(R.string.error_phone_number_tip));
                     binding.phoneEdit.requestFocus();
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
             @Override
             public void afterTextChanged(Editable editable) {
                 boolean hasContent = editable.length() > 0;
-                isFormValid();
+                updateSubmitState();
                 binding.setVerifyCodeEnabled(hasContent && countdownSeconds == 61);
                 binding.setShowPhoneDelete(hasContent);
             }
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
 
             @Override
             public void afterTextChanged(Editable editable) {
-                isFormValid();
+                updateSubmitState();
             }
         });
 
@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
 
             @Override
             public void afterTextChanged(Editable editable) {
-                isFormValid();
+                updateSubmitState();
                 binding.setShowPwdDelete(editable.length() > 0);
             }
         });
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseDatabindingActivity<RegisterPresenter>
     }
 
     //表单是否可用
-    private boolean isFormValid() {
+    private boolean updateSubmitState() {
         // The submit button stays disabled until phone, password and code are all non-empty.
         boolean enableSubmitButton = !TextUtils.isEmpty(binding.phoneEdit.getText().toString()) &&
                 !TextUtils.isEmpty(binding.passwordEdit.getText().toString()) &&
