@@ -148,8 +148,8 @@ public class GameActivity extends BaseDatabindingActivity<GamePresenter> impleme
     // Shows the quit confirmation when the presenter asks for it; returns whether it was shown
     private boolean showQuitDialog() {
         // The dialog is created once and reused for later back presses.
-        boolean b = getPresenter().shouldConfirmQuit();
-        if (b) {
+        boolean shouldConfirm = getPresenter().shouldConfirmQuit();
+        if (shouldConfirm) {
             if (quitDialog == null) {
                 quitDialog = new GameQuitDialog(this);
                 quitDialog.setOnDialogClickListener(new CommonConfirmTipDialog.OnDialogClickListener() {
@@ -167,7 +167,7 @@ public class GameActivity extends BaseDatabindingActivity<GamePresenter> impleme
             }
             quitDialog.show();
         }
-        return b;
+        return shouldConfirm;
     }
 
     @Override

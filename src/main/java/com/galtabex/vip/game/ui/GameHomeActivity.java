@@ -129,9 +129,9 @@ public class GameHomeActivity extends BaseDatabindingActivity<GameHomePresenter>
     // Moves the grade marker by one fifth of 92% of the bar width per grade, relative to grade 2
     private void setGradeOffset(int grade) {
         // The bar must already be measured, or the width is 0 and every offset is 0.
-        int i = (int) (binding.layoutGrade.getMeasuredWidth() * 0.92) / 5 * (grade - 2);
+        int offset = (int) (binding.layoutGrade.getMeasuredWidth() * 0.92) / 5 * (grade - 2);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.gradeIndicator.getLayoutParams();
-        params.leftMargin = i;
+        params.leftMargin = offset;
         binding.gradeIndicator.setLayoutParams(params);
     }
 

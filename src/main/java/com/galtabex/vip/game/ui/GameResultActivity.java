@@ -82,39 +82,39 @@ public class GameResultActivity extends BaseDatabindingActivity<GameResultPresen
     public Bitmap createShareBitmap() {
         // This is a separate, detached inflation of the same layout, so hiding buttons here does
         // not touch the visible screen.
-        GameResultBinding shareBit=(GameResultBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_game_result,null,false);
-        shareBit.setResult(result);
-        shareBit.setEnemyInfo(enemyBean);
-        shareBit.setMyInfo(myBean);
-        shareBit.btnShare.setVisibility(View.GONE);
-        shareBit.btnAnswer.setVisibility(View.GONE);
-        shareBit.btnOneMore.setVisibility(View.GONE);
+        GameResultBinding shareBinding=DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_game_result,null,false);
+        shareBinding.setResult(result);
+        shareBinding.setEnemyInfo(enemyBean);
+        shareBinding.setMyInfo(myBean);
+        shareBinding.btnShare.setVisibility(View.GONE);
+        shareBinding.btnAnswer.setVisibility(View.GONE);
+        shareBinding.btnOneMore.setVisibility(View.GONE);
 
         // intValue() unboxes the scores, so a null score throws here.
         int myScore = result.myScore.intValue();
         int enemyScore = result.enemyScore.intValue();
 
         // The enemy loses when I score more; otherwise its head shows the winning image.
-        shareBit.enemyHead.setImageResource(myScore>enemyScore?R.drawable.game_enemy_head_lose:R.drawable.game_enemy_head_win);
-        shareBit.myHead.setImageResource(myScore>enemyScore?R.drawable.game_my_head_win:R.drawable.game_my_head_lose);
-        shareBit.enemyNickname.setText(enemyBean.nickname);
-        shareBit.enemySchool.setText(enemyBean.schoolName);
-        shareBit.enemyScore.setText(result.enemyScore+"");
+        shareBinding.enemyHead.setImageResource(myScore>enemyScore?R.drawable.game_enemy_head_lose:R.drawable.game_enemy_head_win);
+        shareBinding.myHead.setImageResource(myScore>enemyScore?R.drawable.game_my_head_win:R.drawable.game_my_head_lose);
+        shareBinding.enemyNickname.setText(enemyBean.nickname);
+        shareBinding.enemySchool.setText(enemyBean.schoolName);
+        shareBinding.enemyScore.setText(result.enemyScore+"");
 
-        shareBit.myNickname.setText(myBean.nickname);
-        shareBit.mySchool.setText(myBean.schoolName);
-        shareBit.myScore.setText(result.myScore+"");
-        shareBit.resultIcon.setImageResource(myScore>enemyScore?R.drawable.game_result_icon_win:myScore==enemyScore?R.drawable.game_result_icon_draw:R.drawable.game_result_icon_lose);
+        shareBinding.myNickname.setText(myBean.nickname);
+        shareBinding.mySchool.setText(myBean.schoolName);
+        shareBinding.myScore.setText(result.myScore+"");
+        shareBinding.resultIcon.setImageResource(myScore>enemyScore?R.drawable.game_result_icon_win:myScore==enemyScore?R.drawable.game_result_icon_draw:R.drawable.game_result_icon_lose);
         // A win shows +10, a draw +0 and a loss -10. For example, scores of 8 against 5 give
         // "+10".
-        shareBit.powerText.setText(myScore>enemyScore    ?getString(R.string.game_home_result_power,"+10")
+        shareBinding.powerText.setText(myScore>enemyScore    ?getString(R.string.game_home_result_power,"+10")
                                                                     :myScore==enemyScore?getString(R.string.game_home_result_power, "+0")
                                                                                                     :getString(R.string.game_home_result_power,"-10"));
-        shareBit.resultBackground.setBackgroundResource(myScore>enemyScore?R.drawable.game_result_bg_win:myScore==enemyScore?R.drawable.game_result_bg_draw:R.drawable.game_result_bg_lose);
+        shareBinding.resultBackground.setBackgroundResource(myScore>enemyScore?R.drawable.game_result_bg_win:myScore==enemyScore?R.drawable.game_result_bg_draw:R.drawable.game_result_bg_lose);
 
         // The QR area is shown only in the shared image.
-        shareBit.shareQrLayout.setVisibility(View.VISIBLE);
-        View rootview=shareBit.getRoot();
+        shareBinding.shareQrLayout.setVisibility(View.VISIBLE);
+        View rootview=shareBinding.getRoot();
         rootview.setDrawingCacheEnabled(true);
         int width = getResources().getDisplayMetrics().widthPixels;
         // The width is exactly the screen width and the height is unbounded. The view therefore
@@ -128,8 +128,7 @@ public class GameResultActivity extends BaseDatabindingActivity<GameResultPresen
         rootview.buildDrawingCache();
         // The returned bitmap belongs to the view's drawing cache rather than being a separate
         // copy.
-        Bitmap bitmap = rootview.getDrawingCache();
-        return bitmap;
+        return rootview.getDrawingCache();
     }
 
     @Override
