@@ -8,7 +8,6 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
-import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.galtabex.vip.R;
 import com.galtabex.vip.common.ui.BaseDatabindingActivity;
 import com.galtabex.vip.dataPacket.media.MediaView;
@@ -61,8 +60,7 @@ public class PDFPartMediaActivity extends BaseDatabindingActivity<PDFPartMediaPr
 
     private void loadPdf() {
         getBinding().pdfView.useBestQuality(true);
-        // The builder calls use one-letter library methods. Only the listeners attached here are
-        // relied on: load success, page change and error.
+        // Only the listeners attached here are relied on: load success, page change and error.
         getBinding().pdfView.fromSource(getPresenter().getPdfSource())
                 .enableSwipe(true)
                 .swipeHorizontal(false)
@@ -104,16 +102,16 @@ public class PDFPartMediaActivity extends BaseDatabindingActivity<PDFPartMediaPr
                     }
                 })
                 .enableAnnotationRendering(false)
-                .password((String) null)
-                .scrollHandle((ScrollHandle) null)
+                .password(null)
+                .scrollHandle(null)
                 .load();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The view is only released when its d() check is false, so a view already in that state
-        // is not released a second time.
+        // The view is only released when it is not recycled yet, so it is not released a second
+        // time.
         if (!getBinding().pdfView.isRecycled()) {
             getBinding().pdfView.recycle();
         }

@@ -64,9 +64,9 @@ public class DataPackActivity extends AbsTabListActivity {
         List<Fragment> list = new ArrayList<Fragment>();
         // The order must match getTabTitles: "0" is all, "2" is public and "1" is system, so the
         // list is not in numeric order.
-        list.add(createFragment("0"));
-        list.add(createFragment("2"));
-        list.add(createFragment("1"));
+        list.add(createFragment(DataPacketFragment.TYPE_ALL));
+        list.add(createFragment(DataPacketFragment.TYPE_PUBLIC));
+        list.add(createFragment(DataPacketFragment.TYPE_SYSTEM));
         return list;
     }
 
@@ -111,12 +111,12 @@ public class DataPackActivity extends AbsTabListActivity {
         getDataBinding().titleLayout.rightText.setLayoutParams(layoutParams);
 
         // 6dp red dot pinned to the top-left corner of its slot
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) getDataBinding().titleLayout.redDot.getLayoutParams();
-        layoutParams1.width = DensityUtil.dp2px(getActivity(), 6);
-        layoutParams1.height = DensityUtil.dp2px(getActivity(), 6);
-        layoutParams1.setMargins(0, DensityUtil.dp2px(getActivity(), 15), DensityUtil.dp2px(getActivity(), 15), 0);
-        layoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        getDataBinding().titleLayout.redDot.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams dotParams = (LinearLayout.LayoutParams) getDataBinding().titleLayout.redDot.getLayoutParams();
+        dotParams.width = DensityUtil.dp2px(getActivity(), 6);
+        dotParams.height = DensityUtil.dp2px(getActivity(), 6);
+        dotParams.setMargins(0, DensityUtil.dp2px(getActivity(), 15), DensityUtil.dp2px(getActivity(), 15), 0);
+        dotParams.gravity = Gravity.TOP | Gravity.LEFT;
+        getDataBinding().titleLayout.redDot.setLayoutParams(dotParams);
 
 
         // The icon reuses the same target as the right text, so both open the completed-downloads

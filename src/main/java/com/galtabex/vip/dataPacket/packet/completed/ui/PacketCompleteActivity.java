@@ -59,7 +59,7 @@ public class PacketCompleteActivity extends BaseFragmentActivity {
     public void refreshTitle() {
         // The key includes the user id, so each account keeps its own flag. A missing key counts
         // as false.
-        boolean showFlag = PreferenceHelper.getBoolean(String.format("my_data_part_cache_download_manager_queue_uid_%s",
+        boolean showFlag = PreferenceHelper.getBoolean(String.format(PacketCompletePresenter.RED_FLAG_KEY,
                 Global.getUid()));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getDataBinding().titleLayout.rightText.getLayoutParams();
         // Same spacing rule as the download screen: no right margin beside the flag, 15dp without
