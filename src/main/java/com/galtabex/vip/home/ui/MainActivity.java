@@ -207,11 +207,11 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
         binding.headerLayout.titleBar.setCourseViewVisible(currentTab == MainActivity.TAB_MY_COURSE ? View.VISIBLE : View.GONE);
         binding.headerLayout.floatMarker.setVisibility(currentTab == MainActivity.TAB_MY_COURSE ? View.VISIBLE : View.GONE);
         if (currentTab == MainActivity.TAB_HOME) {
-            binding.headerLayout.titleBar.setmImageTitleVisiable(View.VISIBLE);
-            binding.headerLayout.titleBar.setmTextTitleVisiable(View.GONE);
+            binding.headerLayout.titleBar.setImageTitleVisible(View.VISIBLE);
+            binding.headerLayout.titleBar.setTextTitleVisible(View.GONE);
         } else {
-            binding.headerLayout.titleBar.setmImageTitleVisiable(View.GONE);
-            binding.headerLayout.titleBar.setmTextTitleVisiable(View.VISIBLE);
+            binding.headerLayout.titleBar.setImageTitleVisible(View.GONE);
+            binding.headerLayout.titleBar.setTextTitleVisible(View.VISIBLE);
         }
         // The tab is written back into the launching intent, so a later read of getIntent()
         // reflects the tab now shown.
@@ -230,9 +230,9 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
     public void showHeaderSlowly() {
         //首页
         if (currentFragment != null && currentFragment instanceof HomeFragment) {
-            binding.headerLayout.titleBar.setmImageTitleVisiable(View.VISIBLE);
+            binding.headerLayout.titleBar.setImageTitleVisible(View.VISIBLE);
         } else {
-            binding.headerLayout.titleBar.setmTextTitleVisiable(View.VISIBLE);
+            binding.headerLayout.titleBar.setTextTitleVisible(View.VISIBLE);
         }
 
         //我的课程
@@ -249,9 +249,9 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
     public void dismissHeaderSlowly() {
         //首页
         if (currentFragment != null && currentFragment instanceof HomeFragment) {
-            binding.headerLayout.titleBar.setmImageTitleVisiable(View.GONE);
+            binding.headerLayout.titleBar.setImageTitleVisible(View.GONE);
         } else {
-            binding.headerLayout.titleBar.setmTextTitleVisiable(View.GONE);
+            binding.headerLayout.titleBar.setTextTitleVisible(View.GONE);
         }
 
         //我的课程
@@ -391,9 +391,9 @@ public class MainActivity extends BaseDatabindingActivity<MainPresenter> impleme
                     // The base offset is the marker's current translationY, in pixels. For
                     // example, with a base of 0 it drops in from 30 to -5, then settles through
                     // -15, 10, -10, 5, 0 and -5.
-                    float originTransX = imageView.getTranslationY();
-                    ObjectAnimator translationYAnimator1 = ObjectAnimator.ofFloat(imageView, "translationY", originTransX + 30, originTransX - 5);
-                    ObjectAnimator translationYAnimator2 = ObjectAnimator.ofFloat(imageView, "translationY", originTransX - 15, originTransX + 10, originTransX - 10, originTransX + 5, originTransX, originTransX - 5);
+                    float originTransY = imageView.getTranslationY();
+                    ObjectAnimator translationYAnimator1 = ObjectAnimator.ofFloat(imageView, "translationY", originTransY + 30, originTransY - 5);
+                    ObjectAnimator translationYAnimator2 = ObjectAnimator.ofFloat(imageView, "translationY", originTransY - 15, originTransY + 10, originTransY - 10, originTransY + 5, originTransY, originTransY - 5);
 
 
                     scaleXAnimator.setDuration(2000);

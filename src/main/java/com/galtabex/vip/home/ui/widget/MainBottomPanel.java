@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.galtabex.vip.R;
 import com.galtabex.vip.common.list.ui.BottomCallback;
+import com.galtabex.vip.home.ui.MainActivity;
 
 /**
  * The four tab buttons at the bottom of the main screen; the checked one is shown selected.
@@ -14,7 +15,8 @@ import com.galtabex.vip.common.list.ui.BottomCallback;
 public class MainBottomPanel extends LinearLayout {
 
     /** MainActivity's tab ids: home, my course, download, user center. */
-    private static final int[] TAB_IDS = {1, 2, 3, 4};
+    private static final int[] TAB_IDS = {MainActivity.TAB_HOME, MainActivity.TAB_MY_COURSE, MainActivity.TAB_DOWNLOAD,
+            MainActivity.TAB_USER_CENTER};
     private static final int[] VIEW_IDS = {R.id.tab_home, R.id.tab_my_course, R.id.download_tab, R.id.tab_user_center};
 
     private BottomCallback callback;

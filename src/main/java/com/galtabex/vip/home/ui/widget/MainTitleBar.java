@@ -32,11 +32,11 @@ public class MainTitleBar extends FrameLayout {
         ((TextView) findViewById(R.id.main_text_title)).setText(title);
     }
 
-    public void setmImageTitleVisiable(int visibility) {
+    public void setImageTitleVisible(int visibility) {
         findViewById(R.id.main_image_title).setVisibility(visibility);
     }
 
-    public void setmTextTitleVisiable(int visibility) {
+    public void setTextTitleVisible(int visibility) {
         findViewById(R.id.main_text_title).setVisibility(visibility);
     }
 
