@@ -53,8 +53,8 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
      * 地理位置对话框组件监听
      */
     private WheelOptions.OnLinkageListener linkageListener = new WheelOptions.OnLinkageListener() {
-        // preProvinceCode is the province whose cities are listed, and b(int) uses it when a city
-        // is picked. curProvinceCode keeps the value to roll back to.
+        // preProvinceCode is the province whose cities are listed, and onCitySelected uses it when a
+        // city is picked. curProvinceCode keeps the value to roll back to.
         private String preProvinceCode = "110000";
         private String curProvinceCode = preProvinceCode;
 
@@ -68,10 +68,10 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
         // On a province change, remembers the confirmed province as the rollback point, then
         // switches the city list to the newly selected province.
         @Override
-        public void onProvinceSelected(int selectDay) {
+        public void onProvinceSelected(int index) {
             curProvinceCode = provinceCode;
-            preProvinceCode = getPresenter().getRegionData().getProvinceCode(selectDay);
-            getPresenter().onProvinceSelected(selectDay);
+            preProvinceCode = getPresenter().getRegionData().getProvinceCode(index);
+            getPresenter().onProvinceSelected(index);
         }
 
         @Override
@@ -82,11 +82,11 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
         }
 
         @Override
-        public void onCitySelected(int selectTime) {
-            getPresenter().onCitySelected(preProvinceCode, selectTime);
+        public void onCitySelected(int index) {
+            getPresenter().onCitySelected(preProvinceCode, index);
         }
 
-        // Rolls preProvinceCode back to the value saved in a(int).
+        // Rolls preProvinceCode back to the value saved in onProvinceSelected.
         @Override
         public void onCancel() {
             preProvinceCode = curProvinceCode;
@@ -126,8 +126,8 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
             }
 
             @Override
-            public void finishCreateDataBinding(ViewDataBinding db, Bundle savedInstanceState) {
-                binding = (StudentCardBinding) db;
+            public void finishCreateDataBinding(ViewDataBinding viewDataBinding, Bundle savedInstanceState) {
+                binding = (StudentCardBinding) viewDataBinding;
                 initViews();
             }
         };
@@ -246,8 +246,8 @@ public class StudentCardActivity extends BaseDatabindingActivity<StudentCardPres
                 startActivityForResult(intent, 0);
                 break;
             case R.id.student_record_ll:
-                final Intent intent1 = new Intent(this, StudentRecordActivity.class);
-                startActivityForResult(intent1, 0);
+                final Intent recordIntent = new Intent(this, StudentRecordActivity.class);
+                startActivityForResult(recordIntent, 0);
                 break;
             case R.id.student_card_confirm:
                 // Network is checked before the loading dialog shows; return leaves without

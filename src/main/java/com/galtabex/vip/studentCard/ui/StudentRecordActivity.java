@@ -49,8 +49,8 @@ public class StudentRecordActivity extends BaseDatabindingActivity<StudentRecord
             }
 
             @Override
-            public void finishCreateDataBinding(ViewDataBinding db, Bundle savedInstanceState) {
-                binding = (StudentRecordBinding) db;
+            public void finishCreateDataBinding(ViewDataBinding viewDataBinding, Bundle savedInstanceState) {
+                binding = (StudentRecordBinding) viewDataBinding;
                 setHeaderTitle("考试记录");
                 // Starts in options mode; "not first time" switches to score entry mode.
                 binding.setShowOptions(true);
