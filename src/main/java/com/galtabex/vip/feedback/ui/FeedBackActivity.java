@@ -176,8 +176,8 @@ public class FeedBackActivity extends BaseDatabindingActivity<FeedBackPresenter>
     }
 
     @Override
-    public void setAttachSize(String attachCount) {
-        binding.setAttachSize(attachCount);
+    public void setAttachSize(String attachSize) {
+        binding.setAttachSize(attachSize);
     }
 
     @Override

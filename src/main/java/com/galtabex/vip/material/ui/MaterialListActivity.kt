@@ -70,14 +70,14 @@ class MaterialListActivity : BaseKCActivity<String, MaterialViewModel>(), BaseAc
             }
         }
         // While downloading everything, the button is disabled and recolored
-        getViewModel().getAllDownloadingState().observe(this, Observer { aBoolean ->
-            if (aBoolean == null) {
+        getViewModel().getAllDownloadingState().observe(this, Observer { downloading ->
+            if (downloading == null) {
                 // A null state says nothing about downloading, so the button keeps its current
                 // look.
                 return@Observer
             }
-            findViewById<TextView>(R.id.bt_download_all).isEnabled = !aBoolean
-            findViewById<TextView>(R.id.bt_download_all).setTextColor(resources.getColor(getViewModel().getDownloadAllTextColor(aBoolean)))
+            findViewById<TextView>(R.id.bt_download_all).isEnabled = !downloading
+            findViewById<TextView>(R.id.bt_download_all).setTextColor(resources.getColor(getViewModel().getDownloadAllTextColor(downloading)))
         })
     }
 
