@@ -43,8 +43,8 @@ public class MP3PartMediaActivity extends AbsPartMediaActivity<Mp3MediaPresenter
             }
 
             @Override
-            public void finishCreateDataBinding(ViewDataBinding bindView, Bundle savedInstanceState) {
-                binding = (MediaMp3Binding) bindView;
+            public void finishCreateDataBinding(ViewDataBinding viewDataBinding, Bundle savedInstanceState) {
+                binding = (MediaMp3Binding) viewDataBinding;
                 // Shows the loading page first; showContent switches to the normal page once the
                 // media is loaded.
                 showLoadingPage();
