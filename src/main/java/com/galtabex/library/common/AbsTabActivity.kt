@@ -56,7 +56,7 @@ abstract class AbsTabActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
 
                 // 初始化ViewPager的相关属性
                 mViewPagerAdapter = AbsTabViewPagerAdapter(supportFragmentManager, mTitleLsts, mFragments)
-                getViewPager().adapter = (mViewPagerAdapter)
+                getViewPager().adapter = mViewPagerAdapter
                 // Keeps this many pages on each side of the current one alive; with the default of
                 // 2, a five-tab pager holds all fragments in memory from the middle tab.
                 getViewPager().offscreenPageLimit = setMaxPageLimit()

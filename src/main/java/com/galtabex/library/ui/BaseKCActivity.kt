@@ -131,8 +131,8 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
         }
     }
 
-    private fun showErrorPage(listener: View.OnClickListener, str: String, imgResId: Int = R.drawable.library_img_nonetwork) {
-        mViewDelegate.showErrorPage(str, listener, imgResId)
+    private fun showErrorPage(listener: View.OnClickListener, txt: String, imgResId: Int = R.drawable.library_img_nonetwork) {
+        mViewDelegate.showErrorPage(txt, listener, imgResId)
     }
 
     fun showLoadingPage() {
@@ -214,16 +214,16 @@ abstract class BaseKCActivity<D, T : ActivityViewModel<out AppCompatActivity, D>
         return titleInfo
     }
 
-    open fun getCachedView(i: Int): View? {
+    open fun getCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
         // A null entry counts as a miss, so ids that findViewById cannot find are looked up again
         // on every call.
-        var v = viewCache!![i]
+        var v = viewCache!![id]
         if (v == null) {
-            v = findViewById(i)
-            viewCache!!.put(i, v)
+            v = findViewById(id)
+            viewCache!!.put(id, v)
         }
         return v
     }

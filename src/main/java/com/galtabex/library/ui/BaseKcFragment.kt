@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent
 abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>> : BaseFragment<D, T>() {
 
     /** view的缓存 */
-    private var viewCache2: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     open fun showContentPage() {
         mViewDelegate.showContentPage()
@@ -43,8 +43,8 @@ abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>
         }
     }
 
-    private fun showErrorPage(listener: View.OnClickListener, str: String, imgResId: Int = R.drawable.library_img_nonetwork) {
-        mViewDelegate.showErrorPage(str, listener, imgResId)
+    private fun showErrorPage(listener: View.OnClickListener, txt: String, imgResId: Int = R.drawable.library_img_nonetwork) {
+        mViewDelegate.showErrorPage(txt, listener, imgResId)
     }
 
     fun showLoadingPage() {
@@ -79,12 +79,12 @@ abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>
         showLoadingPage()
     }
 
-    override fun getCachedView(i: Int): View? {
-        if (viewCache2 == null) {
-            viewCache2 = HashMap()
+    override fun getCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
         // A null entry counts as a miss and triggers a fresh lookup.
-        var v = viewCache2!![i]
+        var v = viewCache!![id]
         if (v == null) {
             val view = view
             // Before onCreateView or after onDestroyView there is no root view; null is returned
@@ -92,15 +92,15 @@ abstract class BaseKcFragment<D, T : FragmentViewModel<out AppCompatActivity, D>
             if (view == null) {
                 v = null
             } else {
-                v = view.findViewById(i)
-                viewCache2!!.put(i, v)
+                v = view.findViewById(id)
+                viewCache!!.put(id, v)
             }
         }
         return v
     }
 
     override fun clearViewCache() {
-        viewCache2?.clear()
+        viewCache?.clear()
     }
 
     override fun onDestroyView() {
