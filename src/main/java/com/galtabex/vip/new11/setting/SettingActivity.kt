@@ -185,7 +185,7 @@ class SettingActivity : BaseKCActivity<String, NullViewModel<SettingActivity>>()
         // empty.
         when (resultCode) {
             RESULT_OK -> {
-                (findViewById<TextView>(R.id.change_download_disk_name) as TextView).setText(data?.getStringExtra("storageLocationKey"))
+                findViewById<TextView>(R.id.change_download_disk_name).setText(data?.getStringExtra("storageLocationKey"))
             }
 
         }
@@ -210,26 +210,26 @@ class SettingActivity : BaseKCActivity<String, NullViewModel<SettingActivity>>()
         onEvent("SettingPage_ClickBackButton")
     }
 
-    private var viewCache4: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
     /**
      * Lazily builds a cache from view id to view. A lookup that finds nothing stores null, so
      * every later call repeats findViewById.
      */
-    override fun getCachedView(layoutId: Int): View? {
-        if (viewCache4 == null) {
-            viewCache4 = HashMap<Int, View>()
+    override fun getCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap<Int, View>()
         }
-        var result: View? = viewCache4!![layoutId]
+        var result: View? = viewCache!![id]
         if (result == null) {
-            result = findViewById<View>(layoutId)
-            viewCache4!!.put(layoutId, result)
+            result = findViewById<View>(id)
+            viewCache!!.put(id, result)
         }
         return result
     }
 
     override fun clearViewCache() {
-        if (viewCache4 != null) {
-            viewCache4!!.clear()
+        if (viewCache != null) {
+            viewCache!!.clear()
         }
     }
 }

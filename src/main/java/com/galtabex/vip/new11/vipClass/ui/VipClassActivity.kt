@@ -2,7 +2,6 @@ package com.galtabex.vip.new11.vipClass.ui
 
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
-import android.content.Context
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
@@ -55,13 +54,13 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
 
 
                         findViewById<TextView>(R.id.vip_class_day).text = "距离到期还有"
-                        val color: Int = resources.getColor(R.color.frag_lesson_info_expire_day_bg)
+                        val daysColor: Int = resources.getColor(R.color.frag_lesson_info_expire_day_bg)
                         // The remaining day count and the "天" suffix are appended as separately
                         // styled spans at 14sp and 13sp after the "距离到期还有" prefix. The text is set
                         // before the spans are added, so repeat updates do not stack.
-                        PriceSpanHelper.appendSpan(findViewById<TextView>(R.id.vip_class_day), color, DensityUtil.sp2px(KcApplication.instance.getAppContext() as Context, 14f), DateUtil.getRemainingDays(t.expirationDate))
-                        val color2: Int = resources.getColor(R.color.gray_cc)
-                        PriceSpanHelper.appendSpan(findViewById<TextView>(R.id.vip_class_day), color2, DensityUtil.sp2px(KcApplication.instance.getAppContext() as Context, 13f), "天")
+                        PriceSpanHelper.appendSpan(findViewById<TextView>(R.id.vip_class_day), daysColor, DensityUtil.sp2px(KcApplication.instance.getAppContext(), 14f), DateUtil.getRemainingDays(t.expirationDate))
+                        val unitColor: Int = resources.getColor(R.color.gray_cc)
+                        PriceSpanHelper.appendSpan(findViewById<TextView>(R.id.vip_class_day), unitColor, DensityUtil.sp2px(KcApplication.instance.getAppContext(), 13f), "天")
                     }
 
                     // Only fragments already attached get the data. One created later misses this
@@ -104,7 +103,7 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
         })
     }
 
-    private val tabName1 = "课程体系"
+    private val tabName = "课程体系"
 
     /**
      * Null until data arrives; showTitle then shows an empty title.
@@ -127,7 +126,7 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
     }
 
     override fun createTitleLsts(): Array<String> {
-        return arrayOf(tabName1)
+        return arrayOf(tabName)
     }
 
 
@@ -158,7 +157,7 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
     override fun setCustomTabView() {
         super.setCustomTabView()
         // Position 0 must match the single entry returned by createTitleLsts.
-        setCustomTabViewByPosition(0, tabName1)
+        setCustomTabViewByPosition(0, tabName)
     }
 
     private fun setCustomTabViewByPosition(position: Int, text: String) {
@@ -199,15 +198,15 @@ class VipClassActivity : AbsTabActivity<VipClassBean,VipClassViewModel>(),Coordi
     /**
      * Same lazy view-id cache; null lookups are stored and retried on each call.
      */
-    override fun getCachedView(layoutId: Int): View? {
+    override fun getCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap<Int, View>()
         }
 
-        var result:View? = viewCache?.get(layoutId)
+        var result:View? = viewCache?.get(id)
         if (result == null) {
-            result = findViewById(layoutId)
-            viewCache?.put(layoutId,result)
+            result = findViewById(id)
+            viewCache?.put(id,result)
         }
 
         return result
