@@ -24,8 +24,6 @@ import com.galtabex.vip.new11.vipCourse.viewmodel.VipCourseViewModelFactory
 
 import kotlinx.android.synthetic.main.activity_vip_course_layout.*
 
-import java.io.Serializable
-
 class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), CoordinatorLayoutTitleInterface {
 
     override fun initSelfView() {
@@ -39,16 +37,16 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
                         vip_class_detail_name.text = it.title
                         // The three progress bars are shown and animated only for courses of type
                         // 1.
-                        val flag = vipCourseBean != null && vipCourseBean!!.type == 1
-                        vip_class_detail_teacher_progress.visibility = if (flag) getViewVisible() else getViewGone()
-                        vip_class_detail_learned_progress.visibility = if (flag) getViewVisible() else getViewGone()
-                        vip_class_detail_class_progress.visibility = if (flag) getViewVisible() else getViewGone()
+                        val showProgress = vipCourseBean != null && vipCourseBean!!.type == 1
+                        vip_class_detail_teacher_progress.visibility = if (showProgress) getViewVisible() else getViewGone()
+                        vip_class_detail_learned_progress.visibility = if (showProgress) getViewVisible() else getViewGone()
+                        vip_class_detail_class_progress.visibility = if (showProgress) getViewVisible() else getViewGone()
                         val learningProgress = it.learningProgress
-                        if (learningProgress != null && flag) {
+                        if (learningProgress != null && showProgress) {
                              // The learned rate is capped at the taught rate, so the learned bar
                              // never passes the teacher bar. This writes back into the bean, so
                              // the cap stays for later readers of vipCourseBean.
-                             learningProgress.learnedRate = if (learningProgress!!.learnedRate >= learningProgress!!.taughtRate) learningProgress!!.taughtRate else learningProgress!!.learnedRate
+                             learningProgress.learnedRate = if (learningProgress.learnedRate >= learningProgress.taughtRate) learningProgress.taughtRate else learningProgress.learnedRate
                             // 进度条逐步增长，直到三个进度都到达目标值
                             vip_class_detail_name.postDelayed(object : Runnable {
                                 override fun run() {
@@ -56,26 +54,26 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
                                     // drives all three bars. It rises by 1 on each tick: first
                                     // after 200 ms, then every 50 ms.
                                     mBaseProgress++
-                                    val flag1 = learningProgress!!.taughtRate >= mBaseProgress
-                                    if (flag1) {
+                                    val teacherGrowing = learningProgress.taughtRate >= mBaseProgress
+                                    if (teacherGrowing) {
                                         // Once fewer than 1 step remains, the exact target is set
                                         // instead of the counter. For example, with taughtRate
                                         // 37.5 the bar reads 37 at step 37, then 37.5 at step 38.
-                                        // After that flag1 is false and the bar is left alone.
-                                        vip_class_detail_teacher_progress.setProgress(if (learningProgress!!.taughtRate - mBaseProgress < 1) learningProgress!!.taughtRate else mBaseProgress)
+                                        // After that teacherGrowing is false and the bar is left alone.
+                                        vip_class_detail_teacher_progress.setProgress(if (learningProgress.taughtRate - mBaseProgress < 1) learningProgress.taughtRate else mBaseProgress)
                                     }
-                                    val flag2 = learningProgress!!.learnedRate >= mBaseProgress
-                                    if (flag2) {
-                                        vip_class_detail_learned_progress.setProgress(if (learningProgress!!.learnedRate - mBaseProgress < 1) learningProgress!!.learnedRate else mBaseProgress)
+                                    val learnedGrowing = learningProgress.learnedRate >= mBaseProgress
+                                    if (learnedGrowing) {
+                                        vip_class_detail_learned_progress.setProgress(if (learningProgress.learnedRate - mBaseProgress < 1) learningProgress.learnedRate else mBaseProgress)
                                     }
-                                    val flag3 = learningProgress!!.classAvgRate >= mBaseProgress
-                                    if (flag3) {
-                                        vip_class_detail_class_progress.setProgress(if (learningProgress!!.classAvgRate - mBaseProgress < 1) learningProgress!!.classAvgRate else mBaseProgress)
+                                    val classGrowing = learningProgress.classAvgRate >= mBaseProgress
+                                    if (classGrowing) {
+                                        vip_class_detail_class_progress.setProgress(if (learningProgress.classAvgRate - mBaseProgress < 1) learningProgress.classAvgRate else mBaseProgress)
                                     }
                                     // The animation reposts itself while any bar is still short of
                                     // its target. It stops once all three are reached, or once the
                                     // activity has been destroyed.
-                                    if ((flag1 or flag2 or flag3) and isAlive) {
+                                    if ((teacherGrowing or learnedGrowing or classGrowing) and isAlive) {
                                         vip_class_detail_name.postDelayed(this, 50)
                                     }
                                 }
@@ -94,7 +92,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
                     // extra instead.
                     modifyTitle(getCourseTitle())
                     showErrorPage(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             showLoadingPage()
                             getViewModel().getCourseData()
                             // A retry reloads the course data and also the lessons in both tab
@@ -113,9 +111,9 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
 
     private fun getVipLiveFragment() = supportFragmentManager.fragments.get(0) as VipLiveFragment
 
-    private val tabName1 = "直播课表"
+    private val liveTabName = "直播课表"
 
-    private val tabName2 = "回放课表"
+    private val playBackTabName = "回放课表"
 
     private var vipCourseBean: VipCourseBean? = null
 
@@ -168,7 +166,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
      * The tab titles are listed in the same order as the fragments in addFragments.
      */
     override fun createTitleLsts(): Array<String> =
-            arrayOf(tabName1, tabName2)
+            arrayOf(liveTabName, playBackTabName)
 
 
     override fun addFragments(fragments: ArrayList<Fragment>) {
@@ -185,14 +183,14 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
     override fun resetNewTitleInfo(titleInfo: TitleInfo): TitleInfo {
         titleInfo.setDownloadShown(true)
         titleInfo.setClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (NetworkUtil.isNetworkAvailable(this@VipCourseActivity, true)) {
                     val bundle = Bundle()
                     bundle.putString("class_id", getClassId())
                     bundle.putString("course_id", getCourseId())
                     // vipCourseBean is still null if this is tapped before course data arrives,
                     // and null is then passed on as the "course" extra.
-                    bundle.putSerializable("course", vipCourseBean as Serializable?)
+                    bundle.putSerializable("course", vipCourseBean)
                     ActivityNavigator.startActivity(this@VipCourseActivity, VipLessonCacheActivity::class.java, bundle)
                     onEvent("MyCourseTab_CoursePage_EnterCourseOfflineManagePage")
                 }
@@ -207,8 +205,8 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
 
     override fun setCustomTabView() {
         super.setCustomTabView()
-        setCustomTabViewByPosition(0, tabName1)
-        setCustomTabViewByPosition(1, tabName2)
+        setCustomTabViewByPosition(0, liveTabName)
+        setCustomTabViewByPosition(1, playBackTabName)
         // This applies the selected styling to the first tab at setup, so the indicator and colors
         // match the starting page.
         onPageSelected(0)
@@ -261,7 +259,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
 
     override fun createFinishClickListener(): View.OnClickListener {
         return object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 onEvent("MyCourseTab_CoursePage_ClickBackButton")
                 finish()
             }
