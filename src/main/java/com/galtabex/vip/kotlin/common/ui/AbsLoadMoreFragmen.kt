@@ -42,8 +42,8 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<Any
      * callback if the fragment was detached during the wait.
      */
     private val loadMoreTask = Runnable {
-        if (!this@AbsLoadMoreFragmen.isDetached) {
-            this@AbsLoadMoreFragmen.loadMoreCallBack()
+        if (!isDetached) {
+            loadMoreCallBack()
         }
     }
 
@@ -102,7 +102,7 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<Any
                                     val loadBtn = view.findViewById<Button>(R.id.footer_loading_btn)
                                     loadBtn.visibility = getViewGone()
                                     //处理完成的状态
-                                    val lastState = (getViewModel() as LoadMoreViewModel).isLastPage()
+                                    val lastState = getViewModel().isLastPage()
                                     val loadingAnm = view.findViewById<RotateImage>(R.id.footer_loading_icon)
                                     // The spinner and loading text show only while more pages
                                     // remain, and the completed text shows only on the last page;
@@ -119,9 +119,9 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<Any
                             // On the last page the footer is still added to show the completed
                             // text, but no load is posted, so the flag stays set until
                             // showContentPage resets it.
-                            val lastLoadMore = (getViewModel() as LoadMoreViewModel).isLastPage()
+                            val lastLoadMore = getViewModel().isLastPage()
                             if (!lastLoadMore) {
-                                (getViewModel() as LoadMoreViewModel).getHandler().postDelayed(loadMoreTask, 500L)
+                                getViewModel().getHandler().postDelayed(loadMoreTask, 500L)
                             }
                         }
                     }
@@ -190,6 +190,6 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<Any
      */
     override fun onDestroy() {
         super.onDestroy()
-        (getViewModel() as LoadMoreViewModel).getHandler().removeCallbacks(loadMoreTask)
+        getViewModel().getHandler().removeCallbacks(loadMoreTask)
     }
 }

@@ -45,7 +45,7 @@ class VipClassFragment : BaseKcFragment<List<CourseSystem>, VipClassFragmentView
                         val bundle = Bundle()
                         // The click handler reads the adapter item by the touched position, so
                         // positions must match the data last passed to setData.
-                        val courseSystem = mVipClassFragmentAdapter.getItem(position) as CourseSystem
+                        val courseSystem = mVipClassFragmentAdapter.getItem(position)
                         // The detached check stops navigation and event logging once the fragment
                         // no longer has an activity to start from.
                         if (courseSystem != null && !isDetached) {
@@ -81,7 +81,7 @@ class VipClassFragment : BaseKcFragment<List<CourseSystem>, VipClassFragmentView
                         get() = R.layout.activity_vip_class_item_layout
 
                     override fun onBindItem(view: View, data: CourseSystem, position: Int) {
-                        val item = getItem(position) as CourseSystem
+                        val item = getItem(position)
                         view.findViewById<TextView>(R.id.vip_class_itemtitle_tv)?.text = item.title
                         view.findViewById<ProgressBar>(R.id.vip_class_itemprogressbar)?.progress =
                                 if (item.lessonCount == 0) 0 else item.taughtNum * 100 / item.lessonCount

@@ -29,7 +29,7 @@ class LiveLessonAdapter(private val fragment: VipLiveFragment, view: RecyclerVie
         override fun onBindItem(view: View, data: LiveAndBackLessonItem, position: Int) {
             // The row is bound from getItem(position), not from the data parameter, so both must
             // refer to the same entry.
-            val item = getItem(position) as LiveAndBackLessonItem
+            val item = getItem(position)
 
             view.findViewById<TextView>(R.id.vip_course_live_item_index)?.text = item.index.toString()
             view.findViewById<TextView>(R.id.vip_course_live_item_title)?.text = item.title
