@@ -45,7 +45,7 @@ class SubmitProfileFailDialog: DialogFragment() {
         // is saved; a fragment already gone (its activity destroyed) is left alone
         dialog.window.decorView.postDelayed(object : Runnable {
             override fun run() {
-                if (isAdded) this@SubmitProfileFailDialog.dismissAllowingStateLoss()
+                if (isAdded) dismissAllowingStateLoss()
             }
 
         }, SHOW_TIME)

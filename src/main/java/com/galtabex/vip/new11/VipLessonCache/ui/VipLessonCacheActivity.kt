@@ -41,8 +41,8 @@ class VipLessonCacheActivity : BaseKCActivity<String, NullViewModel<VipLessonCac
                 // Clicks are forwarded only while the fragment is attached, so a removed or
                 // detached fragment never receives selectAll or downloadSelected.
                 findViewById<TextView>(R.id.vip_lesson_cache_selectall).setOnClickListener {
-                    if (this@VipLessonCacheActivity.getVipLessonCacheFragment() != null) {
-                        val fragment = this@VipLessonCacheActivity.getVipLessonCacheFragment()
+                    if (getVipLessonCacheFragment() != null) {
+                        val fragment = getVipLessonCacheFragment()
                         if (fragment != null
                                 && fragment.isAdded
                                 && !fragment.isDetached) {
@@ -52,8 +52,8 @@ class VipLessonCacheActivity : BaseKCActivity<String, NullViewModel<VipLessonCac
                 }
 
                 findViewById<TextView>(R.id.vip_lesson_cache_downloader).setOnClickListener {
-                    if (this@VipLessonCacheActivity.getVipLessonCacheFragment() != null) {
-                        val fragment = this@VipLessonCacheActivity.getVipLessonCacheFragment()
+                    if (getVipLessonCacheFragment() != null) {
+                        val fragment = getVipLessonCacheFragment()
                         if (fragment != null
                                 && fragment.isAdded
                                 && !fragment.isDetached) {

@@ -34,7 +34,7 @@ class VipClassViewModel(activity: VipClassActivity) : ActivityViewModel<VipClass
                         // A successful response with a null body is dropped, so observers see
                         // neither data nor an error.
                         if (vipClassBean != null) {
-                            this@VipClassViewModel.getLiveData().value = vipClassBean
+                            getLiveData().value = vipClassBean
                         }
                     }
 

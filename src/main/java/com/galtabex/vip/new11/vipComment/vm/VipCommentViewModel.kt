@@ -35,7 +35,7 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
                 override fun onSuccess(bean: VipCommentBean?) {
                     // Results that arrive after this view model is no longer active are dropped
                     // without touching LiveData or tracking.
-                    if (!this@VipCommentViewModel.isAlive()) {
+                    if (!isAlive()) {
                         return
                     }
                     // A page is accepted only while the counter is within pageCount. With
@@ -50,15 +50,15 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
                         // an empty message.
                         closeCommentDialogLiveData.value = ""
                     }
-                    this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Success")
+                    onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Success")
                 }
 
                 override fun onFailure(i: Int, s: String?) {
-                    if (!this@VipCommentViewModel.isAlive()) {
+                    if (!isAlive()) {
                         return
                     }
                     closeCommentDialogLiveData.value = s
-                    this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Error")
+                    onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Error")
                 }
             })
         }
@@ -94,7 +94,7 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
                 // Success posts the lesson id here, while failure posts null. Observers can tell
                 // the outcome apart by that value.
                 vipCommentDataFailLiveData.value = getActivity()?.getLessonId()
-                this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Success")
+                onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Success")
             }
 
             override fun onFailure(i: Int, s: String?) {
@@ -103,7 +103,7 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
                     ToastUtil.show(KcApplication.instance, "您已评论该课次")
                 }
                 vipCommentDataFailLiveData.value = null
-                this@VipCommentViewModel.onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Error")
+                onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Error")
             }
         })
     }

@@ -43,7 +43,7 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean?,VipPlayBackViewModel
 
             override fun init(bundle: Bundle?) {
                 vip_recyclerview.layoutManager =
-                        LinearLayoutManager(this@VipPlayBackFragment.activity)
+                        LinearLayoutManager(activity)
                 // A non-empty list gets a trailing footer group and starts with every group,
                 // footer included, expanded; a null or empty list shows the empty page instead.
                 getViewModel().getLiveData().observe(this@VipPlayBackFragment, Observer { bean ->
@@ -72,9 +72,9 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean?,VipPlayBackViewModel
                         })
                         vip_recyclerview.adapter = playBackAdapter
                         playBackAdapter?.notifyDataSetChanged()
-                        this@VipPlayBackFragment.showContentPage()
+                        showContentPage()
                     } else {
-                        this@VipPlayBackFragment.showPlayBackEmptyPage()
+                        showPlayBackEmptyPage()
                     }
                 })
                 // A load failure shows the same empty page as an empty list.

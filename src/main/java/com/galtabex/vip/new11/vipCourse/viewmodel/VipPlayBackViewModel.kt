@@ -43,7 +43,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
     fun getDownloadLessonStatus(playbackLessonListFlag: Boolean = false) {
         BackgroundTask.execute(object : BackgroundTask.Task<Map<String, Int>?>() {
             override fun doInBackground(): Map<String, Int> {
-                val map = ILessonRecordDBModel.Factory.create().getLessonRecords(Global.getUid(), this@VipPlayBackViewModel.getActivity()?.getCourseId())
+                val map = ILessonRecordDBModel.Factory.create().getLessonRecords(Global.getUid(), getActivity()?.getCourseId())
                 // Record ids are only ever added, never cleared, so ids from earlier loads and
                 // from updateRecordId stay in the set.
                 mRecordMap.addAll(map.keys)
@@ -98,7 +98,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
             }
 
             override fun onFailure(status: Int, message: String?) {
-                if (this@VipPlayBackViewModel.isAlive()) {
+                if (isAlive()) {
                     playBackDataFailLiveData.value = message
                 }
             }
