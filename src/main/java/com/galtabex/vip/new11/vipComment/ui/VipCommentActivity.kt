@@ -72,7 +72,7 @@ class VipCommentActivity : BaseKCActivity<VipCommentBean, VipCommentViewModel>()
             showContentPage()
         })
         // "" is past the last page; a message is a failed load.
-        getViewModel().closeCommentDialogLiveData.observe(this, Observer { message ->
+        getViewModel().vipCommentDataFailLiveData.observe(this, Observer { message ->
             if (adapter.itemCount == 0 && !message.isNullOrEmpty()) {
                 showErrorPage(View.OnClickListener {
                     showLoadingPage()
@@ -83,7 +83,7 @@ class VipCommentActivity : BaseKCActivity<VipCommentBean, VipCommentViewModel>()
             }
         })
         // The lesson id once a comment is posted, null when posting failed.
-        getViewModel().vipCommentDataFailLiveData.observe(this, Observer { lessonId ->
+        getViewModel().addCommentLiveData.observe(this, Observer { lessonId ->
             if (lessonId != null) {
                 posted++
                 edit.setText("")

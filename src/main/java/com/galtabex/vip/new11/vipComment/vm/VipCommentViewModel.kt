@@ -18,10 +18,10 @@ import java.io.File
 
 class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipCommentActivity, VipCommentBean>(activity) {
 
-    val closeCommentDialogLiveData = MutableLiveData<String>()
     val vipCommentDataFailLiveData = MutableLiveData<String>()
+    val addCommentLiveData = MutableLiveData<String>()
     var mCurrentPageNumber = 1
-    private var mCanLoaderMore = true
+    private var mCanLoadMore = true
 
     override fun onCreate() {
         super.onCreate()
@@ -30,8 +30,8 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
 
     // Loads the next page of comments while more pages remain
     fun refreshCommentData() {
-        if (mCanLoaderMore) {
-            KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().getCommentList(RequestParams.getCommentListParams(getActivity()?.getLessonId(), getActivity()?.getCourseId() ?: null, mCurrentPageNumber)), object : SuperRetrofit.Callback<VipCommentBean>() {
+        if (mCanLoadMore) {
+            KCSuperRetrofit.getInstance().request(KCSuperRetrofit.getInstance().getApiService().getCommentList(RequestParams.getCommentListParams(getActivity()?.getLessonId(), getActivity()?.getCourseId(), mCurrentPageNumber)), object : SuperRetrofit.Callback<VipCommentBean>() {
                 override fun onSuccess(bean: VipCommentBean?) {
                     // Results that arrive after this view model is no longer active are dropped
                     // without touching LiveData or tracking.
@@ -39,25 +39,24 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
                         return
                     }
                     // A page is accepted only while the counter is within pageCount. With
-                    // pageCount 3, loading page 3 sets mCanLoaderMore to false and moves the
+                    // pageCount 3, loading page 3 sets mCanLoadMore to false and moves the
                     // counter to 4.
                     if (mCurrentPageNumber <= bean!!.page!!.pageCount) {
-                        mCanLoaderMore = bean.page!!.pageCount > mCurrentPageNumber
+                        mCanLoadMore = bean.page!!.pageCount > mCurrentPageNumber
                         mCurrentPageNumber++
                         getLiveData().value = bean
                     } else {
-                        // A page past pageCount adds no data and signals the dialog to close with
-                        // an empty message.
-                        closeCommentDialogLiveData.value = ""
+                        // A page past pageCount adds no data and posts an empty message.
+                        vipCommentDataFailLiveData.value = ""
                     }
                     onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Success")
                 }
 
-                override fun onFailure(i: Int, s: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     if (!isAlive()) {
                         return
                     }
-                    closeCommentDialogLiveData.value = s
+                    vipCommentDataFailLiveData.value = msg
                     onEvent("MyCourseTab_CommentPage_loadDefaultResult", "Error")
                 }
             })
@@ -86,23 +85,23 @@ class VipCommentViewModel(activity: VipCommentActivity) : ActivityViewModel<VipC
             override fun onSuccess(message: Message?) {
                 // Paging is reset before refreshCommentData, so the list reloads from page 1 even
                 // after the last page had stopped further loads.
-                mCanLoaderMore = true
+                mCanLoadMore = true
                 mCurrentPageNumber = 1
                 cleanCache(getActivity()!!.getLesson())
                 ToastUtil.show(KcApplication.instance, "评价成功")
                 refreshCommentData()
                 // Success posts the lesson id here, while failure posts null. Observers can tell
                 // the outcome apart by that value.
-                vipCommentDataFailLiveData.value = getActivity()?.getLessonId()
+                addCommentLiveData.value = getActivity()?.getLessonId()
                 onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Success")
             }
 
-            override fun onFailure(i: Int, s: String?) {
+            override fun onFailure(code: Int, msg: String?) {
                 // Code 40105 gets its own toast. Every other failure code only posts null.
-                if (i == 40105) {
+                if (code == 40105) {
                     ToastUtil.show(KcApplication.instance, "您已评论该课次")
                 }
-                vipCommentDataFailLiveData.value = null
+                addCommentLiveData.value = null
                 onEvent("MyCourseTab_CommentPage_ClickSendCommentButton", "Error")
             }
         })
