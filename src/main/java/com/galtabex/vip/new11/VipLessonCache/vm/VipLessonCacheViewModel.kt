@@ -35,7 +35,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
     /**
      * 是否可以加载下一页
      */
-    private var mCanLoaderMore: Boolean = true
+    private var mCanLoadMore: Boolean = true
     /**
      * 每个课次的下载状态
      */
@@ -146,27 +146,27 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
      * 加载下一页课次数据
      */
     fun getNextPageData() {
-        if (mCanLoaderMore) {
+        if (mCanLoadMore) {
             val service = KCSuperRetrofit.getInstance().getApiService()
             val observable = service.getVipLessonCacheList(RequestParams.vipLessonCacheParams(getActivity()?.getCourseId(), getActivity()?.getClassId(), mCurrentPageNum))
             KCSuperRetrofit.getInstance().request(observable, object : SuperRetrofit.Callback<VipLessonCacheBean>() {
-                        override fun onSuccess(t: VipLessonCacheBean?) {
+                        override fun onSuccess(bean: VipLessonCacheBean?) {
                             // Callbacks that arrive after the page is destroyed are dropped, so
                             // nothing is posted to a finished view.
                             if (isAlive()) {
                                 // When the requested page is past pageCount, such as an empty
                                 // result with pageCount 0, an empty message is posted on the fail
                                 // LiveData instead of publishing the bean.
-                                if (mCurrentPageNum > t!!.page.pageCount) {
+                                if (mCurrentPageNum > bean!!.page.pageCount) {
                                     vipLessonCacheFailLiveData.value = ""
                                 } else {
                                     // mCurrentPageNum advances only here, after the page was
                                     // received, so a failed request retries the same page. With
                                     // pageCount 3 and current page 3, 3 > 3 is false and loading
                                     // stops, while the counter moves to 4.
-                                    mCanLoaderMore = t.page.pageCount > mCurrentPageNum++
-                                    t.list?.let {
-                                        for (entity: VipLessonCacheItem in t.list) {
+                                    mCanLoadMore = bean.page.pageCount > mCurrentPageNum++
+                                    bean.list?.let {
+                                        for (entity: VipLessonCacheItem in bean.list) {
                                             // The status map is keyed by the lessonId as a string,
                                             // so the numeric id is converted before lookup. A
                                             // lesson with no local record gets -1, the same
@@ -178,7 +178,7 @@ class VipLessonCacheViewModel(fragment: VipLessonCacheFragment) : FragmentViewMo
                                             }
                                         }
                                     }
-                                    getLiveData().value = t
+                                    getLiveData().value = bean
                                 }
                                 onEvent("MyCourseTab_CourseOfflineManagePage_loadDefaultResult", "Success")
                             }

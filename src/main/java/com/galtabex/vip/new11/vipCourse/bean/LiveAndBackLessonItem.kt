@@ -8,7 +8,7 @@ data class LiveAndBackLessonItem(val lessonId: Int, val courseId: Int, val index
                                  val status: Int?, val begin: Long, val finish: Long, val lessonUrl: String?,
                                  var learned: Int, var downloadStatus: Int, var commentCount: Int) : Serializable {
 
-    fun caseToLesson(): Lesson {
+    fun castToLesson(): Lesson {
         val lesson = Lesson()
         lesson.lessonId = lessonId.toString()
         lesson.courseId = courseId.toString()

@@ -10,7 +10,7 @@ class ItemClickListener(private val fragment: VipLiveFragment, private val item:
         if (item.status == 0 && fragment.getViewModel().canPlay(item)) {
             fragment.getViewModel().addLiveLessonRecord(item)
             item.learned = 1
-            PlayUtil.play(fragment.activity, item.caseToLesson(), "live")
+            PlayUtil.play(fragment.activity, item.castToLesson(), "live")
         }
     }
 }

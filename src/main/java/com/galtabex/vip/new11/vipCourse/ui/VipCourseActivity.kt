@@ -86,7 +86,7 @@ class VipCourseActivity : AbsTabActivity<VipCourseBean, VipCourseViewModel>(), C
                     onEvent("MyCourseTab_CoursePage_loadDefaultResult", "Success")
                 })
         getViewModel()
-                .classDataFailLiveData
+                .courseDataFailLiveData
                 .observe(this, Observer {
                     // No bean has arrived on failure, so the title comes from the "title" intent
                     // extra instead.

@@ -56,18 +56,18 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean?,VipPlayBackViewModel
                         playBackAdapter = VipPlayBackLessonExpandableListAdapter(this@VipPlayBackFragment, getViewModel(), bean.list)
                         playBackAdapter?.setExpandCollapseListener(object : ExpandableRecyclerAdapter.ExpandCollapseListener {
                             // 展开
-                            override fun onParentExpanded(i: Int) {
-                                // Record the state before refreshing, so the redraw of item i sees
-                                // it as expanded.
-                                expandedPositions.add(i)
-                                playBackAdapter?.notifyParentChanged(i)
+                            override fun onParentExpanded(parentPosition: Int) {
+                                // Record the state before refreshing, so the redraw of the group
+                                // sees it as expanded.
+                                expandedPositions.add(parentPosition)
+                                playBackAdapter?.notifyParentChanged(parentPosition)
                             }
 
                             // 收起
-                            override fun onParentCollapsed(i: Int) {
+                            override fun onParentCollapsed(parentPosition: Int) {
                                 // Removing a position that is not in the set leaves it unchanged.
-                                expandedPositions.remove(i)
-                                playBackAdapter?.notifyParentChanged(i)
+                                expandedPositions.remove(parentPosition)
+                                playBackAdapter?.notifyParentChanged(parentPosition)
                             }
                         })
                         vip_recyclerview.adapter = playBackAdapter
@@ -121,7 +121,7 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean?,VipPlayBackViewModel
                 override fun onSuccess(lessonDb: LessonDb?) {
                     super.onSuccess(lessonDb)
                     // Runs after the background query; a fragment detached meanwhile plays nothing.
-                    activity?.let { PlayUtil.play(it, item.caseToLesson()) }
+                    activity?.let { PlayUtil.play(it, item.castToLesson()) }
                 }
             })
         }else{
@@ -130,7 +130,7 @@ class VipPlayBackFragment : BaseKcFragment<VipPlayBackBean?,VipPlayBackViewModel
                 // 回放课程记录上课状态
                 getViewModel().updateRecordId(item)
                 // Playback only starts after the record id is updated.
-                PlayUtil.play(activity, item.caseToLesson(),"Playback")
+                PlayUtil.play(activity, item.castToLesson(),"Playback")
             }
         }
     }

@@ -11,7 +11,7 @@ import com.galtabex.vip.new11.vipCourse.ui.VipCourseActivity
 
 class VipCourseViewModel constructor(activity: VipCourseActivity) : ActivityViewModel<VipCourseActivity, VipCourseBean>(activity) {
 
-    val classDataFailLiveData = MutableLiveData<Int>()
+    val courseDataFailLiveData = MutableLiveData<Int>()
 
     /**
      * The course is requested as soon as the view model is created.
@@ -35,7 +35,7 @@ class VipCourseViewModel constructor(activity: VipCourseActivity) : ActivityView
             override fun onFailure(code: Int, message: String?) {
                 // Failures go to a separate LiveData carrying only the error code; dataLiveData
                 // keeps its last value.
-                classDataFailLiveData.value = code
+                courseDataFailLiveData.value = code
             }
         })
     }

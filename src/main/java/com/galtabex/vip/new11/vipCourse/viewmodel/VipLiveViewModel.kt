@@ -117,7 +117,7 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
             return insertLessonRecord()
         }
 
-        override fun onSuccess(b: Boolean?) {
+        override fun onSuccess(result: Boolean?) {
         }
 
         override fun onError(throwable: Throwable?) {}
@@ -135,7 +135,7 @@ class VipLiveViewModel constructor(fragment: Fragment) : FragmentViewModel<VipCo
      * Only the case with no network blocks playback, and it shows a toast; every other state
      * allows it.
      */
-    fun canPlay(it: LiveAndBackLessonItem): Boolean {
+    fun canPlay(item: LiveAndBackLessonItem): Boolean {
         when (NetStateModel.getInstance().getNetState()) {
             IBaseNetStateModel.NET_STATE.NET_STATE_NONE -> {
                 ToastUtil.showNetworkError()

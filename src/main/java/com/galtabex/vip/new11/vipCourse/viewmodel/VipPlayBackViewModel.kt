@@ -23,7 +23,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
 
     val playBackDataFailLiveData = MutableLiveData<String>()
     // ids of the lessons that have a learn record
-    private val mRecordMap: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet<String>())
+    private val mRecordIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet<String>())
     // download status by lesson id
     private val mStatusMap = HashMap<String, Int>()
 
@@ -46,7 +46,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
                 val map = ILessonRecordDBModel.Factory.create().getLessonRecords(Global.getUid(), getActivity()?.getCourseId())
                 // Record ids are only ever added, never cleared, so ids from earlier loads and
                 // from updateRecordId stay in the set.
-                mRecordMap.addAll(map.keys)
+                mRecordIds.addAll(map.keys)
                 return ILessonDBModel.Factory.create().getLessonListStatus(Global.getUid())
             }
 
@@ -68,8 +68,8 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
 
     private fun getPlaybackLessonList() {
 
-        val observer = KCSuperRetrofit.getInstance().getApiService().getVipPlayBackList(RequestParams.vipPlayBackList(getActivity()?.getSubjectId(), getActivity()?.getCourseId()))
-        KCSuperRetrofit.getInstance().request(observer, object : SuperRetrofit.Callback<VipPlayBackBean>() {
+        val observable = KCSuperRetrofit.getInstance().getApiService().getVipPlayBackList(RequestParams.vipPlayBackList(getActivity()?.getSubjectId(), getActivity()?.getCourseId()))
+        KCSuperRetrofit.getInstance().request(observable, object : SuperRetrofit.Callback<VipPlayBackBean>() {
             override fun onSuccess(bean: VipPlayBackBean?) {
                 // Results that arrive after the view model is no longer alive are dropped, for
                 // both success and error.
@@ -84,7 +84,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
                                     if (mStatusMap.containsKey(lessonId)) {
                                         backLessonItem.downloadStatus = mStatusMap[lessonId]!!
                                     }
-                                    if (mRecordMap.contains(lessonId)) {
+                                    if (mRecordIds.contains(lessonId)) {
                                         backLessonItem.learned = 1
                                     }
                                 }
@@ -107,7 +107,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
 
 
     fun isLearned(item: LiveAndBackLessonItem): Boolean {
-        return mRecordMap.contains(item.lessonId.toString())
+        return mRecordIds.contains(item.lessonId.toString())
     }
 
     fun updateRecordId(item: LiveAndBackLessonItem) {
@@ -123,7 +123,7 @@ class VipPlayBackViewModel(fragment: Fragment) : FragmentViewModel<VipCourseActi
             override fun doInBackground(): Boolean {
                 // The id goes into the set before the store write, so isLearned answers true for
                 // this lesson right away.
-                mRecordMap.add(item.lessonId.toString())
+                mRecordIds.add(item.lessonId.toString())
                 // Integer.valueOf throws NumberFormatException when the lesson id is not a decimal
                 // integer, so no record is stored in that case.
                 return ILessonRecordDBModel.Factory.create().addRecord(Global.getUid(), item.courseId.toString(), Integer.valueOf(item.lessonId.toString()))
