@@ -64,10 +64,9 @@ class EditBasicInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMod
     }
 
     private fun obtainFragment(): EditSchoolInfoFragment {
-        var fragment = with(activity) {
+        return with(activity) {
             supportFragmentManager.findFragmentByTag(EditSchoolInfoFragment.TAG) as EditSchoolInfoFragment?
         } ?: EditSchoolInfoFragment()
-        return fragment
     }
 
 
@@ -88,7 +87,7 @@ class EditBasicInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMod
                 return ViewModelProviders.of(activity).get(EditStudentCardViewModel::class.java)
             }
 
-            override fun init(saveInstanceState: Bundle?) {
+            override fun init(savedInstanceState: Bundle?) {
 
             }
         }

@@ -32,7 +32,7 @@ class EditSchoolInfoFragment : BaseKcFragment<StudentCard, EditStudentCardViewMo
     override fun isDatabindingInflate(): Boolean = true
 
     private val watcher = NotEmptyWatcher()
-    private val nextEnabled = Observer<Boolean> { isCreate -> getViewModel().commitButtonEnabled.set(isCreate ?: false) }
+    private val nextEnabled = Observer<Boolean> { isEnable -> getViewModel().commitButtonEnabled.set(isEnable ?: false) }
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts disabled until the watcher reports all three fields non-empty; the shared view

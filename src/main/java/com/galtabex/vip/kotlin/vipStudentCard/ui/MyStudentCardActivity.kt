@@ -102,7 +102,7 @@ class MyStudentCardActivity : BaseKCActivity<StudentCard, MyStudentCardViewModel
         onEvent("MyCourseTab_ClassPage_EnterMyStudentIDPage", "Fail")
     }
 
-    override fun setNewTitleInfo(t: TitleInfo) = t
+    override fun setNewTitleInfo(titleInfo: TitleInfo) = titleInfo
 
     private fun observePage() {
         getViewModel().getPageLiveData().observe(this, Observer { state ->

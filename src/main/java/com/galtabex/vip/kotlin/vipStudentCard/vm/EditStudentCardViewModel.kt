@@ -67,8 +67,7 @@ class EditStudentCardViewModel
         // empty StudentCard with isCreate left as it is.
         if (classId != -1){
             getPageLiveData().value = PageLiveData.LOADING
-            val moreRetrofit = KCSuperRetrofit.getInstance()
-            val single = moreRetrofit.getApiService().getStudentCard(classId)
+            val single = KCSuperRetrofit.getInstance().getApiService().getStudentCard(classId)
             KCSuperRetrofit.getInstance().request(single,object : SuperRetrofit.Callback<StudentCard>(){
                 override fun onSuccess(data: StudentCard?) {
                     getPageLiveData().value = PageLiveData.NORMAL
@@ -112,20 +111,20 @@ class EditStudentCardViewModel
      * 恢复初始的学校信息
      */
     internal fun resetSchoolInfo() {
-        val scc = originCard
+        val src = originCard
         val dest = studentCard.get()
         // Only grade, school and major are restored here. The card number, name, tryTime and
         // target fields keep their edits.
-        copySchoolInfo(scc,dest)
+        copySchoolInfo(src,dest)
     }
 
     /**
      * 复制学校信息
      */
-    private fun copySchoolInfo(scc: StudentCard, dest: StudentCard) {
-        dest.grade = scc.grade
-        dest.school = scc.school
-        dest.major = scc.major
+    private fun copySchoolInfo(src: StudentCard, dest: StudentCard) {
+        dest.grade = src.grade
+        dest.school = src.school
+        dest.major = src.major
 
     }
 
@@ -133,10 +132,10 @@ class EditStudentCardViewModel
      * 恢复目标信息
      */
     internal fun resetTargetInfo() {
-        val scc = originCard
+        val src = originCard
         val dest = studentCard.get()
         // Only targetSchool and targetMajor are restored here.
-        copyTargetInfo(scc,dest)
+        copyTargetInfo(src,dest)
     }
 
     private fun copyTargetInfo(src: StudentCard, dest: StudentCard) {
