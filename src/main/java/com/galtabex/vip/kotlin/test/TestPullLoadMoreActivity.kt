@@ -14,7 +14,7 @@ class TestPullLoadMoreActivity : BaseKCActivity<String, NullViewModel<TestPullLo
         // fragment transaction below adds into.
         override fun getContentId(): Int = R.layout.test_pull_load_more_layout
         override fun createViewModel() = NullViewModel(this@TestPullLoadMoreActivity)
-        override fun init(saveInstanceState: Bundle?) {
+        override fun init(savedInstanceState: Bundle?) {
             showContentPage()
             // After recreation the fragment manager has already restored the earlier fragment.
             if (supportFragmentManager.findFragmentById(R.id.test_pull_load_more_layout) == null)

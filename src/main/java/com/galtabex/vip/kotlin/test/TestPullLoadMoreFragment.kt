@@ -35,7 +35,7 @@ class TestPullLoadMoreFragment : AbsLoadMoreFragmen<String, TestPullLoadMoreView
         loadDatas()
     }
     
-    override fun pullRrefreshCallBack() {
+    override fun pullRefreshCallBack() {
         loadDatas()
     }
     

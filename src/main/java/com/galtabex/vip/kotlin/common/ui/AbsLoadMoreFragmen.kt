@@ -141,12 +141,12 @@ abstract class AbsLoadMoreFragmen<D, V : LoadMoreViewModel> : BaseKcFragment<Any
 
             override fun onRefreshBegin(frame: PtrFrameLayout) {
                 getViewModel().refreshing = true
-                pullRrefreshCallBack()
+                pullRefreshCallBack()
             }
         })
     }
 
-    open fun pullRrefreshCallBack() {
+    open fun pullRefreshCallBack() {
     }
 
     fun getRefreshLayout(): PtrFrameLayout = requireView().findViewById(R.id.load_more_refresh)
