@@ -142,7 +142,7 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
             }
 
             @Override
-            public void finishCreateDataBinding(ViewDataBinding binding, Bundle targetDataBinding) {
+            public void finishCreateDataBinding(ViewDataBinding binding, Bundle savedInstanceState) {
                 // The binding must be stored before initData, because initData reads
                 // binding.addressStepView.
                 BuyLessonActivity.this.binding = (BuyLessonBinding) binding;
@@ -174,20 +174,20 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
     public SendAddressNewFragment getAddressFragment() {
         // Reuses the framework's restored fragment at index 0 when there is one, so a recreated
         // activity doesn't stack a second address fragment; an empty list counts as none.
-        if (getFragments2() == null || getFragments2().isEmpty() || !(getFragments2().get(0) instanceof SendAddressNewFragment)) {
+        if (getFragments() == null || getFragments().isEmpty() || !(getFragments().get(0) instanceof SendAddressNewFragment)) {
             if (addressFragment == null) {
                 addressFragment = new SendAddressNewFragment();
             }
             return (SendAddressNewFragment) this.addressFragment;
         } else {
-            return (SendAddressNewFragment) getFragments2().get(0);
+            return (SendAddressNewFragment) getFragments().get(0);
         }
     }
 
     /**
      * 获取当前的fragment
      */
-    private List<Fragment> getFragments2() {
+    private List<Fragment> getFragments() {
         return getSupportFragmentManager().getFragments();
     }
 
@@ -202,9 +202,9 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
         }
 
         // 如果已经添加了, 则返回
-        if (getFragments2() != null && (position < getFragments2().size()) && getFragments2().get(position) instanceof PayLessonFragment) {
+        if (getFragments() != null && (position < getFragments().size()) && getFragments().get(position) instanceof PayLessonFragment) {
             // Kept, so that onActivityResult hands the pay result to a restored fragment too.
-            payFragment = (PayLessonFragment) getFragments2().get(position);
+            payFragment = (PayLessonFragment) getFragments().get(position);
             return payFragment;
         } else {
             // payFragment为null或者未依附于Activity
