@@ -111,8 +111,8 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
     public AddressPresenter initPresenter() {
         //选择地区事件
         addressListener = new AddressPickerListener() {
-            // currentCode tracks the province being browsed, and savedCode holds the code that c()
-            // restores on cancel.
+            // currentCode tracks the province being browsed, and savedCode holds the code that
+            // onCancel restores.
             private String currentCode = "110000";
             private String savedCode = currentCode;
 
@@ -196,15 +196,15 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
             public void onOptionsSelect(int province, int city, int county) {
                 // In the returned arrays, index 0 is the province, 1 the city and 2 the area, for
                 // both codes and names.
-                String[] areaCode = ((AddressPresenter) getPresenter()).getRegionData().getCodes(province, city, county);
-                AbsAddressFragment.this.provinceCode = areaCode[0];
-                AbsAddressFragment.this.cityCode = areaCode[1];
-                AbsAddressFragment.this.areaCode = areaCode[2];
+                String[] codes = ((AddressPresenter) getPresenter()).getRegionData().getCodes(province, city, county);
+                AbsAddressFragment.this.provinceCode = codes[0];
+                AbsAddressFragment.this.cityCode = codes[1];
+                AbsAddressFragment.this.areaCode = codes[2];
 
-                String[] areaName = ((AddressPresenter) getPresenter()).getRegionData().getNames(province, city, county);
-                AbsAddressFragment.this.provinceName = areaName[0];
-                AbsAddressFragment.this.cityName = areaName[1];
-                AbsAddressFragment.this.areaName = areaName[2];
+                String[] names = ((AddressPresenter) getPresenter()).getRegionData().getNames(province, city, county);
+                AbsAddressFragment.this.provinceName = names[0];
+                AbsAddressFragment.this.cityName = names[1];
+                AbsAddressFragment.this.areaName = names[2];
 
                 updateAddressText();
                 checkFormValid();
@@ -424,11 +424,11 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
                 (hasDelayOption && TextUtils.isEmpty(binding.delayText.getText().toString().trim()))));
     }
 
-    protected boolean updateConfirmButton(boolean validable) {
-        binding.nextButton.setEnabled(validable);
+    protected boolean updateConfirmButton(boolean valid) {
+        binding.nextButton.setEnabled(valid);
         // The text colour follows the enabled state: black when valid, gray otherwise.
-        binding.nextButton.setTextColor(getResources().getColor(validable ? R.color.black : R.color.gray_99));
-        return validable;
+        binding.nextButton.setTextColor(getResources().getColor(valid ? R.color.black : R.color.gray_99));
+        return valid;
     }
 
     @Override
@@ -460,15 +460,15 @@ public abstract class AbsAddressFragment extends BaseFragment implements View.On
     public abstract void onSubmit();
 
 
-    public String getProvinceCode2() {
+    public String getProvinceCode() {
         return getSelectedProvinceCode();
     }
 
-    public String getCityCode2() {
+    public String getCityCode() {
         return getSelectedCityCode();
     }
 
-    public String getAreaCode2() {
+    public String getAreaCode() {
         return getSelectedAreaCode();
     }
 

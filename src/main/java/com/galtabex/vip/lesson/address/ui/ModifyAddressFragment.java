@@ -30,11 +30,11 @@ public class ModifyAddressFragment extends AbsAddressFragment {
     protected void loadAddressData() {
         // An empty province code keeps the default. City and area codes are copied as given, even
         // when null.
-        if (!TextUtils.isEmpty(getProvinceCode2())) {
-            provinceCode = getProvinceCode2();
+        if (!TextUtils.isEmpty(getProvinceCode())) {
+            provinceCode = getProvinceCode();
         }
-        cityCode = getCityCode2();
-        areaCode = getAreaCode2();
+        cityCode = getCityCode();
+        areaCode = getAreaCode();
 
         binding.nameEdit.setText(getRealNameText());
         // Puts the cursor at the end of the name, capped at 10. For example, a 14-character name
@@ -151,17 +151,17 @@ public class ModifyAddressFragment extends AbsAddressFragment {
     }
 
     @Override
-    public String getProvinceCode2() {
+    public String getProvinceCode() {
         return getExpressArgument().getProvinceCode();
     }
 
     @Override
-    public String getCityCode2() {
+    public String getCityCode() {
         return getExpressArgument().getCityCode();
     }
 
     @Override
-    public String getAreaCode2() {
+    public String getAreaCode() {
         return getExpressArgument().getAreaCode();
     }
 
