@@ -46,22 +46,22 @@ public class SellLessonPresenter extends BasePresenter {
 
     @Override
     public void onCreate() {
-        reloadFirst();
-        reloadSecond();
-        reloadThird();
+        reloadCourse();
+        reloadLessons();
+        reloadTeachers();
     }
 
     public void onTeacherIdsChanged() {
-        reloadThird();
+        reloadTeachers();
     }
 
-    public void reloadFirst() {
+    public void reloadCourse() {
         SuperRetrofit.request(SuperRetrofit.getApiService().getSellCourse(view.getCourseId()), this, new SuperRetrofit.Callback<SellLessonInfo>() {
             @Override
             public void onSuccess(SellLessonInfo data) {
                 info = data;
                 if (data == null) {
-                    view.setItemListener(v -> reloadFirst());
+                    view.setItemListener(v -> reloadCourse());
                     return;
                 }
                 String expiration = view.getExpirationDate();
@@ -70,18 +70,18 @@ public class SellLessonPresenter extends BasePresenter {
                         + (TextUtils.isEmpty(expiration) ? "" : getContext().getString(R.string.sell_lesson_expiration, expiration)));
                 view.showContent();
                 if (TextUtils.isEmpty(view.getTeacherIds())) {
-                    reloadThird();
+                    reloadTeachers();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                view.setRetryListener(v -> reloadFirst());
+                view.setRetryListener(v -> reloadCourse());
             }
         });
     }
 
-    public void reloadSecond() {
+    public void reloadLessons() {
         SuperRetrofit.request(SuperRetrofit.getApiService().getSellLessons(view.getCourseId()), this, new SuperRetrofit.Callback<LessonEntity>() {
             @Override
             public void onSuccess(LessonEntity data) {
@@ -101,7 +101,7 @@ public class SellLessonPresenter extends BasePresenter {
     }
 
     /** The teachers of the view's ids, or of the course's while the view has none. */
-    public void reloadThird() {
+    public void reloadTeachers() {
         String ids = TextUtils.isEmpty(view.getTeacherIds()) && info != null ? info.getTeacherIds() : view.getTeacherIds();
         SuperRetrofit.request(SuperRetrofit.getApiService().getTeachers(ids), this, new SuperRetrofit.Callback<TeacherEntity>() {
             @Override
@@ -164,9 +164,9 @@ public class SellLessonPresenter extends BasePresenter {
             ((TextView) ((ViewGroup) holder.itemView).getChildAt(0)).setText(parts[position]);
             holder.itemView.setOnClickListener(!failed[position] ? null : v -> {
                 if (position == 1) {
-                    reloadSecond();
+                    reloadLessons();
                 } else {
-                    reloadThird();
+                    reloadTeachers();
                 }
             });
         }

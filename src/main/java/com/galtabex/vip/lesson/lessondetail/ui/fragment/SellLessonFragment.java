@@ -171,33 +171,33 @@ public class SellLessonFragment extends BaseFragment implements LessonDetailView
     }
 
     /**
-     * Tag 1 reloads the third part and tag 3 reloads the first; any other tag does nothing.
+     * Tag 1 reloads the teachers and tag 3 reloads the course; any other tag does nothing.
      */
     public void dispatchAction(int tag) {
         if (getPresenter() != null) {
             if (tag == 1) {
-                ((SellLessonPresenter) getPresenter()).reloadThird();
+                ((SellLessonPresenter) getPresenter()).reloadTeachers();
             } else if (tag == 3) {
-                ((SellLessonPresenter) getPresenter()).reloadFirst();
+                ((SellLessonPresenter) getPresenter()).reloadCourse();
             }
         }
     }
 
-    public void reloadFirst() {
+    public void reloadCourse() {
         if (getPresenter() != null) {
-            ((SellLessonPresenter) getPresenter()).reloadFirst();
+            ((SellLessonPresenter) getPresenter()).reloadCourse();
         }
     }
 
-    public void reloadSecond() {
+    public void reloadLessons() {
         if (getPresenter() != null) {
-            ((SellLessonPresenter) getPresenter()).reloadSecond();
+            ((SellLessonPresenter) getPresenter()).reloadLessons();
         }
     }
 
-    public void reloadThird() {
+    public void reloadTeachers() {
         if (getPresenter() != null) {
-            ((SellLessonPresenter) getPresenter()).reloadThird();
+            ((SellLessonPresenter) getPresenter()).reloadTeachers();
         }
     }
 
