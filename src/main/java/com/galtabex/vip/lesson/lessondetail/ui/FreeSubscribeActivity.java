@@ -215,11 +215,11 @@ public void onResume() {
    * is also returned to callers.
    */
   private boolean updateSubmitState() {
-    boolean cansubmit = !TextUtils.isEmpty(binding.phoneEdit.getText().toString())
+    boolean canSubmit = !TextUtils.isEmpty(binding.phoneEdit.getText().toString())
       && !TextUtils.isEmpty(binding.codeEdit.getText().toString());
-    binding.setCanSubmit(cansubmit);
-    binding.submitButton.setClickable(cansubmit);
-    return cansubmit;
+    binding.setCanSubmit(canSubmit);
+    binding.submitButton.setClickable(canSubmit);
+    return canSubmit;
   }
 
   @Override
@@ -262,7 +262,7 @@ public void onResume() {
   }
 
   @Override
-  public void onSubscribeSuccess(SubscribeMessage messsage) {
+  public void onSubscribeSuccess(SubscribeMessage message) {
     showSuccessDialog(this, getSubscribeQq(),new SubscribeSuccessDialog.OnClickListener(){
       @Override
       public void onConfirm() {

@@ -15,7 +15,7 @@ public interface FreeSubscribeView {
 
     void dismissTip();
 
-    void onSubscribeSuccess(SubscribeMessage messsage);
+    void onSubscribeSuccess(SubscribeMessage message);
 
     void onSubscribeError(int errorCode, String message);
 }
