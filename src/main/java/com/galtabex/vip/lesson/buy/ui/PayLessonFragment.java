@@ -110,7 +110,7 @@ public class PayLessonFragment extends BaseFragment implements View.OnClickListe
 
         binding.courseNameText.setText(getCourseName());
 
-        // The text is cleared first because applySpan is called twice and the two calls build up
+        // The text is cleared first because appendSpan is called twice and the two calls build up
         // one string. Here "RMB " is drawn at 15dp and the formatted price at 20dp.
         binding.coursePriceText.setText("");
         PriceSpanHelper.appendSpan(binding.coursePriceText, getResources().getColor(R.color.sell_lesson_header_price_txt_bg), DensityUtil.dp2px(getActivity(), 15f), "RMB ");

@@ -57,7 +57,7 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     @Override
     protected View createHeaderView() {
         // This returns the category container inside the header binding, so headerBinding must be
-        // inflated in initViews before it is asked for.
+        // inflated in onBindingCreated before it is asked for.
         View container = headerBinding.categoryLayout.categoryContainer;
         ((ViewGroup) container.getParent()).removeView(container);
         return container;
@@ -282,8 +282,8 @@ public class MyCourseFragment extends ListMvpViewFragment implements View.OnClic
     }
 
     public void refresh(boolean toTop) {
-        // Checking binding first skips calls made before initViews has run, where getBinding()
-        // would have no list to reset.
+        // Checking binding first skips calls made before onBindingCreated has run, where
+        // getBinding() would have no list to reset.
         if (binding != null && AccountManager.getInstance().isLogin()) {
             // Resetting the list position before reload makes the reloaded list start from the
             // top.

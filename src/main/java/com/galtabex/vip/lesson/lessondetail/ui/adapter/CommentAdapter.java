@@ -29,8 +29,8 @@ public class CommentAdapter extends DataBindingAdapter<Comment> {
             @Override
             public void onSetView(Comment item, ViewDataBinding databinding, int position) {
                 Logger.debug(TAG, "item = " + item);
-                // This cast only holds while a() returns the sell comment item layout. Changing
-                // that layout means changing the binding type here too.
+                // This cast only holds while getItemLayout returns the sell comment item layout.
+                // Changing that layout means changing the binding type here too.
                 SellLessonCommentItemBinding binding = (SellLessonCommentItemBinding) databinding;
                 // The time text is set directly from getCtime() as month.day hour:minute ("MM.dd
                 // HH:mm") before the comment object is bound.

@@ -24,7 +24,7 @@ public class SellLessonTeacherAdapter extends DataBindingRecyclerAdapter<Teacher
         return new IViewHolder<Teacher, ViewDataBinding>() {
             @Override
             public void onSetView(Teacher item, ViewDataBinding databinding, int position) {
-                // This cast is tied to layout_teacher_info, which a() returns.
+                // This cast is tied to layout_teacher_info, which getItemLayout returns.
                 TeacherInfoBinding binding = (TeacherInfoBinding) databinding;
                 binding.nameText.setText(item.getName());
                 binding.shortIntroText.setText(item.getShortIntro());
