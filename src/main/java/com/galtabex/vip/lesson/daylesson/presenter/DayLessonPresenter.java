@@ -5,8 +5,6 @@ import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -41,7 +39,6 @@ import hirondelle.date4j.DateTime;
 public class DayLessonPresenter extends BasePresenter {
 
     private final DayLessonView view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private List<MonthLessonItem> days = new ArrayList<>();
     private CalendarAdapter dayAdapter;
     private DataBindingAdapter<DayLessonItem> lessonAdapter;
@@ -54,10 +51,6 @@ public class DayLessonPresenter extends BasePresenter {
     @Override
     public void onCreate() {
         loadMonth(view.getCurrentDate());
-    }
-
-    public Handler getHandler() {
-        return handler;
     }
 
     private void loadMonth(DateTime month) {

@@ -1,8 +1,5 @@
 package com.galtabex.vip.lesson.lessondetail.presenter;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.exitedcode.superadapter.databinding.DataBindingAdapter;
 import com.galtabex.vip.common.list.presenter.ListPresenter;
 import com.galtabex.vip.common.network.base.SuperRetrofit;
@@ -21,15 +18,10 @@ import retrofit2.Call;
 public class CommentPresenter extends ListPresenter<Comment, CommentEntity> {
 
     private final CommentActivity view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public CommentPresenter(CommentActivity view) {
         super(view);
         this.view = view;
-    }
-
-    public Handler getHandler() {
-        return handler;
     }
 
     @Override
