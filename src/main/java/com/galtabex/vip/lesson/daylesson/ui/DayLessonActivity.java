@@ -204,9 +204,7 @@ public class DayLessonActivity extends BaseDatabindingActivity<DayLessonPresente
 
                 viewSrc.buildDrawingCache();
                 // This bitmap belongs to the view's drawing cache and is not a separate copy.
-                Bitmap bitmap = viewSrc.getDrawingCache();
-
-                return bitmap;
+                return viewSrc.getDrawingCache();
             }
 
             /**

@@ -63,26 +63,26 @@ public class DetailLesson extends Lesson {
      * Builds a new DetailLesson from the listed Lesson fields only; detailBegin and detailFinish
      * stay null, so getStatus on the result fails until they are set.
      */
-    public static DetailLesson lessonCastToDetail(Lesson l) {
-        DetailLesson dl = new DetailLesson();
+    public static DetailLesson lessonCastToDetail(Lesson lesson) {
+        DetailLesson detailLesson = new DetailLesson();
 
-        dl.setBegin(l.getBegin());
-        dl.setFinish(l.getFinish());
-        dl.setAndroidSize(l.getAndroidSize());
-        dl.setClassId(l.getClassId());
-        dl.setCourseId(l.getCourseId());
-        dl.setIndex(l.getIndex());
-        dl.setLessonUrl(l.getLessonUrl());
+        detailLesson.setBegin(lesson.getBegin());
+        detailLesson.setFinish(lesson.getFinish());
+        detailLesson.setAndroidSize(lesson.getAndroidSize());
+        detailLesson.setClassId(lesson.getClassId());
+        detailLesson.setCourseId(lesson.getCourseId());
+        detailLesson.setIndex(lesson.getIndex());
+        detailLesson.setLessonUrl(lesson.getLessonUrl());
         // The id is passed through String.valueOf, so a null id becomes the text "null" rather
         // than null.
-        dl.setLessonId(String.valueOf(l.getLessonId()));
-        dl.setTeacherName(l.getTeacherName());
-        dl.setTitle(l.getTitle());
-        dl.setType(l.getType());
-        dl.setLearned(l.getLearned());
-        dl.setDownloadStatus(l.getDownloadStatus());
+        detailLesson.setLessonId(String.valueOf(lesson.getLessonId()));
+        detailLesson.setTeacherName(lesson.getTeacherName());
+        detailLesson.setTitle(lesson.getTitle());
+        detailLesson.setType(lesson.getType());
+        detailLesson.setLearned(lesson.getLearned());
+        detailLesson.setDownloadStatus(lesson.getDownloadStatus());
 
-        return dl;
+        return detailLesson;
     }
 
 }
