@@ -66,7 +66,7 @@ public class BuyLessonPresenter extends BasePresenter {
     }
 
     /** The lesson is paid: the buying screen is done. */
-    public void requestPayment() {
+    public void finishPurchase() {
         ((Activity) getContext()).finish();
     }
 }

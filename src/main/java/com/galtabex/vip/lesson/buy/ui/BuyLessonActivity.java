@@ -78,8 +78,8 @@ public class BuyLessonActivity extends BaseDatabindingActivity<BuyLessonPresente
         getPresenter().saveAddress(realName, provinceCode, cityCode, areaCode, tel, address, delayTime);
     }
 
-    public void requestPayment() {
-        getPresenter().requestPayment();
+    public void finishPurchase() {
+        getPresenter().finishPurchase();
     }
 
     /**

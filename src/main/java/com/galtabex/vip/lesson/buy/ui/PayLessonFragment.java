@@ -315,7 +315,7 @@ public class PayLessonFragment extends BaseFragment implements View.OnClickListe
                 // The cast assumes the host is BuyLessonActivity. Other methods check this with
                 // instanceof, but this one doesn't.
                 AppInstallUtil.openPage(getActivity(), 2);
-                ((BuyLessonActivity) getActivity()).requestPayment();
+                ((BuyLessonActivity) getActivity()).finishPurchase();
                 onEvent("HomePage_Buy_ChoosePay_clickEnter");
             }
         });
