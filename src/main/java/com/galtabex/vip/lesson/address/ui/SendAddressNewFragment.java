@@ -34,7 +34,7 @@ public class SendAddressNewFragment extends AbsAddressFragment {
                 if (!TextUtils.isEmpty(sellLessonInfo.preAddress.provinceCode)) {
                     // An empty code keeps the preset default, and the same applies to city and
                     // area below.
-                    provinceCode = String.valueOf(sellLessonInfo.preAddress.provinceCode);
+                    provinceCode = sellLessonInfo.preAddress.provinceCode;
                 }
                 provinceName = sellLessonInfo.preAddress.provinceName;
                 //市
@@ -42,7 +42,7 @@ public class SendAddressNewFragment extends AbsAddressFragment {
                     //若为台湾、香港、澳门等特殊地区时，此处置为null
                     cityCode = null;
                 } else if (!TextUtils.isEmpty(sellLessonInfo.preAddress.cityCode)) {
-                    cityCode = String.valueOf(sellLessonInfo.preAddress.cityCode);
+                    cityCode = sellLessonInfo.preAddress.cityCode;
                 }
                 cityName = sellLessonInfo.preAddress.cityName;
                 //区县
@@ -50,7 +50,7 @@ public class SendAddressNewFragment extends AbsAddressFragment {
                     //若为台湾、香港、澳门等特殊地区时，此处置为null
                     areaCode = null;
                 } else if (!TextUtils.isEmpty(sellLessonInfo.preAddress.areaCode)) {
-                    areaCode = String.valueOf(sellLessonInfo.preAddress.areaCode);
+                    areaCode = sellLessonInfo.preAddress.areaCode;
                 }
                 areaName = sellLessonInfo.preAddress.areaName;
                 //姓名
